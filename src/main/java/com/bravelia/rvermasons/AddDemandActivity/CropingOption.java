@@ -1,0 +1,11 @@
+package com.bravelia.rvermasons.AddDemandActivity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+public class CropingOption {
+    public CharSequence title;
+    public Drawable icon;
+    public Intent appIntent;
+
+}

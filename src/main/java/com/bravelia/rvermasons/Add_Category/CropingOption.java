@@ -1,0 +1,10 @@
+package com.bravelia.rvermasons.Add_Category;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+public class CropingOption {
+    public CharSequence title;
+    public Drawable icon;
+    public Intent appIntent;
+}

@@ -1,0 +1,4 @@
+package com.bravelia.rvermasons.AdminPanel.AdminOrderManagement;
+
+public class ModelAdOrderMngmnt {
+}
