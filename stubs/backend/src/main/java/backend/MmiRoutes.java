@@ -1,8 +1,146 @@
 package backend;
 
-/** The stand-in's answers for the app's mmi calls. */
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * The stand-in's answers for the app's mmi calls: the MMI panel home, user rights, reasons and day end,
+ * physical stock and its summary, today's bhav, undelivered orders, customer visit lists, outstanding
+ * (customer-wise, group-wise, call log) and the customer entry.
+ */
 public class MmiRoutes {
 
     static void register(Backend b) {
+        b.store.seed("mmi.json");
+        Store s = b.store;
+
+        b.on("get_homemmipanel.php", req -> Map.of("item", s.table("mmihome")));
+
+        b.on("user_permission.php", req -> {
+            Map<String, String> user = s.find("mmiusers", "mobile", req.get("mobile"));
+            if (user == null) {
+                return Backend.fail("User not found");
+            }
+            if (!req.get("rights").matches("[01]{12}")) {
+                return Backend.fail("Invalid rights");
+            }
+            user.put("rights", req.get("rights"));
+            return Backend.ok("Permission Updated");
+        });
+        b.on("delete_user.php", req -> s.delete("mmiusers", "mobile", req.get("mobile")) == 0
+                ? Backend.fail("User not found") : Backend.ok("User Deleted"));
+
+        b.on("get_reason.php", req -> Map.of("reasonlist", s.where("reasons", "ftype", req.get("ftype")).stream()
+                .map(r -> Map.of("reason", r.get("reason"), "enquiry", r.get("enquiry"))).collect(Collectors.toList())));
+
+        // list_dayend is a Java List.toString() of [reason, check, :, reason, check, :, ...]
+        b.on("insert_dayend.php", req -> {
+            String text = req.get("list_dayend").replaceAll("^\\[|\\]$", "");
+            String[] parts = text.split(", ");
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (int i = 0; i + 2 < parts.length; i += 3) {
+                if (!parts[i + 2].equals(":")) {
+                    return Backend.fail("Invalid day end list");
+                }
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("mobile", req.get("mobile"));
+                row.put("smacno", req.get("smacno"));
+                row.put("reason", parts[i]);
+                row.put("check", parts[i + 1]);
+                rows.add(row);
+            }
+            if (rows.isEmpty()) {
+                return Backend.fail("Nothing to update");
+            }
+            rows.forEach(row -> s.insert("dayend", null, row));
+            return Backend.ok("Day End Updated Successfully");
+        });
+
+        b.on("get_pstock.php", req -> Map.of("itemlist", s.table("pstock")));
+        b.on("get_pscanned.php", req -> {
+            Set<String> scanned = scanned(s);
+            return Map.of("itemlist", s.where("pstock", r -> scanned.contains(r.get("tgno"))));
+        });
+        // stock count per value of the chosen column (quality/clarity/idesc/stamp) and how many are scanned
+        b.on("get_psummery.php", req -> {
+            String column = req.get("item").isEmpty() ? "idesc" : req.get("item");
+            Set<String> scanned = scanned(s);
+            Map<String, List<Map<String, String>>> groups = s.table("pstock").stream()
+                    .collect(Collectors.groupingBy(r -> r.getOrDefault(column, ""), LinkedHashMap::new, Collectors.toList()));
+            List<Map<String, String>> out = new ArrayList<>();
+            groups.forEach((value, rows) -> {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("item", value);
+                row.put("idesc", value);
+                row.put("count", String.valueOf(rows.size()));
+                row.put("scanned", String.valueOf(rows.stream().filter(r -> scanned.contains(r.get("tgno"))).count()));
+                row.put("conflict", "0");
+                out.add(row);
+            });
+            return Map.of("itemlist", out);
+        });
+
+        b.on("get_todaybhav.php", req -> Map.of("ratelist", s.table("bhav")));
+        b.on("get_undeliver.php", req -> Map.of("unliveredlist", s.table("undelivered")));
+        b.on("get_undeliverdetail.php", req -> Map.of("unliveredlist", s.where("undeldetail", "trnid", req.get("trnid"))));
+
+        b.on("get_visititem.php", req -> Map.of("itemlist", s.table("visititems")));
+        b.on("get_visit_item.php", req -> Map.of("itemlist", s.table("looseitems")));
+
+        // itemstock names the column to sort by (default CName); duepayment "1" keeps the rows with payment due
+        b.on("outstand1.php", req -> {
+            String column = req.get("itemstock").isEmpty() ? "cname" : req.get("itemstock").toLowerCase();
+            Comparator<Map<String, String>> order = column.equals("cname")
+                    ? Comparator.comparing(r -> r.getOrDefault("cname", ""))
+                    : Comparator.comparingDouble(r -> number(r.get(column)));
+            return Map.of("outstandings", s.where("outstanding", r -> !req.get("duepayment").equals("1") || "1".equals(r.get("due")))
+                    .stream().sorted(order).collect(Collectors.toList()));
+        });
+        b.on("get_outstad1.php", req -> {
+            Map<String, Map<String, String>> groups = new LinkedHashMap<>();
+            for (Map<String, String> r : s.table("outstanding")) {
+                Map<String, String> g = groups.computeIfAbsent(r.get("gname"), k -> {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("gname", k);
+                    for (String key : new String[] {"fine1", "fine2", "amount", "grwt"}) {
+                        row.put(key, "0");
+                    }
+                    return row;
+                });
+                for (String key : new String[] {"fine1", "fine2", "amount", "grwt"}) {
+                    g.put(key, String.format(key.equals("amount") ? "%.2f" : "%.3f", number(g.get(key)) + number(r.get(key))));
+                }
+            }
+            return Map.of("outstandings", new ArrayList<>(groups.values()));
+        });
+        b.on("get_outlog.php", req -> Map.of("todolist", s.where("calllog", "acno", req.get("acno"))));
+
+        b.on("insert_members.php", req -> {
+            if (req.get("cpname").isEmpty() || req.get("mobile").isEmpty()) {
+                return Backend.fail("Please enter name and mobile");
+            }
+            if (s.find("members", "mobile", req.get("mobile")) != null) {
+                return Backend.fail("Member already exists");
+            }
+            s.insert("members", "memid", new LinkedHashMap<>(req.params));
+            return Backend.ok("Customer Saved Successfully");
+        });
+    }
+
+    private static Set<String> scanned(Store s) {
+        return s.table("pscanned").stream().map(r -> r.get("tgno")).collect(Collectors.toSet());
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }

@@ -254,7 +254,7 @@ public class MyDemand extends AppCompatActivity {
                 // them lets the save go on.
                 if (TextUtils.isEmpty(et_amtFrom.getText().toString().trim()) &&
                     TextUtils.isEmpty(et_amtTo.getText().toString().trim())  &&
-                    TextUtils.isEmpty(et_weightTo.getText().toString().trim()) &&
+                    TextUtils.isEmpty(et_weightFrom.getText().toString().trim()) &&
                     TextUtils.isEmpty(et_weightTo.getText().toString().trim()) ) {
                     Toast.makeText(MyDemand.this, "All feild can not be zero", Toast.LENGTH_SHORT).show();
                 }

@@ -36,7 +36,7 @@ public class ProductList extends AppCompatActivity implements AdapterProduct.cus
 
     RecyclerView recyclerView;
     Button btnOk;
-    ArrayList<ModelProduct.StockValue> stockList;
+    ArrayList<ModelProduct.StockValue> stockList = new ArrayList<>();
     APiInterface apiInterface;
     AdapterProduct adapter;
     String item,grade,remark,dfrom,dto,hour,ino;
@@ -84,8 +84,8 @@ public class ProductList extends AppCompatActivity implements AdapterProduct.cus
             productBycateg("0");
         }
 
-        // "1" asks the server and the adapter for every product pre-selected, and "0" for none.
-        // The list reloads with a new adapter, but p_list keeps whatever was toggled before.
+        // "1" asks the server for every product pre-selected, and "0" for none. The rows keep
+        // their ticks in their select field.
         check_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -110,12 +110,13 @@ public class ProductList extends AppCompatActivity implements AdapterProduct.cus
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Joined with a trailing comma: ["12","15"] gives "12,15,", and no selection gives
-                // "".
+                // The ticked rows' tsno joined with commas: "12,15,", trimmed to "12,15" when sent; no
+                // selection gives "".
                 list="";
-                for (int i=0;i<p_list.size();i++)
+                for (int i=0;i<stockList.size();i++)
                 {
-                    list=list+p_list.get(i)+",";
+                    if (stockList.get(i).getSelect().equals("1"))
+                        list=list+stockList.get(i).getTsno()+",";
                 }
                 if (act.equals("form"))
                     save();
@@ -207,7 +208,7 @@ public class ProductList extends AppCompatActivity implements AdapterProduct.cus
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        apiInterface.save_approval(item,remark,dfrom,dto,hour,mobile,grade,list).enqueue(new Callback<Model>() {
+        apiInterface.save_approval(item,remark,dfrom,dto,hour,mobile,grade,sb.toString()).enqueue(new Callback<Model>() {
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 Model model = response.body();
@@ -255,7 +256,7 @@ public class ProductList extends AppCompatActivity implements AdapterProduct.cus
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
-            apiInterface.savetag(list,id,mobile).enqueue(new Callback<Model>() {
+            apiInterface.savetag(sb.toString(),id,mobile).enqueue(new Callback<Model>() {
                 @Override
                 public void onResponse(Call<Model> call, Response<Model> response) {
                     Model model = response.body();

@@ -250,11 +250,11 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
         int l = addyourdemand.length();
         String status_string = "0";
         String m_pc = "0";
-        if (l == 1) {
+        if (l >= 1) {
             status_string = addyourdemand.substring(0, 1);
         }
 
-        if (l == 2) {
+        if (l >= 2) {
             m_pc = addyourdemand.substring(1, 2);
         }
 
@@ -551,7 +551,6 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
         btn_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alert.dismiss();
                 String linear_cp = pref.getString("cus_details", "0");
                 if (linear_cp.equals("0")) {
                     firmname = txt_cpname.getText().toString();
@@ -1490,7 +1489,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
             end_url = WebServices.FEED_ITEM;
         }
 
-        StringRequest stringRequest = new StringRequest(end_url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, end_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

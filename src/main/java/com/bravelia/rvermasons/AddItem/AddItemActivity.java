@@ -172,6 +172,9 @@ public class AddItemActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         stractivity = intent.getStringExtra("activity");
+        if (stractivity == null) {
+            stractivity = "add";
+        }
         String imgurl = intent.getStringExtra("imgurl");
         String imgurl2 = intent.getStringExtra("imgurl2");
         String imgurl3 = intent.getStringExtra("imgurl3");
@@ -1312,7 +1315,7 @@ public class AddItemActivity extends AppCompatActivity {
                 params.put("category", str_category);
 
                 if (bitmap_img1 != null) {
-                    String orderstrname1 = txttgno.getText().toString() + "A.jpg";
+                    String orderstrname1 = txttgno.getText().toString() + ".jpg";
                     int h1 = 0;
                     h1 = bitmap_img1.getHeight();
 

@@ -105,7 +105,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
         pref = getApplicationContext().getSharedPreferences("MyPref", 0);
         editor = pref.edit();
         activity = getIntent().getStringExtra("activity");
-        if (activity.equals("Category")){
+        if ("Category".equals(activity)){
             idesc = getIntent().getStringExtra("idesc");
         }
         grpid = pref.getString("grpid", "");
@@ -162,6 +162,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
 
         if (!(tvresult.getText().toString().equals("Item List"))) {
             str_tagno = tvresult.getText().toString();
+            tvresult.setText("Item List");
             if (str_tagno.length() != 0) {
                 Get_Data();
             }
@@ -452,7 +453,7 @@ private void GET_TAG_API() {
             Intent intent = new Intent(ItemListActivity.this,AddItemActivity.class);
             intent.putExtra("activity","add");
             intent.putExtra("min_stock","0");
-            intent.putExtra("act","category");
+            intent.putExtra("act","Category");
             intent.putExtra("idesc",idesc);
             startActivity(intent);
             return true;

@@ -143,7 +143,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
 
                                                      if (success.equals("1")) {
                                                          Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                                                         model.setStatus("1");
+                                                         model.setStatus(holder.sc_active.isChecked() ? "0" : "1");
                                                          notifyDataSetChanged();
                                                      }
 

@@ -208,7 +208,7 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
 
     @Override
     public boolean onSupportNavigateUp() {
-        if(activity.equals("notification")){
+        if("notification".equals(activity)){
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("activity", "");
             intent.putExtra("exit", true);

@@ -90,6 +90,23 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
         array_rlid=new ArrayList<>();
         array_lbr=new ArrayList<>();
         array_lbron=new ArrayList<>();
+        for (CartItemObject event : dataList) {
+            array_itemqty.add(event.getQty());
+            array_itemidesc.add(event.getIdesc());
+            array_itemtgno.add(event.getTgno());
+            array_itemtpre.add(event.getTpre());
+            array_itemgwt.add(event.getGwt());
+            array_itemdesign.add(event.getDesign());
+            array_itemremarks.add(event.getRemarks());
+            array_itemsalemrp.add(event.getSalemrp());
+            array_itemwt.add(event.getItemwt());
+            array_tsno.add(event.getTsno());
+            array_stamp.add(event.getStamp());
+            array_branchid.add(event.getBranchid());
+            array_rlid.add(event.getRlid());
+            array_lbr.add(event.getLbr());
+            array_lbron.add(event.getLbron());
+        }
         pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
         editor = pref.edit();
         name = pref.getString("name", "");
@@ -116,22 +133,6 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
         final CartItemObject event = DataList.get(position);
 
         try {
-
-           array_itemqty.add(event.getQty());
-            array_itemidesc.add(event.getIdesc());
-            array_itemtgno.add(event.getTgno());
-            array_itemtpre.add(event.getTpre());
-            array_itemgwt.add(event.getGwt());
-            array_itemdesign.add(event.getDesign());
-            array_itemremarks.add(event.getRemarks());
-            array_itemsalemrp.add(event.getSalemrp());
-            array_itemwt.add(event.getItemwt());
-            array_tsno.add(event.getTsno());
-            array_stamp.add(event.getStamp());
-            array_branchid.add(event.getBranchid());
-            array_rlid.add(event.getRlid());
-            array_lbr.add(event.getLbr());
-            array_lbron.add(event.getLbron());
 
             if (event.getItemimage().isEmpty()) {
                 Picasso.with(activity).load(R.drawable.appicon).into(holder.thumbnail);
@@ -343,10 +344,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                         public void onClick(View view) {
                             alert.dismiss();
                             strqty_pop = txt_qty_pop.getText().toString();
-                            str_tgno_pop = holder.txt_tgno.getText().toString();
+                            str_tgno_pop = event.getTgno();
                             str_remarks = txt_remarks.getText().toString();
                             wt = txt_wt.getText().toString();
-                            str_gwt = holder.txt_gwt.getText().toString();
+                            str_gwt = event.getGwt();
                             if (wt.length() == 0) {
                                 wt = "";
                             }

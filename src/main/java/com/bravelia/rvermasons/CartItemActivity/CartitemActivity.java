@@ -269,6 +269,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         super.onResume();
         if (!tvresult.getText().toString().equals("My Cart")) {
             str_tagno = tvresult.getText().toString();
+            tvresult.setText("My Cart");
             if (str_tagno.length() != 0) {
                 str_tagno = str_tagno.replace("*", "");
                 server_gettgdetdata();
@@ -622,10 +623,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                         intwttotal = intwttotal + wt_item;
                         txt_wt.setText(String.format("%.3f", intwttotal));
                         String netr = jsonObject.getString("salemrp");
-                        if (netr.isEmpty()) {
-                            intmrptotal = 0;
-                            gst_p = 0;
-                        } else {
+                        if (!netr.isEmpty()) {
                             intmrptotal = intmrptotal + Float.parseFloat(jsonObject.getString("salemrp"));
                         }
                         if (intmrptotal != 0 || intmrptotal != 0.0) {
@@ -704,10 +702,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             String arrs_gwt = wt_array.get(i);
             String arrs_mrp = salemrp_array.get(i);
             intwttotal = intwttotal + Float.parseFloat(arrs_gwt);
-            if (arrs_mrp.isEmpty()) {
-                intmrptotal = 0;
-                gst_p = 0;
-            } else {
+            if (!arrs_mrp.isEmpty()) {
                 intmrptotal = intmrptotal + Float.parseFloat(arrs_mrp);
             }
         }
@@ -1212,7 +1207,6 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         btn_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alert.dismiss();
                 String strcs = pref.getString("cus_details", "0");
                 if (strcs.equals("0")) {
                     name = txt_cpname.getText().toString();
@@ -1221,9 +1215,9 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     if (cpmobile.length() == 0) {
                         txt_cpmobile.setError("please enter mobile number");
                     } else if (firmname.length() == 0) {
-                        txt_cpname.setError("please enter mobile number");
+                        txt_cpname.setError("please enter name");
                     } else {
-
+                        alert.dismiss();
                         CartitemActivity.this.Set_DetailApi(cpmobile);
                     }
                 } else if (strcs.equals("1")) {
@@ -1241,7 +1235,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     if (cpmobile.length() == 0) {
                         txt_cpmobile.setError("please enter mobile number");
                     } else if (firmname.length() == 0) {
-                        txt_cpname.setError("please enter mobile number");
+                        txt_cpname.setError("please enter name");
                     } else if (str_add1.length() == 0) {
                         txt_cpadd1.setError("please enter address 1");
                     } else if (str_add2.length() == 0) {
@@ -1257,8 +1251,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     } else if (anvsary_string.length() == 0) {
                         txt_cpasary.setError("please enter anniversary");
                     } else {
+                        alert.dismiss();
                         CartitemActivity.this.Set_DetailApi(cpmobile);
-
                     }
                 } else {
                     firmname = txt_cpname.getText().toString();
@@ -1269,10 +1263,10 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     } else if (firmname.length() == 0) {
                         txt_cpname.setError("please enter name");
                     } else {
+                        alert.dismiss();
                         CartitemActivity.this.Set_DetailApi(cpmobile);
                     }
                 }
-                alert.dismiss();
             }
         });
     }
@@ -1987,6 +1981,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             canvas.drawRect(10, 150, pageWidth, pageHeight - 50, paint);
             String header = item1 + "        " + item2 + "        " + item3 + "        " + item4 + "        ";
             canvas.drawText(header, 20, 170, paint);
+            inttatal = 0;
+            gst_p = 0;
             JSONArray array = new JSONArray(intent_list);
             for (int i = 0; i < array.length(); i++) {
                 String gstamt = array.getJSONObject(i).getString("gst");
@@ -2077,6 +2073,9 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
         @Override
         public void onWrite(final PageRange[] pageRanges, final ParcelFileDescriptor destination, final CancellationSignal cancellationSignal, final WriteResultCallback callback) {
+            totalpage = 0;
+            inttatal = 0;
+            gst_p = 0;
             for (int i = 0; i < totalpages; i++) {
                 if (pageInRange(pageRanges, i)) {
                     PdfDocument.PageInfo newPage = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, i).create();

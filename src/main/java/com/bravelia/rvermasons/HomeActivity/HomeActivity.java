@@ -373,7 +373,7 @@ public class HomeActivity extends AppCompatActivity  {
                                 break;
                             case "Reference":
                                 if(clickurl.isEmpty()) {
-                                    intent = new Intent(HomeActivity.this, Member_pointActivity.class);
+                                    intent = new Intent(HomeActivity.this, ReferenceActivity.class);
                                     startActivity(intent);
                                 }else {
                                     intent = new Intent(HomeActivity.this, ReferenceActivity.class);
@@ -803,7 +803,7 @@ public class HomeActivity extends AppCompatActivity  {
         // Checks that the platform will allow the specified type of update.
         appUpdateInfo.addOnSuccessListener((appUpdateInfoo) -> {
             if (appUpdateInfoo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                if (appUpdateInfoo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                if (appUpdateInfoo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     // Request the update.
 
                     //Register listener
@@ -835,7 +835,7 @@ public class HomeActivity extends AppCompatActivity  {
         try {
             appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
-                    AppUpdateType.IMMEDIATE,
+                    AppUpdateType.FLEXIBLE,
                     // The current activity making the update request.
                     HomeActivity.this,
                     // Include a request code to later monitor this update request.

@@ -398,9 +398,9 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
 
     //************whatsapp business*************************************
     public void shareImage_business() {
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+        Intent whatsappIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         whatsappIntent.setPackage("com.whatsapp.w4b");
-        whatsappIntent.putExtra(Intent.EXTRA_STREAM, img_files);
+        whatsappIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, img_files);
         whatsappIntent.setType("image/jpeg");
         whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -414,9 +414,9 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
     //********************************************************************************
     //************whatsapp*************************************
     public void shareImage() {
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+        Intent whatsappIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         whatsappIntent.setPackage("com.whatsapp");
-        whatsappIntent.putExtra(Intent.EXTRA_STREAM, img_files);
+        whatsappIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, img_files);
         whatsappIntent.setType("image/jpeg");
         whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -555,8 +555,8 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         String a3 = pref.getString("item3", "");
         String a4 = pref.getString("item4", "");
 
-        canvas.drawText( a2 + " : " + item1, 10, 25, paint);
-        canvas.drawText( a1 + " : " + item2, 10, 45, paint);
+        canvas.drawText( a1 + " : " + item1, 10, 25, paint);
+        canvas.drawText( a2 + " : " + item2, 10, 45, paint);
         canvas.drawText( a3 + " : " + item3, 10, 65, paint);
         canvas.drawText( a4 + " : " + item4, 10, 85, paint);
         return myBitmap;
@@ -626,6 +626,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                 GET_FilterRecord();
                 MultiSliderCalculate();
                 CounterAPI();
+                ItemAPI();
             }
         } else {
             Toast.makeText(this, "You are not connected to Internet", Toast.LENGTH_SHORT).show();
@@ -903,8 +904,6 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                             editor.putInt("counter", mCartItemCount);
                             editor.apply();
 
-                            ItemAPI();
-
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1067,11 +1066,11 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                                         spt10.setText(caption);
                                         spl10.setVisibility(View.VISIBLE);
                                         break;
-                                    case "hm":
+                                    case "certno":
                                         spt11.setText(caption);
                                         spl11.setVisibility(View.VISIBLE);
                                         break;
-                                    case "certno":
+                                    case "hm":
                                         spt12.setText(caption);
                                         spl12.setVisibility(View.VISIBLE);
                                         break;
@@ -1748,6 +1747,9 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                                     spinnerlist_othrem.add(textvalue13);
                                 }
 
+                                arraylist.add(wp);
+                            }
+
                                 spinner_tgno.setAdapter(new ArrayAdapter<String>(ShowitemActivity.this,
                                         android.R.layout.simple_spinner_dropdown_item, spinnerlist_tgno));
 
@@ -1779,10 +1781,10 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                                         android.R.layout.simple_spinner_dropdown_item, spinnerlist_site));
 
                                 spinner_certno.setAdapter(new ArrayAdapter<String>(ShowitemActivity.this,
-                                        android.R.layout.simple_spinner_dropdown_item, spinnerlist_hm));
+                                        android.R.layout.simple_spinner_dropdown_item, spinnerlist_certno));
 
                                 spinner_hm.setAdapter(new ArrayAdapter<String>(ShowitemActivity.this,
-                                        android.R.layout.simple_spinner_dropdown_item, spinnerlist_certno));
+                                        android.R.layout.simple_spinner_dropdown_item, spinnerlist_hm));
 
                                 spinner_shape.setAdapter(new ArrayAdapter<String>(ShowitemActivity.this,
                                         android.R.layout.simple_spinner_dropdown_item, spinnerlist_shape));
@@ -1792,10 +1794,6 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
 
                                 spinner_stone.setAdapter(new ArrayAdapter<String>(ShowitemActivity.this,
                                         android.R.layout.simple_spinner_dropdown_item, spinnerlist_stone));
-
-                                arraylist.add(wp);
-
-                            }
 
 
                         } catch (JSONException e) {

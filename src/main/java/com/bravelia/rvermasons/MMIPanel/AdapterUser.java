@@ -301,11 +301,14 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
                                                 alertdial.dismiss();
                                                 if (jsonObject.getString("success").equals("1")) {
 
-                                                    // On success the new rights are saved to preferences
-                                                    // and copied into the model. The next popup for this
-                                                    // row then starts from the saved flags.
-                                                    editor.putString("rights", rights);
-                                                    editor.apply();
+                                                    // On success the new rights are copied into the model
+                                                    // (and saved to preferences when the edited user is the
+                                                    // logged-in one). The next popup for this row then
+                                                    // starts from the saved flags.
+                                                    if (event.getMobile().equals(pref.getString("mobile", ""))) {
+                                                        editor.putString("rights", rights);
+                                                        editor.apply();
+                                                    }
                                                     event.setRights(rights);
                                                     notifyDataSetChanged();
 

@@ -490,11 +490,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    /** The running log countdown; a new one replaces it, so one log chain runs. */
+    private CountDownTimer logTimer;
+
     private void timer_On1(){
         // A 50000 ms countdown with a tick every 10000 ms. counter rises about once per tick and
         // onFinish sends the log, so logs go out about every 50 seconds while the server keeps
         // returning success.
-        CountDownTimer countDownTimershet = new CountDownTimer(50000, 10000) {
+        if (logTimer != null) {
+            logTimer.cancel();
+        }
+        logTimer = new CountDownTimer(50000, 10000) {
             public void onTick(long millisTimerRemaining) {
                 counter++;
             }
@@ -1365,7 +1371,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             String btn_group = jsonObject.getString("btn_group");
                             String dm_pc = jsonObject.getString("dm_pc");
                             jsonObject.getString("img_compress");
-                            editor.putString("img_compress", "img_compress");
+                            editor.putString("img_compress", jsonObject.getString("img_compress"));
 
                             // An empty logo URL keeps the layout's default background.
                             if (!bg_logo.isEmpty()) {
@@ -2033,7 +2039,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("mobile", mobilenew);
                 map.put("tsno", "");
-                map.put("apptype", pref.getString("ECAT_TYPE", null));
+                map.put("apptype", pref.getString("ECAT_TYPE", ""));
                 return map;
             }
         };
@@ -2812,7 +2818,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
 
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        stopService(new Intent(this, HomeActivity.class));
+        stopService(new Intent(this, TheService.class));
 
 
         Intent startMain = new Intent(Intent.ACTION_MAIN);

@@ -33,8 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists point entries for the stored mobile number from WebServices.MEMBER_POINT, with the running
- * sum of their points shown in txt_total.
+ * Lists point entries for the stored mobile number (or, opened from MembersList, for the member of
+ * the "webid" extra) from WebServices.MEMBER_POINT, with the running sum of their points shown in
+ * txt_total.
  */
 public class Member_pointActivity extends AppCompatActivity{
 
@@ -191,6 +192,8 @@ public class Member_pointActivity extends AppCompatActivity{
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", mobile);
+                // From MembersList the tapped member's "webid" comes along; the points are then that member's.
+                params.put("webid", getIntent().getStringExtra("webid") == null ? "" : getIntent().getStringExtra("webid"));
 
                 return params;
             }

@@ -732,6 +732,8 @@ public class CartShowActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             super.onBackPressed();
+        }else {
+            super.onBackPressed();
         }
     }
 }

@@ -51,8 +51,8 @@ public class Adapter_Outstand extends RecyclerView.Adapter<Adapter_Outstand.MyVi
         holder.cname.setText(model.getGname());
 
         holder.amount.setText(model.getAmount());
-        holder.fine2.setText(model.getFine1());
-        holder.fine1.setText(model.getFine2());
+        holder.fine1.setText(model.getFine1());
+        holder.fine2.setText(model.getFine2());
         holder.grwt.setText(model.getGrwt());
 
 

@@ -30,6 +30,8 @@ public class Get_Outstanding
         public  String mobile;
         @SerializedName("grwt")
         public  String grwt;
+        @SerializedName("gname")
+        public  String gname;
         /**
          * Each of amount, fine1, fine2 and grwt has a dr_ and a cr_ counterpart, parsed separately
          * from the plain value.

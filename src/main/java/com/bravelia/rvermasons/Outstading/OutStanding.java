@@ -113,7 +113,13 @@ public class OutStanding extends AppCompatActivity
                 adb.setAdapter(arrayAdapter_hname, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int item) {
                         String item1 = arrayAdapter_hname.getItem(item);
-                        onQueryTextChange(item1);
+                        ArrayList<Get_Outstanding.Outstanding_Value> byStatus = new ArrayList<>();
+                        for (Get_Outstanding.Outstanding_Value model : myList) {
+                            if (item1.equals(model.getStatus())) {
+                                byStatus.add(model);
+                            }
+                        }
+                        reAdapter.setFilter(byStatus);
                         dialog.dismiss();
                     }
                 });
@@ -279,6 +285,17 @@ public class OutStanding extends AppCompatActivity
                     Get_Outstanding getApi = response.body();
                     pdialog.dismiss();
                     myList = getApi.item;
+                    // A group picked in Outstandingmain (extra "gname") shows only that group's rows.
+                    String gname = getIntent().getStringExtra("gname");
+                    if (gname != null) {
+                        ArrayList<Get_Outstanding.Outstanding_Value> group = new ArrayList<>();
+                        for (Get_Outstanding.Outstanding_Value model : myList) {
+                            if (gname.equals(model.gname)) {
+                                group.add(model);
+                            }
+                        }
+                        myList = group;
+                    }
 
                     reAdapter = new OutstandingAdapter(myList, OutStanding.this);
                     recyclerView.setAdapter(reAdapter);

@@ -83,7 +83,7 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
                 {
                     metal="";
                 }else{
-                    metal=", Metal "+fine;
+                    metal="Metal "+fine+", ";
                 }
                 String message = "Dear "+name+", Please pay balance of "+metal+"Amount "+amount;
                 try {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * RecyclerView adapter with one tile per group. Tapping a tile opens ProductGalleryActivity for
- * that group and passes activity_type through unchanged.
+ * that group (activity "Group", whatever screen opened the group list).
  */
 public class AdapterGroup extends RecyclerView.Adapter<AdapterGroup.MyViewHolder> {
 
@@ -90,7 +90,7 @@ public class AdapterGroup extends RecyclerView.Adapter<AdapterGroup.MyViewHolder
                 // next screen.
                 i.putExtra("idesc","");
                 i.putExtra("tsnolist","");
-                i.putExtra("activity",activity_type);
+                i.putExtra("activity","Group");
                 activity.startActivity(i);
             }
         });

@@ -195,8 +195,8 @@ public class ProductGalleryActivity extends AppCompatActivity  implements Search
                                 pgallery.setGalleryid(jsonObject.getString("idesc"));
                                 pgallery.setProduct(jsonObject.getString("idesc"));
                                 pgallery.setImgurl(jsonObject.getString("imgname"));
-                                pgallery.setWt(jsonObject.getString("idesc"));
-                                pgallery.setPrice(jsonObject.getString("idesc"));
+                                pgallery.setWt(jsonObject.getString("wt"));
+                                pgallery.setPrice(jsonObject.getString("price"));
                                 pgallery.setTotal_tag(jsonObject.getString("total_tag"));
                                 arraylist.add(pgallery);
                             }

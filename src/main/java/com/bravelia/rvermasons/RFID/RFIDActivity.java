@@ -120,13 +120,16 @@ public class RFIDActivity extends AppCompatActivity {
 		txt_rfid.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				readermacid = deviceMacId.get(0);
-				readermake = "irys";
+				if (deviceMacId != null && !deviceMacId.isEmpty()) {
+					readermacid = deviceMacId.get(0);
+					readermake = "irys";
+				}
 			}
 		});
 		new_devices = (ListView) findViewById(R.id.newdevices);
 		new_devices.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		BTArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		((ListView) findViewById(R.id.paireddevices)).setAdapter(BTArrayAdapter);
 
 		start = findViewById(R.id.startscan);
 		stop = findViewById(R.id.stopscan);
@@ -220,7 +223,7 @@ public class RFIDActivity extends AppCompatActivity {
 					scannedlist.clear();
 					tagitemlist.clear();
 					unknowntemlist.clear();
-					mAdapteritemList.notifyDataSetChanged();
+					notifyLists();
 
 					bluetoothNewDeviceList.clear();
 					mAdapterNewDevice.notifyDataSetChanged();
@@ -296,7 +299,7 @@ public class RFIDActivity extends AppCompatActivity {
 		protected String doInBackground(final String... params) {
 
 			if (reader != null) {
-				if (!reader.isScanning()) {
+				if (params[0].equals("start") && !reader.isScanning()) {
 					try {
 						reader.startScan(power, speed);
 						return "start";
@@ -508,7 +511,7 @@ public class RFIDActivity extends AppCompatActivity {
 		} else if (!mBtAdapter.isEnabled()) {
 			final Intent turnOnIntent = new Intent(
 					BluetoothAdapter.ACTION_REQUEST_ENABLE);
-			startActivityForResult(turnOnIntent, 0xdeadbeef);
+			startActivityForResult(turnOnIntent, 0xbeef);
 			Toast.makeText(this.getApplicationContext(), "Bluetooth service not started on the given device", Toast.LENGTH_SHORT).show();
 			bindService(new Intent(this, AndroidBluetoothConnector.class),
 					serviceConnection, Context.BIND_AUTO_CREATE);
@@ -588,11 +591,11 @@ public class RFIDActivity extends AppCompatActivity {
 			@Override
 			public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
 				if (progress == 0) {
-					speed = 9; // lowest
+					speed = 25; // lowest
 				} else if (progress <= 20) {
-					speed = 15;
+					speed = 32;
 				} else if (progress > 20 && progress <= 40) {
-					speed = 24;
+					speed = 40;
 				} else if (progress > 40 && progress <= 60) {
 					speed = 48;
 				} else if (progress > 60 && progress <= 80) {
@@ -627,10 +630,10 @@ public class RFIDActivity extends AppCompatActivity {
 						if(array_tagno.contains(data)){
 							scannedlist.add(item);
 							tagitemlist.add(data);
-							mAdapteritemList.notifyDataSetChanged();
+							notifyLists();
 						}else{
 							unknowntemlist.add(data);
-							mAdapteritemList.notifyDataSetChanged();
+							notifyLists();
 						}
 
 					}else{
@@ -639,10 +642,10 @@ public class RFIDActivity extends AppCompatActivity {
 							String tagno = array_tagno.get(position);
 							scannedlist.add(item);
 							tagitemlist.add(tagno);
-							mAdapteritemList.notifyDataSetChanged();
+							notifyLists();
 						}else{
 							unknowntemlist.add(data);
-							mAdapteritemList.notifyDataSetChanged();
+							notifyLists();
 						}
 					}
 
@@ -653,6 +656,12 @@ public class RFIDActivity extends AppCompatActivity {
 
 				}
 			});
+		}
+	}
+
+	private void notifyLists() {
+		for (ListView list : new ListView[]{itemlist, taglist, unknownlist}) {
+			((ArrayAdapter) list.getAdapter()).notifyDataSetChanged();
 		}
 	}
 

@@ -126,10 +126,10 @@ public class AdapterReorder extends RecyclerView.Adapter<AdapterReorder.ViewHold
                     }
 
 
-                    if(event.getItem_qty().equals("")){
+                    if(event.getMycartqty().equals("")){
                         ordercart = 0;}
                     else {
-                        ordercart=Integer.parseInt(event.getItem_qty());
+                        ordercart=Integer.parseInt(event.getMycartqty());
                     }
 
                     int cartqty = mycart+ordercart;

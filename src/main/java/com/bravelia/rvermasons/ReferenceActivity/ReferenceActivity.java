@@ -53,7 +53,7 @@ public class ReferenceActivity extends AppCompatActivity {
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         editor = pref.edit();
-        mobilenew = pref.getString("mobile", null);
+        mobilenew = pref.getString("mobile", "");
 
         interested = pref.getString("interested",null);
 
@@ -151,7 +151,7 @@ public class ReferenceActivity extends AppCompatActivity {
                                 // Sent even when the interest field is hidden, with whatever text
                                 // it holds.
                                 params.put("interested", input_interestedin.getText().toString());
-                                // This is the stored "mobile", or null when MyPref has none.
+                                // This is the stored "mobile", or "" when MyPref has none.
                                 params.put("byuser", mobilenew);
 
                                 return params;

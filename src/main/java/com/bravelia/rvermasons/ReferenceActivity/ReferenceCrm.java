@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -179,13 +180,14 @@ public class ReferenceCrm extends AppCompatActivity {
                 }
                 catch (Exception ex)
                 {
-
+                    pdialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                pdialog.dismiss();
+                Toast.makeText(ReferenceCrm.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         });
     }

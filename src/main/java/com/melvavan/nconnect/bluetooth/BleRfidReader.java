@@ -63,7 +63,7 @@ public abstract class BleRfidReader extends AbstractRfidReader {
 
     protected Context getAndroidContext() {
         if (platform.equals(PlatformConnector.AndroidConnector.platformName)) {
-            return ((AndroidBluetoothConnector) connector).getApplicationContext();
+            return ((AndroidBleConnector) connector).getApplicationContext();
         } else {
             return null;
         }

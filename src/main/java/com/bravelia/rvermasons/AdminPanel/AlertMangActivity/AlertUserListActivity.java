@@ -314,6 +314,7 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
                         try {
                             JSONObject j1 = new JSONObject(response);
                             jsonArray = j1.getJSONArray("arealist");
+                            citylist = new ArrayList<Register_cityObject>();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 Register_cityObject worker_object = new Register_cityObject();
@@ -581,19 +582,19 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
 
                 str_closingday = autoComplete_closingday.getText().toString();
                 str_area = autoComplete_area.getText().toString();
-                // The placeholder entries mean "no filter" and become empty strings. The real
-                // choices are sent as their displayed text.
-                if (spinner_category.getSelectedItem().toString().equals("Select Category")) {
+                // The placeholder entries, and a list not yet arrived, mean "no filter" and become
+                // empty strings. The real choices are sent as their displayed text.
+                if (spinner_category.getSelectedItem() == null || spinner_category.getSelectedItem().toString().equals("Select Category")) {
                     str_category = "";
                 } else {
                     str_category = spinner_category.getSelectedItem().toString();
                 }
-                if (spinner_grade.getSelectedItem().toString().equals("Select Grade")) {
+                if (spinner_grade.getSelectedItem() == null || spinner_grade.getSelectedItem().toString().equals("Select Grade")) {
                     str_grade ="";
                 } else {
                     str_grade = spinner_grade.getSelectedItem().toString();
                 }
-                if (spinner_rating.getSelectedItem().toString().equals("Select Rating")) {
+                if (spinner_rating.getSelectedItem() == null || spinner_rating.getSelectedItem().toString().equals("Select Rating")) {
                     str_rating = "";
                 } else {
                     str_rating = spinner_rating.getSelectedItem().toString();

@@ -72,11 +72,6 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
 
         final ModelFilterConfig event = DataList.get(position);
         try {
-            array_fieldname.add(event.getItemname());
-            array_caption.add(event.getCaption());
-            array_srno.add(event.getPosition());
-            array_check.add(event.getChecked());
-
             holder.txtfieldname.setText(event.getItemname());
             holder.txtcaption.setText(event.getCaption());
             holder.txt_position.setText(event.getPosition());
@@ -97,15 +92,11 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
                     {
                         event.setSelected(false);
                         event.setChecked("0");
-
-                        array_check.set(position, "0");
                     }
                     else
                     {
                         event.setSelected(true);
                         event.setChecked("1");
-
-                        array_check.set(position, "1");
                     }
                 }
             });
@@ -121,7 +112,7 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    array_caption.set(position, holder.txtcaption.getText().toString());
+                    event.setCaption(holder.txtcaption.getText().toString());
                 }
 
                 @Override
@@ -141,7 +132,7 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    array_srno.set(position, holder.txt_position.getText().toString());
+                    event.setPosition(holder.txt_position.getText().toString());
                 }
 
                 @Override
@@ -189,13 +180,13 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
     public List<String> get_item() {
         list_itemarray = new ArrayList<String>();
 
-        for (int i = 0; i < array_fieldname.size(); i++) {
+        for (int i = 0; i < DataList.size(); i++) {
 
             try {
-                String item = array_fieldname.get(i);
-                String cap = array_caption.get(i);
-                String srno = array_srno.get(i);
-                String check = array_check.get(i);
+                String item = DataList.get(i).getItemname();
+                String cap = DataList.get(i).getCaption();
+                String srno = DataList.get(i).getPosition();
+                String check = DataList.get(i).getChecked();
 
                 list_itemarray.add(item);
                 list_itemarray.add(cap);

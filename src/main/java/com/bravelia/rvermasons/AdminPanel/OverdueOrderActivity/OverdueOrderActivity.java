@@ -37,7 +37,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists overdue orders for the stored group id and filters them live from the toolbar search.
+ * Lists overdue orders for the stored mobile and filters them live from the toolbar search.
  */
 public class OverdueOrderActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
@@ -63,9 +63,8 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        // grpid is null when the preference was never written, and it is passed unchanged to
-        // getOverdueOrder.
-        grpid = sharedPreferences.getString("grpid", null);
+        // The stored mobile is passed unchanged to getOverdueOrder.
+        grpid = sharedPreferences.getString("mobile", null);
         // The default is "0", so screenshots are blocked unless a value other than "0" has been
         // stored.
         String scrshot = sharedPreferences.getString("screenshot", "0");

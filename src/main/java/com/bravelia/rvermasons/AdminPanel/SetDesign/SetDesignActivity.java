@@ -150,6 +150,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                         int checktotal = jsonObject.getInt("checktotal");
                         editor.putInt("checktotal", checktotal);
                         editor.apply();
+                        adapter.checktotal = checktotal;
 
 
                     list.add(data);

@@ -59,11 +59,6 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
         ModelStudd model;
         model = DataList.get(position);
         try {
-            array_fieldname.add(model.getFieldname());
-            array_caption.add(model.getCaption());
-            array_srno.add(model.getSrno());
-            array_width.add(model.getWidth());
-
             holder.txtfieldname.setText(model.getFieldname());
             holder.txtcaption.setText(model.getCaption());
             holder.txt_position.setText(model.getSrno());
@@ -76,7 +71,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    array_caption.set(position, holder.txtcaption.getText().toString());
+                    model.setCaption(holder.txtcaption.getText().toString());
                 }
 
                 @Override
@@ -90,7 +85,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    array_srno.set(position, holder.txt_position.getText().toString());
+                    model.setSrno(holder.txt_position.getText().toString());
                 }
 
                 @Override
@@ -104,7 +99,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    array_width.set(position, holder.txt_width.getText().toString());
+                    model.setWidth(holder.txt_width.getText().toString());
                 }
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -131,12 +126,12 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
 
     public List<String> get_item() {
         list_itemarray = new ArrayList<String>();
-        for (int i = 0; i < array_fieldname.size(); i++) {
+        for (int i = 0; i < DataList.size(); i++) {
             try {
-                String fieldname = array_fieldname.get(i);
-                String caption = array_caption.get(i);
-                String srno = array_srno.get(i);
-                String width = array_width.get(i);
+                String fieldname = DataList.get(i).getFieldname();
+                String caption = DataList.get(i).getCaption();
+                String srno = DataList.get(i).getSrno();
+                String width = DataList.get(i).getWidth();
 
                 list_itemarray.add(fieldname);
                 list_itemarray.add(caption);

@@ -141,6 +141,9 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 if (user_profile_name.length() == 0) {
                     user_profile_name.setError("Please enter user name");
                     Toast.makeText(EditUserActivity.this, "Please enter user name", Toast.LENGTH_SHORT).show();
+                } else if (spinner_category.getSelectedItem() == null || spinner_grade.getSelectedItem() == null
+                        || spinner_rating.getSelectedItem() == null) {
+                    Toast.makeText(EditUserActivity.this, "Please wait...", Toast.LENGTH_SHORT).show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(EditUserActivity.this);
                     builder.setTitle("Do you want update user profile");
@@ -217,8 +220,8 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                     @Override
                     protected Map<String, String> getParams() throws AuthFailureError {
 
-                        // Each spinner must have an item selected. getSelectedItem() returns null
-                        // on a spinner with no items, and the toString() calls below need a value.
+                        // Each spinner has an item selected: Save is refused until the lists have
+                        // arrived, and the toString() calls below need a value.
                         Map<String, String> feedback_Params = new Hashtable<String, String>();
                         feedback_Params.put("mobile", mobileno.getText().toString());
                         feedback_Params.put("username", user_profile_name.getText().toString());

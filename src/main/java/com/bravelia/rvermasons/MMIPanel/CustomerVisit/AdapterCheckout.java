@@ -107,13 +107,16 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final MyListDataItem myListData = DataList.get(position);
-        array_item.add(myListData.getItem());
-        array_disc.add(myListData.getDisp());
-        array_sold.add(myListData.getSold());
-        array_dedate.add(myListData.getDuedate());
-        array_reason.add(myListData.getReason());
-        array_ino.add(myListData.getIno());
-        array_enq.add("0");
+        // Each row's entries are added once, when it is first bound; a redraw keeps them.
+        if (position == array_item.size()) {
+            array_item.add(myListData.getItem());
+            array_disc.add(myListData.getDisp());
+            array_sold.add(myListData.getSold());
+            array_dedate.add(myListData.getDuedate());
+            array_reason.add(myListData.getReason());
+            array_ino.add(myListData.getIno());
+            array_enq.add("0");
+        }
 
         holder.txt_item.setText(myListData.getItem());
         holder.txt_disp.setText(myListData.getDisp());

@@ -56,7 +56,7 @@ public class AdapterVisitItem  extends RecyclerView.Adapter<AdapterVisitItem.MyV
         holder.active.setChecked(model.getSelected());
 
 
-        if (model.getSelected() ) {
+        if (model.getSelected() && !("," + str_ino + ",").contains("," + model.getIno() + ",")) {
             String ino = model.getIno();
             if (str_ino.isEmpty()) {
                 str_ino += ino;

@@ -288,6 +288,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pdialog.dismiss();
                 Toast.makeText(DayEnd.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {

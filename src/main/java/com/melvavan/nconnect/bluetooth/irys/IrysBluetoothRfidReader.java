@@ -275,7 +275,10 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte b = 0x00;
 		do {
-			b = (byte)in.read();
+			int read = in.read();
+			if (read < 0)
+				throw new IOException("End of stream from reader");
+			b = (byte)read;
 			bos.write(b);
 		} while (b != '\r');
 		return bos.toByteArray();

@@ -48,10 +48,10 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 		// stay null and the power helpers write nothing.
 		if ( Build.MODEL.equals("SHT3X")) {
 			this.deviceType = DeviceType.SUPION_M_3;
-			this.comPort = "dev/ttyMT2";
+			this.comPort = "/dev/ttyMT2";
 		} else if(Build.MODEL.equals("SHT3X-4G")) {
 			this.deviceType = DeviceType.SUPION_M_4;
-			this.comPort = "dev/ttyMT3";
+			this.comPort = "/dev/ttyMT3";
 		} else if(Build.VERSION.SDK_INT == 18) {
 			this.deviceType = DeviceType.SUPION_S_3;
 			this.comPort = "/dev/ttyHSL2";
@@ -281,6 +281,9 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 	public Boolean connect() throws ReaderConnectionException {
 		
 		checkandSetDeviceType();
+		if (comPort == null) {
+			throw new ReaderConnectionException("No Irys HHT serial port is known for device model '" + Build.MODEL + "'.");
+		}
 		
 		// On a failed power-up, the power-down writes are tried before throwing.
 		if(!powerUp()) {

@@ -1,0 +1,118 @@
+package com.bravelia.rvermasons.MMIPanel.Undelivered;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.rvermasons.MyDividerItemDecoration;
+import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
+import com.bravelia.rvermasons.Retrofit_Classes.APiInterface;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The items of one undelivered order (extras trnid, cname) from get_undeliverdetail.php, in
+ * AdapterUndelDetail: tick an item to deliver all of it, or tap its final quantity to enter less.
+ * The picked quantities per item are kept by item (itrnid); the tree has no call that saves them.
+ */
+public class UndeliveredDetail extends AppCompatActivity implements AdapterUndelDetail.customButtonListener {
+
+    RecyclerView recyclerView;
+    SharedPreferences sp;
+    ProgressDialog pdialog;
+    AdapterUndelDetail reAdapter;
+    ArrayList<ModelDeliveredDetail.Outstanding_Value> myList;
+    TextView txt_picked;
+    private APiInterface aPiInterface;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_undelivered_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("cname"));
+        sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        txt_picked = findViewById(R.id.txt_picked);
+
+        myList = new ArrayList<>();
+        recyclerView = findViewById(R.id.recycle);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
+
+        String ip = sp.getString("ip", "");
+        String ECAT_TYPE = sp.getString("ECAT_TYPE", "");
+        // Type "2" talks to the server at the saved IP instead of the default client
+        if (ECAT_TYPE.equals("2")) {
+            aPiInterface = new Retrofit.Builder()
+                    .baseUrl("http://" + ip + "/rvermasons/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(APiInterface.class);
+        } else {
+            aPiInterface = APIClient.getApiClient().create(APiInterface.class);
+        }
+
+        pdialog = new ProgressDialog(this);
+        pdialog.setCancelable(true);
+        pdialog.setMessage("Loading...");
+        pdialog.setIndeterminate(false);
+        pdialog.show();
+        Call<ModelDeliveredDetail> call = aPiInterface.GET_UNDELDETAIL(getIntent().getStringExtra("trnid"), ip,
+                sp.getString("ipusername", ""), sp.getString("pswd", ""), sp.getString("db", ""),
+                sp.getString("ftppath", ""), ECAT_TYPE, sp.getString("smacno", ""));
+        call.enqueue(new Callback<ModelDeliveredDetail>() {
+            @Override
+            public void onResponse(Call<ModelDeliveredDetail> call, Response<ModelDeliveredDetail> response) {
+                pdialog.dismiss();
+                myList = response.body().item;
+                if (myList.size() == 0) {
+                    Toast.makeText(UndeliveredDetail.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                }
+                reAdapter = new AdapterUndelDetail(myList, UndeliveredDetail.this);
+                reAdapter.setCustomButtonListner(UndeliveredDetail.this);
+                recyclerView.setAdapter(reAdapter);
+            }
+
+            @Override
+            public void onFailure(Call<ModelDeliveredDetail> call, Throwable t) {
+                pdialog.dismiss();
+                Toast.makeText(UndeliveredDetail.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** Shows the items picked for delivery with their quantities. */
+    @Override
+    public void onButtonClickListner(int position, String itrnid, String trnid, String tno, String qty, String check, String text) {
+        String picked = "";
+        for (ModelDeliveredDetail.Outstanding_Value model : myList) {
+            if (model.getSelected()) {
+                picked += (picked.isEmpty() ? "" : ", ") + model.getIdesc() + " : " + model.getActualwt();
+            }
+        }
+        txt_picked.setText(picked);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}

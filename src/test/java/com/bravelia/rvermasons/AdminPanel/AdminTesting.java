@@ -1,0 +1,78 @@
+package com.bravelia.rvermasons.AdminPanel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.rvermasons.TestBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** Helpers of the admin tests: an Admin login, starting a screen, rows of a list, dialogs by title. */
+final class AdminTesting {
+
+    static final String ADMIN = "9100000001";
+
+    private AdminTesting() {
+    }
+
+    /** Fresh stand-in data and MyPref as an Admin's login leaves it (with the local-server fields the screens send). */
+    static Backend adminLogin() {
+        Backend backend = TestBackend.fresh();
+        TestBackend.login(ADMIN, "Admin").putString("ip", "").putString("db", "").putString("ipusername", "")
+                .putString("pswd", "").putString("ftppath", "").commit();
+        return backend;
+    }
+
+    static <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the list holds {@code count} rows, lays it out and returns it. */
+    static RecyclerView list(Activity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The showing AlertDialog with this title, or null. */
+    static AlertDialog dialog(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Presses "Yes" on the showing confirmation titled {@code title}. */
+    static void confirm(String title) {
+        AlertDialog dialog = dialog(title);
+        if (dialog == null) {
+            throw new AssertionError("no dialog \"" + title + "\"");
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+}

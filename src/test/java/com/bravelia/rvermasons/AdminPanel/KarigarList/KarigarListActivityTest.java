@@ -1,0 +1,45 @@
+package com.bravelia.rvermasons.AdminPanel.KarigarList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.MyOrderActivity.CartShowActivity;
+import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class KarigarListActivityTest {
+
+    @Test
+    public void listsKarigarsAndOpensTheirOrders() {
+        TestBackend.fresh();
+        TestBackend.login("9000000009", "Admin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KarigarListActivity.class).putExtra("idesc", "Karigar List");
+        KarigarListActivity screen = Robolectric.buildActivity(KarigarListActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> screen.reAdapter != null);
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Suresh Karigar", ((TextView) row.findViewById(R.id.txt_username)).getText().toString());
+        row.findViewById(R.id.ll).performClick();
+        Intent orders = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CartShowActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("K2", orders.getStringExtra("karigarid"));
+        assertEquals("Karigar", orders.getStringExtra("idesc"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.bravelia.rvermasons.StaffActivity;
+
+import static com.bravelia.rvermasons.KarigarActivity.Rows.row;
+import static com.bravelia.rvermasons.KarigarActivity.Rows.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Staff "Customer Visit": the member list with its search, and one member's visit dates. */
+@RunWith(AppTestRunner.class)
+public class StaffVisitTest {
+
+    @Before
+    public void staff() {
+        TestBackend.fresh();
+        TestBackend.login("9000000007", "Staff");
+    }
+
+    @Test
+    public void memberListSearchesAndOpensTheVisits() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustAttanActivity.class).putExtra("idesc", "Customer Visit");
+        CustAttanActivity screen = Robolectric.buildActivity(CustAttanActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> screen.reAdapter != null);
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        int all = list.getAdapter().getItemCount();
+        assertTrue(all > 1);
+        screen.onQueryTextChange("9000000001");
+        assertEquals(1, list.getAdapter().getItemCount());
+        View member = row(list, 0);
+        assertEquals("9000000001", text(member, R.id.txt_mobile));
+        member.findViewById(R.id.ll).performClick();
+        Intent visits = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SAttandanceActivity.class.getName(), visits.getComponent().getClassName());
+        assertEquals("9000000001", visits.getStringExtra("strmobile"));
+        screen.onQueryTextChange("");
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void visitDatesOfOneMember() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SAttandanceActivity.class)
+                .putExtra("strmobile", "9000000001").putExtra("activity", "userdetails");
+        SAttandanceActivity screen = Robolectric.buildActivity(SAttandanceActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> screen.reAdapter != null);
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("09-12-2026", text(row(list, 1), R.id.txt_msg));
+    }
+}

@@ -1,0 +1,62 @@
+package com.bravelia.rvermasons.TodayRateActivity;
+
+import static com.bravelia.rvermasons.KarigarActivity.Rows.row;
+import static com.bravelia.rvermasons.KarigarActivity.Rows.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Today's rates: metal cards, or the stamp-wise list when the disrate setting is "1". */
+@RunWith(AppTestRunner.class)
+public class TodayRateTest {
+
+    @Before
+    public void fresh() {
+        TestBackend.fresh();
+    }
+
+    private static TodayRateActivity open(String disrate) {
+        TestBackend.login("9000000001", "Trader").putString("disrate", disrate).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayRateActivity.class)
+                .putExtra("idesc", "Today Rate").putExtra("activity", "");
+        return Robolectric.buildActivity(TodayRateActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void cardsShowTheMetalRatesAndHideAnEmptyOne() {
+        TodayRateActivity screen = open("0");
+        TextView gold = screen.findViewById(R.id.txt_gold);
+        TestBackend.waitFor(() -> gold.getText().length() > 0);
+        assertEquals("Rs. 6250", gold.getText().toString());
+        assertEquals("Rs. 78", ((TextView) screen.findViewById(R.id.txt_silver)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.card_view_platinum).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_layout).getVisibility());
+    }
+
+    @Test
+    public void listShowsEachStampWithItsMetal() {
+        TodayRateActivity screen = open("1");
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        TestBackend.waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View silver = row(list, 2);
+        assertEquals("SILVER", text(silver, R.id.txt_type));
+        assertEquals("999", text(silver, R.id.txt_stamp));
+        assertEquals("\u20B9 78000", text(silver, R.id.txt_rate));
+        assertEquals(View.GONE, screen.findViewById(R.id.linear_app_rate).getVisibility());
+    }
+}
