@@ -63,13 +63,13 @@ public class MmiRoutes {
 
         b.on("get_pstock.php", req -> Map.of("itemlist", s.table("pstock")));
         b.on("get_pscanned.php", req -> {
-            Set<String> scanned = scanned(s);
+            Set<String> scanned = scanned(s, req.get("mobile"));
             return Map.of("itemlist", s.where("pstock", r -> scanned.contains(r.get("tgno"))));
         });
         // stock count per value of the chosen column (quality/clarity/idesc/stamp) and how many are scanned
         b.on("get_psummery.php", req -> {
             String column = req.get("item").isEmpty() ? "idesc" : req.get("item");
-            Set<String> scanned = scanned(s);
+            Set<String> scanned = scanned(s, req.get("mobile"));
             Map<String, List<Map<String, String>>> groups = s.table("pstock").stream()
                     .collect(Collectors.groupingBy(r -> r.getOrDefault(column, ""), LinkedHashMap::new, Collectors.toList()));
             List<Map<String, String>> out = new ArrayList<>();
@@ -132,8 +132,9 @@ public class MmiRoutes {
         });
     }
 
-    private static Set<String> scanned(Store s) {
-        return s.table("pscanned").stream().map(r -> r.get("tgno")).collect(Collectors.toSet());
+    /** The tags the user (mobile) has scanned (RfidRoutes' insert_pscannlist.php adds to them). */
+    private static Set<String> scanned(Store s, String mobile) {
+        return s.where("pscanned", "mobile", mobile).stream().map(r -> r.get("tgno")).collect(Collectors.toSet());
     }
 
     private static double number(String text) {

@@ -926,11 +926,11 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                 params.put("userid", pref.getString("userid", null));
                 params.put("apptype", etype);
                 if (etype.equals("1")) {
-                    String ip = pref.getString("ip", null);
-                    String db = pref.getString("db", null);
-                    String ipusername = pref.getString("ipusername", null);
-                    String pswd = pref.getString("pswd", null);
-                    String ftppath = pref.getString("ftppath", null);
+                    String ip = pref.getString("ip", "");
+                    String db = pref.getString("db", "");
+                    String ipusername = pref.getString("ipusername", "");
+                    String pswd = pref.getString("pswd", "");
+                    String ftppath = pref.getString("ftppath", "");
                     params.put("ip", ip);
                     params.put("ipusername", ipusername);
                     params.put("password", pswd);
@@ -938,7 +938,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                     params.put("ftppath", ftppath);
                 }
                 else if(etype.equals("2")==true){
-                    String ftppath = pref.getString("ftppath", null);
+                    String ftppath = pref.getString("ftppath", "");
                     params.put("ftppath", ftppath);
                 }
                 params.put("mobile", mobilenew);

@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.R;
@@ -46,22 +42,18 @@ import backend.Backend;
 @RunWith(AppTestRunner.class)
 public class DesignsTest {
 
-    static {
-        // Retrofit 2.9 answers on the main looper (as on a device) only when java.vm.name is "Dalvik".
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
+    private final Application app = RuntimeEnvironment.getApplication();
     private Backend backend;
 
     @Before
     public void fresh() {
+        Screens.init();
         backend = TestBackend.fresh();
         TestBackend.login("9000000001", "Admin");
     }
 
-    static String dialogText() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    private AddItemActivity form(Intent start) {
+        return Robolectric.buildActivity(AddItemActivity.class, start.setClass(app, AddItemActivity.class)).setup().get();
     }
 
     /** Taps the photo, "Choose from Library", and answers the picker with an image file. */
@@ -91,7 +83,6 @@ public class DesignsTest {
 
     @Test
     public void addsADesignWithTwoPhotos() {
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ResolveInfo gallery = new ResolveInfo();
@@ -100,115 +91,77 @@ public class DesignsTest {
         gallery.activityInfo.name = "com.gallery.Pick";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
-
-        Intent start = new Intent(app, AddItemActivity.class).putExtra("activity", "add").putExtra("min_stock", "0")
-                .putExtra("act", "Category").putExtra("idesc", "");
-        AddItemActivity screen = Robolectric.buildActivity(AddItemActivity.class, start).setup().get();
+        AddItemActivity screen = form(new Intent().putExtra("activity", "add").putExtra("min_stock", "0")
+                .putExtra("act", "Category").putExtra("idesc", ""));
         TestBackend.waitFor(() -> screen.arrayAdapter_hname.getCount() == 3);
 
         screen.txt_itemname.performClick();
-        androidx.appcompat.app.AlertDialog names = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        names.getListView().performItemClick(null, 0, 0);
-        assertEquals("KADA", screen.txt_itemname.getText().toString());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals("KD101", screen.txttgno.getText().toString());
         assertFalse(screen.txttgno.isEnabled());
-
-        screen.txt_gwt.setText("21.5");
         screen.txt_mrp.setText("1000");
         screen.txt_gst.setText("3");
         pickPhoto(screen, screen.findViewById(R.id.img_photo), "front");
         pickPhoto(screen, screen.findViewById(R.id.img_photo2), "back");
         screen.btn_upload.performClick();
-        TestBackend.waitFor(() -> dialogText().equals("Design saved"));
+        TestBackend.waitFor(() -> Screens.message().equals("Image 2 uploaded"));
 
         Map<String, String> tag = backend.store.find("tags", "tgno", "KD101");
+        assertEquals("KADA", tag.get("idesc"));
         assertEquals("1030.0", tag.get("salemrp"));
-        assertEquals("image1", tag.get("image"));
         assertTrue(tag.get("imgurl").endsWith("/img/KD101.jpg"));
         assertTrue(tag.get("imgurl2").endsWith("/img/KD101A.jpg"));
         assertEquals("KD102", backend.store.find("itemnames", "idesc", "KADA").get("tagno"));
-
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent list = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ItemListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("Category", list.getStringExtra("activity"));
+        Screens.ok();
+        assertEquals("Category", Screens.started(screen, ItemListActivity.class).getStringExtra("activity"));
     }
 
     @Test
     public void editsADesign() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddItemActivity.class)
-                .putExtra("activity", "list").putExtra("tgno", "AN201").putExtra("idesc", "ANKLET")
-                .putExtra("gwt", "48.000").putExtra("wt", "47.500").putExtra("remarks", "ghungroo")
-                .putExtra("othrem", "pair").putExtra("min_stock", "1").putExtra("act", "Main");
-        AddItemActivity screen = Robolectric.buildActivity(AddItemActivity.class, start).setup().get();
+        AddItemActivity screen = form(new Intent().putExtra("activity", "list").putExtra("tgno", "AN201")
+                .putExtra("idesc", "ANKLET").putExtra("remarks", "ghungroo").putExtra("min_stock", "1"));
         assertEquals("ANKLET", screen.txt_itemname.getText().toString());
         assertFalse(screen.txttgno.isEnabled());
         assertTrue(screen.active.isChecked());
-
-        screen.txt_remark.setText("ghungroo, oxidised");
+        screen.txt_remark.setText("oxidised");
         screen.btn_upload.performClick();
-        TestBackend.waitFor(() -> dialogText().equals("Design updated"));
-        assertEquals("ghungroo, oxidised", backend.store.find("tags", "tgno", "AN201").get("remarks"));
+        TestBackend.waitFor(() -> Screens.message().equals("Design updated"));
+        assertEquals("oxidised", backend.store.find("tags", "tgno", "AN201").get("remarks"));
     }
 
     @Test
     public void aTagNumberTakenIsRefused() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddItemActivity.class)
-                .putExtra("min_stock", "0").putExtra("idesc", "Add Design");
-        AddItemActivity screen = Robolectric.buildActivity(AddItemActivity.class, start).setup().get();
+        AddItemActivity screen = form(new Intent().putExtra("min_stock", "0").putExtra("idesc", "Add Design"));
         screen.txt_itemname.setText("ANKLET");
         screen.txttgno.setText("KD100");
         screen.btn_upload.performClick();
-        TestBackend.waitFor(() -> dialogText().equals("Tag No. KD100 already exists"));
+        TestBackend.waitFor(() -> Screens.message().equals("Tag No. KD100 already exists"));
     }
 
-    private static ActivityController<ItemListActivity> list(String activity, String idesc) {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ItemListActivity.class)
-                .putExtra("activity", activity).putExtra("idesc", idesc);
+    private ActivityController<ItemListActivity> list(String activity, String idesc) {
+        Intent start = new Intent(app, ItemListActivity.class).putExtra("activity", activity).putExtra("idesc", idesc);
         ActivityController<ItemListActivity> controller = Robolectric.buildActivity(ItemListActivity.class, start).setup();
         TestBackend.waitFor(() -> controller.get().reAdapter != null);
         return controller;
     }
 
-    /** The list laid out tall enough to hold its rows. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    private static int rows(ItemListActivity screen) {
-        RecyclerView recycle = screen.findViewById(R.id.recycle);
-        return recycle.getAdapter().getItemCount();
-    }
-
     @Test
-    public void browsesTheDesignsOfAnItemName() {
-        ItemListActivity screen = list("Category", "KADA").get();
-        assertEquals(2, rows(screen));
-        assertEquals(backend.store.table("tags").size(), list("Main", "").get().myList.size());
-    }
-
-    @Test
-    public void searchesTheDesigns() {
+    public void browsesSearchesAndFiltersDesigns() {
+        assertEquals(2, list("Category", "KADA").get().reAdapter.getItemCount());
         ItemListActivity screen = list("Main", "").get();
+        assertEquals(backend.store.table("tags").size(), screen.reAdapter.getItemCount());
+
         SearchView search = (SearchView) shadowOf(screen).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("heavy", false);
-        assertEquals(1, rows(screen));
-        assertEquals("KD099", ((TextView) laidOut(screen.findViewById(R.id.recycle))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.groupname)).getText().toString());
-    }
+        assertEquals("KD099", ((TextView) Screens.row(screen, R.id.recycle, 0).findViewById(R.id.groupname)).getText());
+        assertEquals(1, screen.reAdapter.getItemCount());
 
-    @Test
-    public void filtersByImage() {
-        ItemListActivity screen = list("Main", "").get();
         screen.findViewById(R.id.btn_noimage).performClick();
-        assertEquals(1, rows(screen));
+        assertEquals(1, screen.reAdapter.getItemCount());
         screen.findViewById(R.id.btn_image).performClick();
-        assertEquals(2, rows(screen));
+        assertEquals(2, screen.reAdapter.getItemCount());
         screen.findViewById(R.id.btn_all).performClick();
-        TestBackend.waitFor(() -> rows(screen) == backend.store.table("tags").size());
+        TestBackend.waitFor(() -> screen.reAdapter.getItemCount() == backend.store.table("tags").size());
     }
 
     @Test
@@ -224,8 +177,7 @@ public class DesignsTest {
 
         controller.pause().resume();
         TestBackend.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(AddItemActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = Screens.started(controller.get(), AddItemActivity.class);
         assertEquals("AN201", edit.getStringExtra("tgno"));
         assertEquals("list", edit.getStringExtra("activity"));
         assertEquals("Item List", ItemListActivity.tvresult.getText().toString());

@@ -28,6 +28,8 @@ final class AdminTesting {
 
     /** Fresh stand-in data and MyPref as an Admin's login leaves it (with the local-server fields the screens send). */
     static Backend adminLogin() {
+        // Retrofit 2.9 answers on the main looper (as on a device) only when java.vm.name is "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik");
         Backend backend = TestBackend.fresh();
         TestBackend.login(ADMIN, "Admin").putString("ip", "").putString("db", "").putString("ipusername", "")
                 .putString("pswd", "").putString("ftppath", "").commit();
@@ -50,6 +52,13 @@ final class AdminTesting {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
+    }
+
+    /** Waits until the list has an adapter (its answer has arrived), lays it out and returns it. */
+    static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        TestBackend.waitFor(() -> list.getAdapter() != null);
+        return list(activity, id, list.getAdapter().getItemCount());
     }
 
     static View row(RecyclerView list, int position) {

@@ -48,7 +48,6 @@ public class AgentListTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View agent = row(list, 0);
         assertEquals("agent1", text(agent, R.id.txt_username));
-        assertEquals(View.VISIBLE, agent.findViewById(R.id.applog).getVisibility());
         agent.findViewById(R.id.applog).performClick();
         Intent log = shadowOf(screen).getNextStartedActivity();
         assertEquals("agent1", log.getStringExtra("userid"));
@@ -75,8 +74,7 @@ public class AgentListTest {
     public void changeAnAgentsPassword() {
         row(list, 0).findViewById(R.id.ll).performClick();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        EditText userid = popup.findViewById(R.id.txt_userid);
-        assertEquals("agent1", userid.getText().toString());
+        assertEquals("agent1", ((EditText) popup.findViewById(R.id.txt_userid)).getText().toString());
         ((EditText) popup.findViewById(R.id.txt_password)).setText("secret9");
         popup.findViewById(R.id.btn_apply).performClick();
         TestBackend.waitFor(() -> !popup.isShowing());

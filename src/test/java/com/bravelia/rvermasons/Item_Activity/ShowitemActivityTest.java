@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -32,9 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -54,10 +60,14 @@ public class ShowitemActivityTest {
                 .putString("savergap", "1").commit();
     }
 
+    static ActivityController<ShowitemActivity> controller;
+
     static ShowitemActivity open(String idesc, int items) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowitemActivity.class)
                 .putExtra("idesc", idesc).putExtra("activity", "product").putExtra("tsnolist", "");
-        ShowitemActivity activity = Robolectric.buildActivity(ShowitemActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ShowitemActivity.class, intent).setup();
+        ShowitemActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestBackend.waitFor(() -> grid(activity).getCount() == items && spinner(activity, R.id.spinner15).getAdapter() != null);
         return activity;
     }
@@ -101,6 +111,7 @@ public class ShowitemActivityTest {
         assertEquals("Tag No - H2001", text(first, R.id.txt_tgno));
         assertEquals("", text(first, R.id.txt_qty));
         assertEquals("1", text(cell(activity, 1), R.id.txt_qty));
+        controller.pause().resume(); // back on the grid, now that its menu is up: the counter is asked again
         TestBackend.waitFor(() -> text(cartView(activity), R.id.cart_badge).equals("1"));
     }
 
@@ -184,6 +195,10 @@ public class ShowitemActivityTest {
     public void shareSendsTheTickedImages() {
         TestBackend.login(MOBILE, "Customer").putString("choice", "All").commit();
         ShowitemActivity activity = open("HARAM", 3);
+        for (int id = 1; id <= 4; id++) { // the picture store keeps the images the app saves for sharing
+            shadowOf(activity.getContentResolver()).registerOutputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), new ByteArrayOutputStream());
+        }
         ((CheckBox) cell(activity, 0).findViewById(R.id.btn_share)).setChecked(true);
         ((CheckBox) cell(activity, 1).findViewById(R.id.btn_share)).setChecked(true);
         TestBackend.waitFor(() -> activity.img_files.size() == 2);

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import backend.Backend;
 
 @RunWith(AppTestRunner.class)
+@Config(instrumentedPackages = "retrofit2") // own sandbox, see Mmi
 public class MMIHomeActivityTest {
 
     Backend backend;

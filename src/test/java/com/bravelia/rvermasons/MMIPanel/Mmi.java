@@ -16,7 +16,8 @@ public final class Mmi {
     static {
         // Retrofit 2.9 picks its Android platform (callbacks on the main looper, as on a device) only when
         // java.vm.name is "Dalvik"; on the JVM it answers on OkHttp's threads, which then touch the views.
-        // Takes effect when no Retrofit call ran before in this sandbox.
+        // Takes effect when no Retrofit call ran before in the sandbox: the area's test classes get a sandbox of
+        // their own through @Config(instrumentedPackages = "retrofit2").
         System.setProperty("java.vm.name", "Dalvik");
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,10 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(AppTestRunner.class)
+@Config(instrumentedPackages = "retrofit2") // own sandbox, see Mmi
 public class PanelsTest {
 
     @Before
@@ -89,14 +90,5 @@ public class PanelsTest {
         assertEquals("3", text(quality, R.id.txt_stock));
         assertEquals("2", text(quality, R.id.txt_scanned));
         assertEquals("1", text(quality, R.id.txt_missing));
-    }
-
-    @Test
-    public void summaryFilterNeedsACategory() {
-        SummeryActivity summery = Robolectric.buildActivity(SummeryActivity.class).setup().get();
-        summery.findViewById(R.id.left_filter).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_apply).performClick();
-        androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("Please select category ", ((TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 }

@@ -3,13 +3,10 @@ package com.bravelia.rvermasons.MMIPanel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -34,6 +33,7 @@ import java.util.Map;
 import backend.Backend;
 
 @RunWith(AppTestRunner.class)
+@Config(instrumentedPackages = "retrofit2") // own sandbox, see Mmi
 public class VisitDayEndTest {
 
     Backend backend;
@@ -58,7 +58,19 @@ public class VisitDayEndTest {
         TestBackend.waitFor(() -> "Day End Updated Successfully".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(MMIHomeActivity.class.getName(), shadowOf(dayEnd).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dayEndSaveErrorClosesTheProgress() {
+        DayEnd dayEnd = Robolectric.buildActivity(DayEnd.class).setup().get();
+        TestBackend.waitFor(() -> Mmi.count(dayEnd, R.id.list) == 3);
+        Mmi.login("000000000000").putString("ECAT_TYPE", "2").putString("ip", "127.0.0.1:9").commit();
+        dayEnd.findViewById(R.id.btn_save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -76,21 +88,21 @@ public class VisitDayEndTest {
         assertEquals(3, Mmi.count(visit, R.id.recycle_checkout));
 
         RecyclerView checkout = Mmi.list(visit, R.id.recycle_checkout);
-        TestBackend.waitFor(() -> backend != null && ((Spinner) Mmi.row(visit, R.id.recycle_checkout, 0)
-                .findViewById(R.id.spinner_reason)).getCount() == 3);
-        ((Spinner) Mmi.row(visit, R.id.recycle_checkout, 0).findViewById(R.id.spinner_reason)).setSelection(2);
-        Mmi.list(visit, R.id.recycle_checkout);
+        TestBackend.waitFor(() -> ((Spinner) Mmi.row(visit, R.id.recycle_checkout, 0)
+                .findViewById(R.id.spinner_reason)).getAdapter().getCount() == 3);
         checkout.getAdapter().notifyDataSetChanged();
-        Mmi.list(visit, R.id.recycle_checkout);
+        ((Spinner) Mmi.row(visit, R.id.recycle_checkout, 0).findViewById(R.id.spinner_reason)).setSelection(2);
+        TestBackend.waitFor(() -> Mmi.list(visit, R.id.recycle_checkout) != null
+                && ((AdapterCheckout) checkout.getAdapter()).get_item().get(4).equals("Design Not Liked"));
         List<String> items = ((AdapterCheckout) checkout.getAdapter()).get_item();
         assertEquals(27, items.size());
         assertEquals(List.of("Ring", "", "0", "", "Design Not Liked", "11", "2", "", ":"), items.subList(0, 9));
         assertEquals("Loose Diamond", items.get(18));
 
         ((Spinner) Mmi.row(visit, R.id.recycle_feature, 0).findViewById(R.id.spinner_reason)).setSelection(1);
-        Mmi.list(visit, R.id.recycle_feature);
-        assertEquals(List.of("Gold Scheme", "Interested", "", ":"),
-                ((AdapterFeature) Mmi.list(visit, R.id.recycle_feature).getAdapter()).get_item_f().subList(0, 4));
+        AdapterFeature features = (AdapterFeature) Mmi.list(visit, R.id.recycle_feature).getAdapter();
+        TestBackend.waitFor(() -> Mmi.list(visit, R.id.recycle_feature) != null && features.get_item_f().get(1).equals("Interested"));
+        assertEquals(List.of("Gold Scheme", "Interested", "", ":"), features.get_item_f().subList(0, 4));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void requestMembership_addsAMemberTheCustomerLoginFinds_twiceIsRefused() {
+    public void requestMembership_addsTheMember_twiceIsRefused() {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("idesc", "Request Membership").putExtra("mobile", "")).setup().get();
         a.findViewById(R.id.btn_submit).performClick();

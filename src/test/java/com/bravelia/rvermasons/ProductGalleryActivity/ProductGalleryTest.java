@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Product gallery and product groups against the backend stand-in. */
@@ -49,6 +51,7 @@ public class ProductGalleryTest {
 
     static ProductGalleryActivity open(Intent intent, int tiles) {
         ProductGalleryActivity activity = Robolectric.buildActivity(ProductGalleryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         GridView grid = activity.findViewById(R.id.list);
         TestBackend.waitFor(() -> grid.getAdapter().getCount() == tiles);
         return activity;

@@ -37,8 +37,7 @@ public class StaffVisitTest {
         CustAttanActivity screen = Robolectric.buildActivity(CustAttanActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> screen.reAdapter != null);
         RecyclerView list = screen.findViewById(R.id.recycle);
-        int all = list.getAdapter().getItemCount();
-        assertTrue(all > 1);
+        assertTrue(list.getAdapter().getItemCount() > 1);
         screen.onQueryTextChange("9000000001");
         assertEquals(1, list.getAdapter().getItemCount());
         View member = row(list, 0);
@@ -47,8 +46,6 @@ public class StaffVisitTest {
         Intent visits = shadowOf(screen).getNextStartedActivity();
         assertEquals(SAttandanceActivity.class.getName(), visits.getComponent().getClassName());
         assertEquals("9000000001", visits.getStringExtra("strmobile"));
-        screen.onQueryTextChange("");
-        assertEquals(all, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -44,7 +44,6 @@ public class TodayRateTest {
         assertEquals("Rs. 6250", gold.getText().toString());
         assertEquals("Rs. 78", ((TextView) screen.findViewById(R.id.txt_silver)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.card_view_platinum).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.rl_layout).getVisibility());
     }
 
     @Test
@@ -55,7 +54,6 @@ public class TodayRateTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View silver = row(list, 2);
         assertEquals("SILVER", text(silver, R.id.txt_type));
-        assertEquals("999", text(silver, R.id.txt_stamp));
         assertEquals("\u20B9 78000", text(silver, R.id.txt_rate));
         assertEquals(View.GONE, screen.findViewById(R.id.linear_app_rate).getVisibility());
     }

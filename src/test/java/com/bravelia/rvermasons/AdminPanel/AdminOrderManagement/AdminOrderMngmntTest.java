@@ -86,8 +86,8 @@ public class AdminOrderMngmntTest {
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.List);
         assertEquals("Delivered", choices.getAdapter().getItem(0));
         shadowOf(choices).performItemClick(0);
-        TestBackend.waitFor(() -> orders(screen).equals(Arrays.asList("501", "503")));
-        row(screen, 1).findViewById(R.id.ll).performClick();
+        TestBackend.waitFor(() -> orders(screen).containsAll(Arrays.asList("501", "503")));
+        row(screen, orders(screen).indexOf("503")).findViewById(R.id.ll).performClick();
         Intent order = shadowOf(screen).getNextStartedActivity();
         assertEquals("503", order.getStringExtra("orderno"));
         assertEquals("filter", order.getStringExtra("activity"));

@@ -1,0 +1,65 @@
+package com.bravelia.rvermasons.AddItem;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helpers of the designs area: list rows, the latest dialog's message and OK, started screens. */
+public final class Screens {
+
+    static {
+        // Retrofit 2.9 answers on the main looper (as on a device) only when java.vm.name is "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private Screens() {
+    }
+
+    /** Call in @Before: Retrofit's platform is chosen when it is first used. */
+    public static void init() {
+    }
+
+    /** A row of the list, laid out tall enough to hold every row. */
+    public static View row(Activity screen, int list, int position) {
+        RecyclerView recycler = screen.findViewById(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The message of the latest dialog (platform or androidx), "" when none. */
+    public static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Taps the positive button of the latest dialog. */
+    public static void ok() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen started of the given class, skipping others (permission screens, pickers). */
+    public static Intent started(Activity screen, Class<?> target) {
+        Intent next;
+        do {
+            next = shadowOf(screen).getNextStartedActivity();
+        } while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(target.getName())));
+        return next;
+    }
+}

@@ -1,0 +1,243 @@
+package com.bravelia.rvermasons.CartItemActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.Home_Scanner;
+import com.bravelia.rvermasons.Item_Activity.ItemDetActivity;
+import com.bravelia.rvermasons.MMIPanel.MMIHomeActivity;
+import com.bravelia.rvermasons.Printer.PrinterScreen;
+import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import device.camera.ScannerView;
+
+@RunWith(AppTestRunner.class)
+public class CartitemActivityTest {
+
+    static final String USER = "9000000001";
+    Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.fresh();
+        TestBackend.login(USER, "Retail").putString("ip", "").putString("db", "").putString("ipusername", "")
+                .putString("pswd", "").putString("ftppath", "").commit();
+    }
+
+    ActivityController<CartitemActivity> open(String activity) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartitemActivity.class)
+                .putExtra("activity", activity).putExtra("rlid", "0");
+        ActivityController<CartitemActivity> controller = Robolectric.buildActivity(CartitemActivity.class, intent).setup();
+        TestBackend.waitFor(() -> controller.get().adapter != null);
+        return controller;
+    }
+
+    static View row(CartitemActivity cart, int position) {
+        RecyclerView list = cart.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    List<Map<String, String>> cart() {
+        return backend.store.where("cart", "mobile", USER);
+    }
+
+    boolean inCart(String tgno) {
+        return cart().stream().anyMatch(line -> line.get("tgno").equals(tgno));
+    }
+
+    @Test
+    public void viewCartShowsLinesAndTotalsSkippingEmptyMrp() {
+        CartitemActivity cart = open("MMI HOME").get();
+        assertEquals(2, cart.adapter.getItemCount());
+        assertEquals("3", cart.txt_pc.getText().toString());
+        assertEquals("15.750", cart.txt_wt.getText().toString());
+        assertEquals("1500.00", cart.txt_mrp.getText().toString());
+        assertEquals("Tag No. - T1001", ((TextView) row(cart, 0).findViewById(R.id.txt_tgno)).getText().toString());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.right_scanner).getVisibility());
+    }
+
+    @Test
+    public void orderPayloadHoldsEachLineOnceAfterRebinding() {
+        CartitemActivity cart = open("product").get();
+        row(cart, 0);
+        cart.adapter.notifyDataSetChanged();
+        row(cart, 1);
+        List<String> payload = cart.adapter.get_item();
+        assertEquals(2 * 17, payload.size());
+        assertEquals("T1002", payload.get(17));
+    }
+
+    @Test
+    public void typedTagIsAddedToTheCart() {
+        CartitemActivity cart = open("MMI HOME").get();
+        cart.findViewById(R.id.left_calculator).performClick();
+        cart.input.setText("T1004");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestBackend.waitFor(() -> cart.adapter.getItemCount() == 3);
+        assertTrue(inCart("T1004"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void scannedTagIsAddedOnceThroughTheScanner() {
+        ActivityController<CartitemActivity> controller = open("MMI HOME");
+        CartitemActivity cart = controller.get();
+        cart.findViewById(R.id.right_scanner).performClick();
+        Intent scan = shadowOf(cart).getNextStartedActivity();
+        assertEquals(Home_Scanner.class.getName(), scan.getComponent().getClassName());
+        assertEquals("Cart", scan.getStringExtra("activity"));
+        Home_Scanner scanner = Robolectric.buildActivity(Home_Scanner.class, scan).setup().get();
+        ((ScannerView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0)).scan("*T1004*");
+        assertTrue(scanner.isFinishing());
+        controller.pause().resume();
+        TestBackend.waitFor(() -> cart.adapter.getItemCount() == 3);
+        assertTrue(inCart("T1004"));
+        assertEquals("My Cart", CartitemActivity.tvresult.getText().toString());
+    }
+
+    @Test
+    public void editSendsTheLineValues() {
+        TestBackend.login(USER, "Retail").putString("ECAT_TYPE", "3").putString("savechqty", "3")
+                .putString("saveqty", "1").putString("savergap", "1").putString("wtgap", "0").commit();
+        CartitemActivity cart = open("product").get();
+        TestBackend.waitFor(() -> ((List<?>) ReflectionHelpers.getField(cart.adapter, "array_category")).size() == 3);
+        row(cart, 0).findViewById(R.id.btn_edit).performClick();
+        androidx.appcompat.app.AlertDialog popup = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_plus).performClick();
+        ((EditText) popup.findViewById(R.id.txt_remarks)).setText("polish");
+        ((Spinner) popup.findViewById(R.id.sp_stamp)).setSelection(2);
+        popup.findViewById(R.id.btn_apply).performClick();
+        TestBackend.waitFor(cart::isFinishing);
+        Map<String, String> line = backend.store.find("cart", "tgno", "T1001");
+        assertEquals("3", line.get("item_qty"));
+        assertEquals("polish", line.get("remarks"));
+        assertEquals("18K", line.get("stamp"));
+        assertEquals("5.400", line.get("item_gwt"));
+        assertEquals(3, backend.store.table("cart").size());
+    }
+
+    @Test
+    public void deleteRemovesTheLine() {
+        CartitemActivity cart = open("MMI HOME").get();
+        row(cart, 1).findViewById(R.id.btn_delete).performClick();
+        TestBackend.waitFor(cart::isFinishing);
+        assertFalse(inCart("T1002"));
+        assertEquals("MMI HOME", shadowOf(cart).getNextStartedActivity().getStringExtra("activity"));
+    }
+
+    @Test
+    public void clearEmptiesTheCart() {
+        CartitemActivity cart = open("MMI HOME").get();
+        cart.findViewById(R.id.btn_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(cart::isFinishing);
+        assertEquals(MMIHomeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(inCart("T1001") || inCart("T1002"));
+        assertTrue(inCart("T1003"));
+    }
+
+    androidx.appcompat.app.AlertDialog partyDialog(CartitemActivity cart, String remarks) {
+        cart.findViewById(R.id.btn_save).performClick();
+        AlertDialog remarksDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(remarksDialog).getView()).getChildAt(0)).setText(remarks);
+        remarksDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void placeOrderWithKnownPartyPrintsTheReceipt() {
+        TestBackend.login(USER, "Retail").putString("printer", "2").commit();
+        CartitemActivity cart = open("MMI HOME").get();
+        androidx.appcompat.app.AlertDialog party = partyDialog(cart, "gift");
+        ((EditText) party.findViewById(R.id.txt_cpmobile)).setText("9811111111");
+        TestBackend.waitFor(() -> ((EditText) party.findViewById(R.id.txt_cpname)).getText().toString().equals("Ravi Kumar"));
+        assertEquals("Delhi", ((TextView) party.findViewById(R.id.txt_cpcity)).getText().toString());
+        party.findViewById(R.id.btn_save).performClick();
+        TestBackend.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent print = shadowOf(cart).getNextStartedActivity();
+        assertEquals(PrinterScreen.class.getName(), print.getComponent().getClassName());
+        assertEquals(2, ((List<?>) print.getSerializableExtra("intent_list")).size());
+        assertEquals(7, ((List<?>) print.getSerializableExtra("intent_listconfig")).size());
+        Map<String, String> order = backend.store.find("orders", "ord_remark", "gift");
+        assertEquals("9811111111", order.get("cpmobile"));
+        assertEquals("701", order.get("cpid"));
+        assertEquals(2, backend.store.where("orderlines", "orderno", order.get("orderno")).size());
+        assertFalse(inCart("T1001") || inCart("T1002"));
+    }
+
+    @Test
+    public void partyDialogStaysOpenOnErrorThenSavesANewMember() {
+        CartitemActivity cart = open("MMI HOME").get();
+        androidx.appcompat.app.AlertDialog party = partyDialog(cart, "");
+        ((EditText) party.findViewById(R.id.txt_cpmobile)).setText("9833333333");
+        party.findViewById(R.id.btn_save).performClick();
+        assertTrue(party.isShowing());
+        assertEquals("please enter name", ((EditText) party.findViewById(R.id.txt_cpname)).getError().toString());
+        ((EditText) party.findViewById(R.id.txt_cpname)).setText("Anil Mehta");
+        party.findViewById(R.id.btn_save).performClick();
+        assertFalse(party.isShowing());
+        TestBackend.waitFor(cart::isFinishing);
+        assertEquals(MMIHomeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        Map<String, String> member = backend.store.find("members", "cpmobile", "9833333333");
+        assertEquals("Anil Mehta", member.get("cpname"));
+        assertEquals(member.get("cpid"), backend.store.find("orders", "cpmobile", "9833333333").get("cpid"));
+    }
+
+    @Test
+    public void nameSearchFillsTheParty() {
+        CartitemActivity cart = open("MMI HOME").get();
+        androidx.appcompat.app.AlertDialog party = partyDialog(cart, "");
+        ((EditText) party.findViewById(R.id.txt_cpname)).setText("ravi");
+        party.findViewById(R.id.btn_search).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != party);
+        androidx.appcompat.app.AlertDialog pick = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, pick.getListView().getAdapter().getCount());
+        shadowOf(pick.getListView()).performItemClick(1);
+        assertEquals("Ravina Shah", ((EditText) party.findViewById(R.id.txt_cpname)).getText().toString());
+        assertEquals("9822222222", ((EditText) party.findViewById(R.id.txt_cpmobile)).getText().toString());
+    }
+
+    @Test
+    public void rowOpensItemDetail() {
+        CartitemActivity cart = open("product").get();
+        row(cart, 0).findViewById(R.id.ll).performClick();
+        Intent detail = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ItemDetActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("T1001", detail.getStringExtra("tagno"));
+        assertEquals("CART", detail.getStringExtra("actvity"));
+    }
+}
