@@ -5,11 +5,15 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Robolectric runner that shares one backend stand-in (package backend) among all sandboxes. */
+/**
+ * Robolectric runner that shares one backend stand-in (package backend) among all sandboxes, and names the VM as a
+ * device does, so that Retrofit delivers its callbacks on the main thread as it does there.
+ */
 public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.function.Predicate;
  * The stand-in's answers for the app's admin calls: sent alerts and sending one to the members a filter picks,
  * the member lists and a member's profile (read and update), category/grade/rating/branch/area lists, the item
  * filter, item detail ("set design") and stud field configs, overdue and un-assigned ordered items, tags
- * (list, deactivate, activate, delete) and received references (list, change status).
+ * (deactivate, activate, delete) and received references (list, change status).
  * Tables: users (members, by mobile), adminalerts, categories, grades, ratings, branches, areas, filterconfig,
  * setdesign, studd, references, and the order area's orders/orderlines/karigars and tags.
  */
@@ -29,9 +29,6 @@ public class AdminRoutes {
             "rating", "staffcode", "karigarcode", "mdob", "anniversary", "spousename", "branchid", "sdob", "profile",
             "firmname", "landno", "area", "closingdate", "orderdelete", "profiledisplay", "emailid"};
     static final String[] ALERT_KEYS = {"noti_id", "msg", "category", "tdate", "grade", "rating", "closingday", "area"};
-    static final String[] TAG_KEYS = {"tgno", "image", "category", "imgurl", "gwt", "wt", "sstnwt", "sdiawt", "mrp",
-            "salemrp", "stamp", "gst", "idesc", "imgurl2", "imgurl3", "imgurl4", "imgurl5", "remarks", "status",
-            "tgimage", "min_stock", "othrem"};
     static final String[] REFERENCE_KEYS = {"refid", "name", "interested", "mobile", "byuser", "status", "username"};
 
     static void register(Backend b) {
@@ -61,6 +58,7 @@ public class AdminRoutes {
         // Members
         b.on("get_memberlist.php", req -> {
             List<Map<String, String>> rows = OrderRoutes.pick(s.where("users", filter(req)), MEMBER_KEYS);
+            rows.forEach(row -> row.put("category", shown("category", row.get("category"))));
             return Map.of("memberlist", rows, "ledgera", rows);
         });
         b.on("get_user_details.php", req -> {
@@ -91,19 +89,19 @@ public class AdminRoutes {
             user.put("interested", req.get("interestedin"));
             user.put("sdob", req.get("sdob"));
             user.put("branchid", req.get("branchid"));
-            user.put("category", label(CATEGORY_CODES, req.get("category")));
-            user.put("grade", label(GRADE_CODES, req.get("grade")));
+            user.put("category", stored(CATEGORY_CODES, user.get("category"), req.get("category")));
+            user.put("grade", stored(GRADE_CODES, user.get("grade"), req.get("grade")));
             user.put("rating", req.get("rating").equals("0") ? "" : req.get("rating"));
             return Backend.ok("Profile updated");
         });
 
         // Lists for the spinners and the area picker; the value given comes first (the editors never select it)
         b.on("get_category.php", req -> Map.of(
-                "catlist", first(OrderRoutes.pick(s.table("categories"), "catname"), "catname", req.get("catname")),
+                "catlist", first(OrderRoutes.pick(s.table("categories"), "catname"), "catname", shown("category", req.get("catname"))),
                 "branchlist", first(OrderRoutes.pick(s.table("branches"), "branchname", "branchid"), "branchid",
                         req.get("branchid"))));
         b.on("get_grade.php", req -> Map.of("gradelist",
-                first(OrderRoutes.pick(s.table("grades"), "gradename"), "gradename", req.get("gradename"))));
+                first(OrderRoutes.pick(s.table("grades"), "gradename"), "gradename", shown("grade", req.get("gradename")))));
         b.on("get_rating.php", req -> Map.of("ratinglist",
                 first(OrderRoutes.pick(s.table("ratings"), "rating"), "rating", req.get("rating"))));
         b.on("get_area.php", req -> Map.of("arealist", OrderRoutes.pick(s.table("areas"), "areaid", "areaname")));
@@ -137,24 +135,7 @@ public class AdminRoutes {
             return (karigar.isEmpty() || karigar.equals("0")) && !"Delivered".equals(line.get("status"));
         })));
 
-        // Tags
-        b.on("get_tgno.php", req -> {
-            List<Map<String, String>> rows = new ArrayList<>();
-            for (Map<String, String> tag : s.table("tags")) {
-                if (!req.get("idesc").isEmpty() && !req.get("idesc").equalsIgnoreCase(tag.get("idesc"))) {
-                    continue;
-                }
-                Map<String, String> row = OrderRoutes.pick(List.of(tag), TAG_KEYS).get(0);
-                fallback(row, tag, "imgurl", "itemimage");
-                fallback(row, tag, "gwt", "item_gwt");
-                fallback(row, tag, "wt", "itemwt");
-                if (row.get("status").isEmpty()) {
-                    row.put("status", "0");
-                }
-                rows.add(row);
-            }
-            return Map.of("tgnolist", rows);
-        });
+        // Tags (the list, get_tgno.php, is answered by DesignRoutes over the same table)
         b.on("delete_tagno.php", req -> {
             Map<String, String> tag = s.find("tags", "tgno", req.get("tgno"));
             if (tag == null) {
@@ -205,7 +186,18 @@ public class AdminRoutes {
     }
 
     static boolean matches(Map<String, String> user, String key, String wanted) {
-        return wanted.isEmpty() || wanted.equalsIgnoreCase(user.getOrDefault(key, ""));
+        return wanted.isEmpty() || wanted.equalsIgnoreCase(shown(key, user.getOrDefault(key, "")));
+    }
+
+    /** A category or grade as the screens show it: the label, also for a row that keeps the code ("1" = Retail). */
+    static String shown(String key, String value) {
+        String[] labels = key.equals("category") ? CATEGORY_CODES : key.equals("grade") ? GRADE_CODES : null;
+        return labels != null && value.matches("\\d+") ? label(labels, value) : value;
+    }
+
+    /** The saved value in the form the row keeps: a code where the row holds a code, else the label. */
+    static String stored(String[] labels, String old, String code) {
+        return old != null && old.matches("\\d+") ? code : label(labels, code);
     }
 
     static String label(String[] labels, String code) {
@@ -336,9 +328,4 @@ public class AdminRoutes {
         }
     }
 
-    static void fallback(Map<String, String> row, Map<String, String> tag, String key, String other) {
-        if (row.get(key).isEmpty()) {
-            row.put(key, tag.getOrDefault(other, ""));
-        }
-    }
 }

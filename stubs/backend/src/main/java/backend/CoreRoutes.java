@@ -77,6 +77,8 @@ public class CoreRoutes {
             u.put("sdob", req.get("sdob"));
             u.put("anniversary", req.get("asary"));
             u.put("address", req.get("address"));
+            u.put("profile", s.imageUrl("member.png"));
+            u.put("imgurl", s.imageUrl("member.png"));
             s.insert("users", null, u);
             return Backend.ok("Your membership request is received");
         });

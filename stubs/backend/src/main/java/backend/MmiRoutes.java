@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 /**
  * The stand-in's answers for the app's mmi calls: the MMI panel home, user rights, reasons and day end,
  * physical stock and its summary, today's bhav, undelivered orders, customer visit lists, outstanding
- * (customer-wise, group-wise, call log) and the customer entry.
+ * (customer-wise, group-wise, call log).
  */
 public class MmiRoutes {
 
@@ -119,20 +119,9 @@ public class MmiRoutes {
             return Map.of("outstandings", new ArrayList<>(groups.values()));
         });
         b.on("get_outlog.php", req -> Map.of("todolist", s.where("calllog", "acno", req.get("acno"))));
-
-        b.on("insert_members.php", req -> {
-            if (req.get("cpname").isEmpty() || req.get("mobile").isEmpty()) {
-                return Backend.fail("Please enter name and mobile");
-            }
-            if (s.find("members", "mobile", req.get("mobile")) != null) {
-                return Backend.fail("Member already exists");
-            }
-            s.insert("members", "memid", new LinkedHashMap<>(req.params));
-            return Backend.ok("Customer Saved Successfully");
-        });
+        // insert_members.php (the customer entry's save) is answered by OrderRoutes.
     }
 
-    /** The tags the user (mobile) has scanned (RfidRoutes' insert_pscannlist.php adds to them). */
     private static Set<String> scanned(Store s, String mobile) {
         return s.where("pscanned", "mobile", mobile).stream().map(r -> r.get("tgno")).collect(Collectors.toSet());
     }

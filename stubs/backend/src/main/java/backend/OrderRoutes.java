@@ -164,7 +164,8 @@ public class OrderRoutes {
                     "cpadd2", "cpadd3", "cplocation"}) {
                 member.put(key, req.get(key));
             }
-            return Backend.ok("Member saved", "cpid", member.get("cpid"));
+            // visid: the customer visit the entry belongs to; "0" = none (the app keeps it, nothing reads it)
+            return Backend.ok("Member saved", "cpid", member.get("cpid"), "visid", "0");
         });
         b.on("get_cp_name.php", req -> Map.of("memberlist", pick(s.where("members", row -> row.get("cpname")
                 .toUpperCase().contains(req.get("cpname").toUpperCase())), "cpname", "cpmobile")));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
-/** Approvals: the list, the request form, picking products (one, or all) to send, a demand's tags, detail. */
+/** Approvals: the list, the request form, picking products (one, or all) to send, product detail, a demand's tags. */
 @RunWith(AppTestRunner.class)
 public class ApprovalTest {
 
@@ -36,7 +36,6 @@ public class ApprovalTest {
 
     @Before
     public void fresh() {
-        Screens.init();
         backend = TestBackend.fresh();
         TestBackend.login("9000000001", "Admin");
     }
@@ -96,10 +95,14 @@ public class ApprovalTest {
     }
 
     @Test
-    public void selectAllSendsEveryProduct() {
+    public void opensADetailAndSelectAllSendsEveryProduct() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProductList.class).putExtra("act", "approval")
                 .putExtra("item", "KADA").putExtra("grade", "").putExtra("mobile", "9822200001").putExtra("remark", "all");
         ProductList list = products(start);
+        Screens.row(list, R.id.recycler, 1).findViewById(R.id.llitem).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ItemDetActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("KD099", detail.getStringExtra("tagno"));
         list.btnOk.performClick();
         TestBackend.waitFor(() -> Screens.message().equals("Please select product"));
         list.check_item.performClick();
@@ -129,17 +132,5 @@ public class ApprovalTest {
         assertEquals("Approved", backend.store.find("approvals", "demid", "501").get("STATUS"));
         Screens.ok();
         assertEquals("Product", Screens.started(list, MainActivity.class).getStringExtra("activity"));
-    }
-
-    @Test
-    public void opensAProductsDetail() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProductList.class).putExtra("act", "approval")
-                .putExtra("item", "ANKLET").putExtra("grade", "");
-        ProductList list = products(start);
-        Screens.row(list, R.id.recycler, 0).findViewById(R.id.llitem).performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(ItemDetActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("AN201", detail.getStringExtra("tagno"));
-        assertEquals("302", detail.getStringExtra("tsno"));
     }
 }

@@ -28,7 +28,6 @@ public class MyDemandTest {
 
     @Before
     public void fresh() {
-        Screens.init();
         backend = TestBackend.fresh();
         TestBackend.login("9822200001", "Retail");
     }
@@ -37,13 +36,6 @@ public class MyDemandTest {
         MyDemand screen = Robolectric.buildActivity(MyDemand.class).setup().get();
         TestBackend.waitFor(() -> screen.adapter.getItemCount() == rows);
         return screen;
-    }
-
-    @Test
-    public void listsMyDemands() {
-        MyDemand screen = open(2);
-        assertEquals("Pending", ((TextView) Screens.row(screen, R.id.recycler, 0).findViewById(R.id.txt_status)).getText());
-        assertEquals("ANKLET", ((TextView) Screens.row(screen, R.id.recycler, 1).findViewById(R.id.txt_item)).getText());
     }
 
     @Test
@@ -67,8 +59,10 @@ public class MyDemandTest {
     }
 
     @Test
-    public void opensTheItemsMatchedToADemand() {
+    public void listsMyDemandsAndOpensTheItemsMatchedToOne() {
         MyDemand screen = open(2);
+        assertEquals("Pending", ((TextView) Screens.row(screen, R.id.recycler, 0).findViewById(R.id.txt_status)).getText());
+        assertEquals("Approved ", ((TextView) Screens.row(screen, R.id.recycler, 1).findViewById(R.id.txt_status)).getText());
         Screens.row(screen, R.id.recycler, 0).findViewById(R.id.llDemand).performClick();
         assertEquals("Detail not found", ShadowToast.getTextOfLatestToast());
         Screens.row(screen, R.id.recycler, 1).findViewById(R.id.llDemand).performClick();

@@ -38,7 +38,6 @@ public class AddDemandTest {
 
     @Before
     public void fresh() {
-        Screens.init();
         backend = TestBackend.fresh();
         TestBackend.login("9000000001", "Admin");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -11,10 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -30,13 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import backend.Backend;
+import device.camera.ScannerView;
 
 /** Designs/tags: add with photos, edit, browse, search, filter by image, open by scanning the tag. */
 @RunWith(AppTestRunner.class)
@@ -47,7 +45,6 @@ public class DesignsTest {
 
     @Before
     public void fresh() {
-        Screens.init();
         backend = TestBackend.fresh();
         TestBackend.login("9000000001", "Admin");
     }
@@ -56,41 +53,24 @@ public class DesignsTest {
         return Robolectric.buildActivity(AddItemActivity.class, start.setClass(app, AddItemActivity.class)).setup().get();
     }
 
-    /** Taps the photo, "Choose from Library", and answers the picker with an image file. */
-    private static void pickPhoto(AddItemActivity screen, ImageView photo, String name) {
-        photo.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://com.gallery.provider/photos/" + name);
-        shadowOf(screen.getContentResolver()).setCursor(uri, new BaseCursor() {
-            @Override
-            public int getColumnIndexOrThrow(String column) {
-                return 0;
-            }
-
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public String getString(int column) {
-                return "/sdcard/DCIM/" + name + ".jpg";
-            }
-        });
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+    /** Taps the photo, "Take Photo", and answers the camera (it wrote the picture to the file it was given). */
+    private static void takePhoto(AddItemActivity screen, int photo) {
+        screen.findViewById(photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().startsWith("content://com.bravelia.rvermasons.fileprovider/"));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     @Test
     public void addsADesignWithTwoPhotos() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.gallery";
-        gallery.activityInfo.name = "com.gallery.Pick";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.camera";
+        camera.activityInfo.name = "com.camera.Take";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         AddItemActivity screen = form(new Intent().putExtra("activity", "add").putExtra("min_stock", "0")
                 .putExtra("act", "Category").putExtra("idesc", ""));
         TestBackend.waitFor(() -> screen.arrayAdapter_hname.getCount() == 3);
@@ -101,8 +81,8 @@ public class DesignsTest {
         assertFalse(screen.txttgno.isEnabled());
         screen.txt_mrp.setText("1000");
         screen.txt_gst.setText("3");
-        pickPhoto(screen, screen.findViewById(R.id.img_photo), "front");
-        pickPhoto(screen, screen.findViewById(R.id.img_photo2), "back");
+        takePhoto(screen, R.id.img_photo);
+        takePhoto(screen, R.id.img_photo2);
         screen.btn_upload.performClick();
         TestBackend.waitFor(() -> Screens.message().equals("Image 2 uploaded"));
 
@@ -171,9 +151,7 @@ public class DesignsTest {
         Intent scan = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("Item List", scan.getStringExtra("activity"));
         ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("AN201");
-        form.getChildAt(1).performClick();
+        ((ScannerView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0)).scan("AN201");
 
         controller.pause().resume();
         TestBackend.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);

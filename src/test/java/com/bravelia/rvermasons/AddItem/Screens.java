@@ -17,16 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Test helpers of the designs area: list rows, the latest dialog's message and OK, started screens. */
 public final class Screens {
 
-    static {
-        // Retrofit 2.9 answers on the main looper (as on a device) only when java.vm.name is "Dalvik".
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private Screens() {
-    }
-
-    /** Call in @Before: Retrofit's platform is chosen when it is first used. */
-    public static void init() {
     }
 
     /** A row of the list, laid out tall enough to hold every row. */

@@ -36,7 +36,6 @@ public class ItemNamesTest {
 
     @Before
     public void fresh() {
-        Screens.init();
         backend = TestBackend.fresh();
         TestBackend.login("9000000001", "Admin").putString("ECAT_TYPE_NEW", "4").commit();
     }

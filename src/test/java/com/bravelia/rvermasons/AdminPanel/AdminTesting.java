@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +29,6 @@ final class AdminTesting {
 
     /** Fresh stand-in data and MyPref as an Admin's login leaves it (with the local-server fields the screens send). */
     static Backend adminLogin() {
-        // Retrofit 2.9 answers on the main looper (as on a device) only when java.vm.name is "Dalvik".
-        System.setProperty("java.vm.name", "Dalvik");
         Backend backend = TestBackend.fresh();
         TestBackend.login(ADMIN, "Admin").putString("ip", "").putString("db", "").putString("ipusername", "")
                 .putString("pswd", "").putString("ftppath", "").commit();
@@ -63,6 +62,17 @@ final class AdminTesting {
 
     static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The position of the laid-out row whose view {@code id} shows {@code text}, or -1. */
+    static int position(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && text.equals(((TextView) holder.itemView.findViewById(id)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The showing AlertDialog with this title, or null. */

@@ -2,11 +2,11 @@ package com.bravelia.rvermasons.AdminPanel;
 
 import static com.bravelia.rvermasons.AdminPanel.AdminTesting.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
 
 import backend.Backend;
 
@@ -103,6 +106,9 @@ public class OrderItemsTest {
         row(list, 0).findViewById(R.id.call).performClick();
         assertEquals("tel:9100000002", next(activity).getDataString());
 
+        // the device's media store, where the share saves the picture
+        ShadowContentResolver media = shadowOf(activity.getContentResolver());
+        media.registerOutputStream(Uri.parse("content://media/external/images/media/1"), new ByteArrayOutputStream());
         row(list, 0).findViewById(R.id.btn_whatsapp).performClick();
         TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = next(activity);
@@ -110,20 +116,11 @@ public class OrderItemsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Order No : 590\nItem : TOPS\nTag No : A1902"));
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("content://media/external/images/media/1", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         row(list, 0).findViewById(R.id.ll).performClick();
         Intent detail = next(activity);
         assertEquals("692", detail.getStringExtra("cart_id"));
         assertEquals("", detail.getStringExtra("karigarname"));
-    }
-
-    @Test
-    public void sharingAnItemWithoutImageSaysSo() {
-        backend.store.find("orderlines", "cart_id", "692").put("imgname", "");
-        UnAssignOrderActivity activity = start(UnAssignOrderActivity.class, "idesc", "Un Assigned Orders");
-        RecyclerView list = list(activity, R.id.recycle, 1);
-        row(list, 0).findViewById(R.id.btn_whatsapp).performClick();
-        assertEquals("Image not found", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }

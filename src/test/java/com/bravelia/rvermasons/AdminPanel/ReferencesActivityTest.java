@@ -32,6 +32,8 @@ public class ReferencesActivityTest {
     @Before
     public void setUp() {
         backend = adminLogin();
+        // only the admin seed's references (901, 902 not yet handled; 903 handled)
+        backend.store.table("references").removeIf(ref -> !ref.get("refid").startsWith("90"));
     }
 
     static void changeStatus(RecyclerView list, int position, int button) {

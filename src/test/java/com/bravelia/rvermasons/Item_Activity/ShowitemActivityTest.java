@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import io.apptik.widget.MultiSlider;
 
 /** The item grid of one product (ShowitemActivity) and the item detail against the backend stand-in. */
 @RunWith(AppTestRunner.class)
@@ -164,8 +165,8 @@ public class ShowitemActivityTest {
 
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_filter));
         hm.setSelection(1);
-        ((EditText) activity.findViewById(R.id.txt_gwt1)).setText("0");
-        ((EditText) activity.findViewById(R.id.txt_gwt2)).setText("30");
+        ((MultiSlider) activity.findViewById(R.id.range_slider1)).getThumb(1).setValue(300); // gross wt up to 30.0
+        assertEquals("30.0", ((EditText) activity.findViewById(R.id.txt_gwt2)).getText().toString());
         activity.findViewById(R.id.submit).performClick();
         TestBackend.waitFor(() -> grid(activity).getCount() == 1);
         assertEquals("Tag No - H2001", text(cell(activity, 0), R.id.txt_tgno));

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,7 +32,6 @@ import java.util.ArrayList;
 import backend.Backend;
 
 @RunWith(AppTestRunner.class)
-@Config(instrumentedPackages = "retrofit2") // own sandbox, see Mmi
 public class MMIHomeActivityTest {
 
     Backend backend;

@@ -13,14 +13,6 @@ public final class Mmi {
 
     public static final String USER = "9811100009";
 
-    static {
-        // Retrofit 2.9 picks its Android platform (callbacks on the main looper, as on a device) only when
-        // java.vm.name is "Dalvik"; on the JVM it answers on OkHttp's threads, which then touch the views.
-        // Takes effect when no Retrofit call ran before in the sandbox: the area's test classes get a sandbox of
-        // their own through @Config(instrumentedPackages = "retrofit2").
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private Mmi() {
     }
 
@@ -35,7 +27,10 @@ public final class Mmi {
     }
 
     public static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+        return list(activity.<RecyclerView>findViewById(id));
+    }
+
+    public static RecyclerView list(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

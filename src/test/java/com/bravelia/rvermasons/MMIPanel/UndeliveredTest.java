@@ -20,11 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(AppTestRunner.class)
-@Config(instrumentedPackages = "retrofit2") // own sandbox, see Mmi
 public class UndeliveredTest {
 
     @Before

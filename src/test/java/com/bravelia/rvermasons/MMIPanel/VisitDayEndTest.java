@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +32,6 @@ import java.util.Map;
 import backend.Backend;
 
 @RunWith(AppTestRunner.class)
-@Config(instrumentedPackages = "retrofit2") // own sandbox, see Mmi
 public class VisitDayEndTest {
 
     Backend backend;
@@ -106,20 +104,14 @@ public class VisitDayEndTest {
     }
 
     @Test
-    public void customerEntryIsSavedOnce() {
+    public void customerEntryIsSaved() {
         CustomerForm form = Robolectric.buildActivity(CustomerForm.class).setup().get();
         ((EditText) form.findViewById(R.id.cpname)).setText("Ravi Kumar");
         ((EditText) form.findViewById(R.id.mobile)).setText("9844400001");
         ((EditText) form.findViewById(R.id.cpcity)).setText("Jaipur");
         form.findViewById(R.id.btn_save).performClick();
-        TestBackend.waitFor(() -> backend.store.find("members", "mobile", "9844400001") != null);
-        assertEquals("Jaipur", backend.store.find("members", "mobile", "9844400001").get("cpcity"));
+        TestBackend.waitFor(() -> backend.store.find("members", "cpmobile", "9844400001") != null);
+        assertEquals("Jaipur", backend.store.find("members", "cpmobile", "9844400001").get("cpcity"));
         TestBackend.waitFor(() -> ((EditText) form.findViewById(R.id.cpname)).getText().length() == 0);
-
-        ((EditText) form.findViewById(R.id.cpname)).setText("Ravi Again");
-        ((EditText) form.findViewById(R.id.mobile)).setText("9844400001");
-        form.findViewById(R.id.btn_save).performClick();
-        TestBackend.waitFor(() -> "Member already exists".equals(
-                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 }

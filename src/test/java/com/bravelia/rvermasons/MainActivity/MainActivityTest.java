@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
-/** Issue 9 jobs 5-8: dashboard load, tiles and drawer, app-log heartbeat, share, logout, profile. */
+/** Issue 9 jobs 5-8: dashboard load, tiles, drawer and sub-menu, app-log heartbeat, share, logout, profile. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
 
@@ -168,5 +168,21 @@ public class MainActivityTest {
         ((NavigationView) trader.findViewById(R.id.nv)).getHeaderView(0).findViewById(R.id.mem_info).performClick();
         assertEquals(UpdateTraderProfileActivity.class.getName(),
                 shadowOf(trader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void kittyOnlineSubMenu_listsItsTilesAndOpensTheirPages() {
+        TestBackend.login("9000000001", "1");
+        SubMenu a = Robolectric.buildActivity(SubMenu.class,
+                new Intent().putExtra("itemid", "112").putExtra("activity", "Kitty Online")).setup().get();
+        assertEquals("Kitty Online", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        GridView grid = a.findViewById(R.id.list);
+        TestBackend.waitFor(() -> grid.getAdapter().getCount() > 0);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("Kitty Plans", web.getStringExtra("activity"));
+        assertTrue(web.getStringExtra("clickurl").endsWith("/web/kitty_plans.html"));
     }
 }

@@ -35,8 +35,6 @@ public class RateBoardTest {
 
     @Test
     public void metalRateHomeScreen_showsBadlaRatesAndTheFeedsBroadcasts() {
-        // Retrofit 2.9 answers on the main looper (as on a device) only when java.vm.name is "Dalvik".
-        System.setProperty("java.vm.name", "Dalvik");
         Backend backend = TestBackend.fresh();
         TestBackend.login("9000000001", "1");
         ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class,

@@ -41,8 +41,6 @@ public class ScreensTest {
 
     @Before
     public void setUp() {
-        // Retrofit 2.9 answers on the main looper (as on a device) only when java.vm.name is "Dalvik".
-        System.setProperty("java.vm.name", "Dalvik");
         backend = TestBackend.fresh();
     }
 

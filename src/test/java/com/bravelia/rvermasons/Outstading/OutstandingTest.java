@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
-@Config(instrumentedPackages = "retrofit2") // own sandbox, see Mmi
 public class OutstandingTest {
 
     @Before
@@ -123,8 +121,7 @@ public class OutstandingTest {
         androidx.appcompat.app.AlertDialog log = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         RecyclerView calls = log.findViewById(R.id.recycle_calllog);
         TestBackend.waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 1);
-        calls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        calls.layout(0, 0, 1080, 1920);
-        assertEquals("Will pay on Friday", ((TextView) calls.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remarks)).getText().toString());
+        assertEquals("Will pay on Friday", ((TextView) Mmi.list(calls).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.remarks)).getText().toString());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -49,8 +50,11 @@ public class ProductGalleryTest {
                 .putExtra("idesc", "Product Gallery").putExtra("tsnolist", "").putExtra("activity", activity);
     }
 
+    static ActivityController<ProductGalleryActivity> controller;
+
     static ProductGalleryActivity open(Intent intent, int tiles) {
-        ProductGalleryActivity activity = Robolectric.buildActivity(ProductGalleryActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ProductGalleryActivity.class, intent).setup();
+        ProductGalleryActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         GridView grid = activity.findViewById(R.id.list);
         TestBackend.waitFor(() -> grid.getAdapter().getCount() == tiles);
@@ -77,6 +81,7 @@ public class ProductGalleryTest {
         assertEquals("HARAM (3)", text(first, R.id.mrptext));
         assertEquals("WT : 76.250 PRICE : 161000", text(first, R.id.txt_wt));
         View cart = menu(activity).findItem(R.id.action_cart).getActionView();
+        controller.pause().resume(); // back on the gallery, now that its menu is up: the counter is asked again
         TestBackend.waitFor(() -> text(cart, R.id.cart_badge).equals("1"));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_badge).getVisibility());
     }
