@@ -626,7 +626,6 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                 GET_FilterRecord();
                 MultiSliderCalculate();
                 CounterAPI();
-                ItemAPI();
             }
         } else {
             Toast.makeText(this, "You are not connected to Internet", Toast.LENGTH_SHORT).show();
@@ -903,6 +902,8 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                             setupBadge();
                             editor.putInt("counter", mCartItemCount);
                             editor.apply();
+
+                            ItemAPI();
 
                         } catch (JSONException e) {
                             e.printStackTrace();

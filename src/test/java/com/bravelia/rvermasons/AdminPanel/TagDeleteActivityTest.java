@@ -21,6 +21,7 @@ import com.bravelia.rvermasons.TestBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -61,16 +62,18 @@ public class TagDeleteActivityTest {
 
     @Test
     public void deactivateThenActivate() {
-        assertEquals("DEBUG status=" + status("A2001") + " pos=" + position(list, R.id.groupname, "A2001") + " count=" + list.getAdapter().getItemCount() + " ecatnew=" + activity.getSharedPreferences("MyPref", 0).getString("ECAT_TYPE_NEW", "?") + " active=" + button("A2001", R.id.active).getVisibility() + " delete=" + button("A2001", R.id.delete).getVisibility(), View.VISIBLE, button("A2001", R.id.inactive).getVisibility());
+        assertEquals(View.VISIBLE, button("A2001", R.id.inactive).getVisibility());
         button("A2001", R.id.inactive).performClick();
         confirm("Do you want inactive A2001?");
-        TestBackend.waitFor(() -> "1".equals(status("A2001")));
+        TestBackend.waitFor(() -> "Tag No. A2001 inactive".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", status("A2001"));
         list(activity, R.id.recycle, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, button("A2001", R.id.active).getVisibility());
 
         button("A2001", R.id.active).performClick();
         confirm("Do you want active NECKLACE?");
-        TestBackend.waitFor(() -> "0".equals(status("A2001")));
+        TestBackend.waitFor(() -> "Tag No. A2001 active".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", status("A2001"));
     }
 
     @Test

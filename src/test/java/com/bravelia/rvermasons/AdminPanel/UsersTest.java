@@ -2,7 +2,7 @@ package com.bravelia.rvermasons.AdminPanel;
 
 import static com.bravelia.rvermasons.AdminPanel.AdminTesting.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,14 +105,14 @@ public class UsersTest {
         assertEquals("Please enter user name", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Save before the category/grade/rating lists have arrived waits instead of crashing. */
+    /** Save without the category/grade/rating lists (they come only after the member's details) waits. */
     @Test
     public void saveWaitsForTheLists() {
-        Intent intent = new Intent().putExtra("strmobile", "9100000004").putExtra("activity", "userdetails");
+        Intent intent = new Intent().putExtra("strmobile", "9100000099").putExtra("activity", "userdetails");
         EditUserActivity activity = Robolectric.buildActivity(EditUserActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.user_profile_name)).setText("Soni");
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("Please wait...", ShadowToast.getTextOfLatestToast());
-        assertFalse("Soni".equals(backend.store.find("users", "mobile", "9100000004").get("username")));
+        assertNull(dialog("Do you want update user profile"));
     }
 }

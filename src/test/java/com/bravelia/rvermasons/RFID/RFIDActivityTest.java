@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -117,7 +118,8 @@ public class RFIDActivityTest {
     @Test
     public void submitWithNothingScannedIsRefused() {
         activity.findViewById(R.id.btn_ok).performClick();
-        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No tag scanned", shadowOf(dialog).getMessage().toString());
         assertEquals("Scanned", shadowOf(dialog).getTitle().toString());
