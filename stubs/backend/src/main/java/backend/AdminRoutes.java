@@ -36,7 +36,8 @@ public class AdminRoutes {
         Store s = b.store;
 
         // Alerts
-        b.on("get_adminalertmsg.php", req -> Map.of("alertadminlist", OrderRoutes.pick(s.table("adminalerts"), ALERT_KEYS)));
+        b.on("get_adminalertmsg.php", req -> Map.of("alertadminlist",
+                OrderRoutes.pick(s.table("adminalerts"), ALERT_KEYS)));
         b.on("send_alerts.php", req -> {
             if (req.get("msg").trim().isEmpty()) {
                 return Backend.fail("Please enter any message");
@@ -97,11 +98,13 @@ public class AdminRoutes {
 
         // Lists for the spinners and the area picker; the value given comes first (the editors never select it)
         b.on("get_category.php", req -> Map.of(
-                "catlist", first(OrderRoutes.pick(s.table("categories"), "catname"), "catname", shown("category", req.get("catname"))),
+                "catlist", first(OrderRoutes.pick(s.table("categories"), "catname"), "catname",
+                        shown("category", req.get("catname"))),
                 "branchlist", first(OrderRoutes.pick(s.table("branches"), "branchname", "branchid"), "branchid",
                         req.get("branchid"))));
         b.on("get_grade.php", req -> Map.of("gradelist",
-                first(OrderRoutes.pick(s.table("grades"), "gradename"), "gradename", shown("grade", req.get("gradename")))));
+                first(OrderRoutes.pick(s.table("grades"), "gradename"), "gradename",
+                        shown("grade", req.get("gradename")))));
         b.on("get_rating.php", req -> Map.of("ratinglist",
                 first(OrderRoutes.pick(s.table("ratings"), "rating"), "rating", req.get("rating"))));
         b.on("get_area.php", req -> Map.of("arealist", OrderRoutes.pick(s.table("areas"), "areaid", "areaname")));

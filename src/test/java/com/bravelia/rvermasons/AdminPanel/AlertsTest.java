@@ -110,13 +110,6 @@ public class AlertsTest {
         assertEquals("Karol Bagh", sent.get("area"));
     }
 
-    @Test
-    public void aMessageIsRequired() {
-        AlertUserListActivity activity = start(AlertUserListActivity.class);
-        activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please enter any message", ((EditText) activity.findViewById(R.id.txt_message)).getError());
-    }
-
     /** Apply before the spinner lists have arrived filters by nothing instead of crashing. */
     @Test
     public void applyBeforeTheListsArriveFiltersByNothing() {

@@ -57,7 +57,7 @@ public class FieldConfigTest {
     }
 
     @Test
-    public void filterFieldsAreEditedAndSaved() {
+    public void filterFieldsAreEditedSavedAndRefreshed() {
         FilterConfigActivity activity = start(FilterConfigActivity.class, "idesc", "Filter Config");
         RecyclerView list = list(activity, R.id.list, 3);
         assertEquals("Tag No", text(list, 2, R.id.fieldname));
@@ -74,19 +74,14 @@ public class FieldConfigTest {
         assertEquals(3, backend.store.table("filterconfig").size());
         list = list(activity, R.id.list, 3);
         assertTrue(((CheckBox) row(list, 2).findViewById(R.id.check_item)).isChecked());
-    }
 
-    @Test
-    public void filterFieldsRefresh() {
-        FilterConfigActivity activity = start(FilterConfigActivity.class, "idesc", "Filter Config");
-        list(activity, R.id.list, 3);
         field("filterconfig", "itemname", "Tag No").put("caption", "Tag Number");
         shadowOf(activity).clickMenuItem(R.id.action_refresh_main);
         assertEquals("Tag Number", text(list(activity, R.id.list, 3), 2, R.id.txtcaption));
     }
 
     @Test
-    public void studFieldsAreEditedAndSaved() {
+    public void studFieldsAreEditedSavedAndRefreshed() {
         SetStudd activity = start(SetStudd.class, "idesc", "Set Studd");
         RecyclerView list = list(activity, R.id.list, 3);
         assertEquals("60", text(list, 0, R.id.txt_width));
@@ -100,12 +95,7 @@ public class FieldConfigTest {
         assertEquals("1", field("studd", "fieldname", "Rate").get("srno"));
         assertEquals("50", field("studd", "fieldname", "Rate").get("width"));
         assertEquals("75", text(list(activity, R.id.list, 3), 0, R.id.txt_width));
-    }
 
-    @Test
-    public void studFieldsRefresh() {
-        SetStudd activity = start(SetStudd.class, "idesc", "Set Studd");
-        list(activity, R.id.list, 3);
         field("studd", "fieldname", "Rate").put("width", "90");
         shadowOf(activity).clickMenuItem(R.id.action_refresh_main);
         assertEquals("90", text(list(activity, R.id.list, 3), 2, R.id.txt_width));

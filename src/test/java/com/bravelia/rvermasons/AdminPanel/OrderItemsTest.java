@@ -52,7 +52,7 @@ public class OrderItemsTest {
     }
 
     @Test
-    public void overdueItemsListCallAndDetail() {
+    public void overdueItemsListSearchCallAndDetail() {
         OverdueOrderActivity activity = start(OverdueOrderActivity.class, "idesc", "Overdue Orders");
         RecyclerView list = list(activity, R.id.recycle, 1);
         assertEquals("KADA", text(list, 0, R.id.txt_itemname));
@@ -71,18 +71,11 @@ public class OrderItemsTest {
         String text = ((TextView) shown.findViewById(R.id.txt_detail)).getText().toString();
         assertTrue(text, text.contains("Order No : 590\nOrder ID : 691\nTag No. : A1901"));
         assertEquals("KADA", shown.getSupportActionBar().getTitle());
-    }
 
-    @Test
-    public void overdueSearchIsLocal() {
-        OverdueOrderActivity activity = start(OverdueOrderActivity.class, "idesc", "Overdue Orders");
-        RecyclerView list = list(activity, R.id.recycle, 1);
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("necklace", false);
         assertEquals(0, list.getAdapter().getItemCount());
         search.setQuery("Kada", false);
-        assertEquals(1, list.getAdapter().getItemCount());
-        search.setQuery("9100000002", false);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,15 +53,6 @@ public class TagDeleteActivityTest {
     }
 
     @Test
-    public void listAndSearch() {
-        int necklace = position(list, R.id.groupname, "A2001");
-        assertEquals("temple work", ((android.widget.TextView) row(list, necklace).findViewById(R.id.txt_remarks)).getText());
-        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("a2002", false);
-        assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    @Test
     public void deactivateThenActivate() {
         assertEquals(View.VISIBLE, button("A2001", R.id.inactive).getVisibility());
         button("A2001", R.id.inactive).performClick();
@@ -86,13 +78,18 @@ public class TagDeleteActivityTest {
     }
 
     @Test
-    public void openForEditing() {
-        row(list, position(list, R.id.groupname, "A2001")).findViewById(R.id.ll).performClick();
+    public void listSearchAndOpenForEditing() {
+        int necklace = position(list, R.id.groupname, "A2001");
+        assertEquals("temple work", ((TextView) row(list, necklace).findViewById(R.id.txt_remarks)).getText());
+        row(list, necklace).findViewById(R.id.ll).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddItemActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("A2001", edit.getStringExtra("tgno"));
         assertEquals("list", edit.getStringExtra("activity"));
         assertEquals("25.300", edit.getStringExtra("gwt"));
         assertTrue(edit.getStringExtra("imgurl").endsWith("/img/necklace.png"));
+        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("a2002", false);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

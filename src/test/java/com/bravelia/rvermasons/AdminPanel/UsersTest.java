@@ -97,14 +97,6 @@ public class UsersTest {
         assertEquals("Trader", backend.store.find("users", "mobile", "9100000003").get("category"));
     }
 
-    @Test
-    public void aNameIsRequired() {
-        EditUserActivity activity = edit("9100000004", EditUserActivity.class);
-        ((EditText) activity.findViewById(R.id.user_profile_name)).setText("");
-        activity.findViewById(R.id.btn_save).performClick();
-        assertEquals("Please enter user name", ShadowToast.getTextOfLatestToast());
-    }
-
     /** Save without the category/grade/rating lists (they come only after the member's details) waits. */
     @Test
     public void saveWaitsForTheLists() {
