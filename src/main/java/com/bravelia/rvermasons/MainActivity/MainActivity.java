@@ -105,6 +105,7 @@ import com.bravelia.rvermasons.Kitty.Kitty_ledger;
 import com.bravelia.rvermasons.MMIPanel.ConfigActivity;
 import com.bravelia.rvermasons.MMIPanel.ShareConfig.ShareConfig;
 import com.bravelia.rvermasons.MemberPoint.Member_pointActivity;
+import com.bravelia.rvermasons.MemberPoint.MembersList;
 import com.bravelia.rvermasons.Model.Get_Rate;
 import com.bravelia.rvermasons.MyOrderActivity.CartShowActivity;
 import com.bravelia.rvermasons.OffersActivity.OffersActivity;
@@ -990,6 +991,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     intent.putExtra("activity", str_caption);
                     startActivity(intent);
                 }
+                break;
+
+            case "My Members":
+                startActivity(new Intent(this, MembersList.class));
                 break;
 
             case "Kitty":

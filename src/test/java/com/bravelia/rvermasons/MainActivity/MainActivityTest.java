@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bravelia.rvermasons.Activity.BadlaFeeding;
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.HomeActivity.HomeActivity;
+import com.bravelia.rvermasons.MemberPoint.MembersList;
 import com.bravelia.rvermasons.ProfileActivity.ProfileActivity;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.TestBackend;
@@ -76,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void dashboard_loadsUserTilesDrawerBannersAndItemSettings() {
         MainActivity a = loaded("9000000005", "5");
-        assertEquals(66, ((GridView) a.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals(67, ((GridView) a.findViewById(R.id.listView)).getAdapter().getCount());
         Menu menu = ((NavigationView) a.findViewById(R.id.nv)).getMenu();
         assertEquals("Order Management", menu.findItem(R.id.nav_item1).getTitle().toString());
         assertEquals("Logout", menu.findItem(R.id.nav_item10).getTitle().toString());
@@ -109,6 +110,7 @@ public class MainActivityTest {
         assertEquals("112", kitty.getStringExtra("itemid"));
         assertEquals(BadlaFeeding.class.getName(), click(a, "Badla Feeding").getComponent().getClassName());
         assertEquals(ProfileActivity.class.getName(), click(a, "Update Profile").getComponent().getClassName());
+        assertEquals(MembersList.class.getName(), click(a, "My Members").getComponent().getClassName());
 
         a.onNavigationItemSelected(((NavigationView) a.findViewById(R.id.nv)).getMenu().findItem(R.id.nav_item4));
         Intent rate = shadowOf(a).getNextStartedActivity();
