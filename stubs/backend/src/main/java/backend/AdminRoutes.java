@@ -13,9 +13,10 @@ import java.util.function.Predicate;
  * The stand-in's answers for the app's admin calls: sent alerts and sending one to the members a filter picks,
  * the member lists and a member's profile (read and update), category/grade/rating/branch/area lists, the item
  * filter, item detail ("set design") and stud field configs, overdue and un-assigned ordered items, tags
- * (deactivate, activate, delete) and received references (list, change status).
+ * (deactivate, activate, delete), received references (list, change status), and the branch (stock level),
+ * rejected ordered items and customers' feedback lists.
  * Tables: users (members, by mobile), adminalerts, categories, grades, ratings, branches, areas, filterconfig,
- * setdesign, studd, references, and the order area's orders/orderlines/karigars and tags.
+ * setdesign, studd, references, feedback, and the order area's orders/orderlines/karigars and tags.
  */
 public class AdminRoutes {
 
@@ -30,6 +31,7 @@ public class AdminRoutes {
             "firmname", "landno", "area", "closingdate", "orderdelete", "profiledisplay", "emailid"};
     static final String[] ALERT_KEYS = {"noti_id", "msg", "category", "tdate", "grade", "rating", "closingday", "area"};
     static final String[] REFERENCE_KEYS = {"refid", "name", "interested", "mobile", "byuser", "status", "username"};
+    static final String[] FEEDBACK_KEYS = {"loginid", "mobile", "answer", "comment"};
 
     static void register(Backend b) {
         b.store.seed("admin.json");
@@ -123,7 +125,7 @@ public class AdminRoutes {
         b.on("insert_studd.php", req -> save(s.table("studd"), "fieldname", req.get("studdparam"),
                 "caption", "srno", "width"));
 
-        // Ordered items of the order area: overdue (due date passed, not delivered) and not given to a karigar
+        // Ordered items of the order area: overdue (due date passed, not delivered), not given to a karigar, rejected
         b.on("get_overdueorder.php", req -> {
             String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
             List<Map<String, String>> rows = orderItems(s, req.get("mobile"), line -> {
@@ -137,6 +139,15 @@ public class AdminRoutes {
             String karigar = line.getOrDefault("karigarid", "");
             return (karigar.isEmpty() || karigar.equals("0")) && !"Delivered".equals(line.get("status"));
         })));
+        b.on("get_rejectorder.php", req -> Map.of("overdueorderlist", orderItems(s, req.get("mobile"),
+                line -> "Reject".equals(line.get("status")))));
+
+        // Branches (the STK level screen) and customers' feedback; an Admin sees every member's feedback, anyone
+        // else his own
+        b.on("get_branch.php", req -> Map.of("branchlist",
+                OrderRoutes.pick(s.table("branches"), "branchid", "branchname")));
+        b.on("get_feedback.php", req -> Map.of("feedbacklist", OrderRoutes.pick(s.where("feedback",
+                row -> seesAll(s, req.get("mobile")) || req.get("mobile").equals(row.get("mobile"))), FEEDBACK_KEYS)));
 
         // Tags (the list, get_tgno.php, is answered by DesignRoutes over the same table)
         b.on("delete_tagno.php", req -> {
@@ -293,8 +304,7 @@ public class AdminRoutes {
      * an Admin (or mobile "") sees every customer's, anyone else his own.
      */
     static List<Map<String, String>> orderItems(Store s, String mobile, Predicate<Map<String, String>> which) {
-        Map<String, String> caller = s.find("users", "mobile", mobile);
-        boolean all = mobile.isEmpty() || caller != null && "Admin".equals(caller.get("category"));
+        boolean all = seesAll(s, mobile);
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> line : s.table("orderlines")) {
             if (!which.test(line) || !all && !mobile.equals(line.get("mobile"))) {
@@ -318,6 +328,12 @@ public class AdminRoutes {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** Whether the caller (by mobile; "" = the admin app) is an Admin, who sees every member's records. */
+    static boolean seesAll(Store s, String mobile) {
+        Map<String, String> caller = s.find("users", "mobile", mobile);
+        return mobile.isEmpty() || caller != null && "Admin".equals(caller.get("category"));
     }
 
     /** dd-MM-yyyy as yyyyMMdd (comparable), or "" when it isn't a date. */

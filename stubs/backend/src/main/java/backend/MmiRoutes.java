@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 /**
  * The stand-in's answers for the app's mmi calls: the MMI panel home, user rights, reasons and day end,
  * physical stock and its summary, today's bhav, undelivered orders, customer visit lists, outstanding
- * (customer-wise, group-wise, call log).
+ * (customer-wise, group-wise, call log), the customer feedback survey.
  */
 public class MmiRoutes {
 
@@ -120,6 +120,44 @@ public class MmiRoutes {
         });
         b.on("get_outlog.php", req -> Map.of("todolist", s.where("calllog", "acno", req.get("acno"))));
         // insert_members.php (the customer entry's save) is answered by OrderRoutes.
+
+        // the customer feedback survey: a CRM login, its survey's questions, the stored answers
+        b.on("login.php", req -> {
+            Map<String, String> user = s.find("feedbackusers", "userid", req.get("userid"));
+            if (user == null || !user.get("password").equals(req.get("password"))) {
+                return Backend.fail("Invalid User Id or Password");
+            }
+            return Backend.ok("Login Successfully", "loginid", user.get("loginid"), "acno", user.get("acno"),
+                    "surveyid", user.get("surveyid"));
+        });
+        b.on("get_question.php", req -> {
+            Map<String, String> user = s.find("feedbackusers", "loginid", req.get("loginid"));
+            return Map.of("questionlist", user == null ? List.of() : s.where("questions", "surveyid", user.get("surveyid")));
+        });
+        b.on("get_prev_ques.php", req -> {
+            List<Map<String, String>> answers = s.where("answers", r -> r.get("loginid").equals(req.get("loginid"))
+                    && r.get("qid").equals(req.get("qid")) && r.get("surveyid").equals(req.get("surveyid"))
+                    && r.get("acno").equals(req.get("acno")));
+            if (answers.isEmpty()) {
+                return Backend.fail("No previous answer");
+            }
+            Map<String, String> last = answers.get(answers.size() - 1);
+            return Backend.ok("Previous answer", "answer", last.get("answer"), "comment", last.get("comment"));
+        });
+        b.on("insert_question.php", req -> {
+            if (s.find("feedbackusers", "loginid", req.get("loginid")) == null || s.find("questions", "qid", req.get("qid")) == null) {
+                return Backend.fail("Invalid login or question");
+            }
+            if (req.get("answer").isEmpty()) {
+                return Backend.fail("Please enter answer");
+            }
+            Map<String, String> row = new LinkedHashMap<>();
+            for (String key : new String[] {"loginid", "acno", "surveyid", "qid", "answer", "comment", "subqid", "sub_answer", "salesman"}) {
+                row.put(key, req.get(key));
+            }
+            s.insert("answers", null, row);
+            return Backend.ok("Answer Saved Successfully");
+        });
     }
 
     private static Set<String> scanned(Store s, String mobile) {

@@ -1,8 +1,36 @@
 package com.bravelia.rvermasons.FeedbackApp;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
 /**
- * Gson model for the get_question.php response (APiInterface.getQuestion). Only APiInterface
- * names it, and nothing in the tree reads a member of it, so it holds none; Gson skips every key.
+ * Gson model for the get_question.php response (APiInterface.getQuestion): the survey's questions.
  */
 public class ModelQuestion {
+
+    // The tree names no key of this reply: "questionlist", "qid", "question" and "surveyid" are the stand-in's.
+    @SerializedName("questionlist")
+    public ArrayList<ModelQuestion.Ledger_Value> item = new ArrayList<>();
+
+    public static class Ledger_Value {
+        @SerializedName("qid")
+        String qid;
+        @SerializedName("question")
+        String question;
+        @SerializedName("surveyid")
+        String surveyid;
+
+        public String getQid() {
+            return qid;
+        }
+
+        public String getQuestion() {
+            return question;
+        }
+
+        public String getSurveyid() {
+            return surveyid;
+        }
+    }
 }

@@ -21,9 +21,9 @@ import java.util.List;
 public class AdapterMain extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
-    List<ObjectMain> DataList;
+    List<? extends ObjectMain> DataList;
 
-    public AdapterMain(Activity activity, List<ObjectMain> dataList) {
+    public AdapterMain(Activity activity, List<? extends ObjectMain> dataList) {
         this.activity = activity;
         this.DataList = dataList;
     }
