@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 /**
@@ -51,6 +52,7 @@ public class Backend {
         SmallRoutes.register(backend);
         RfidRoutes.register(backend);
         backend.server.createContext("/", backend::handle);
+        backend.server.setExecutor(Executors.newCachedThreadPool());
         backend.server.start();
         return backend;
     }
