@@ -81,6 +81,7 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+
         byte[] out;
         String type = "application/json; charset=utf-8";
         int status = 200;
@@ -97,8 +98,14 @@ public class Backend {
                 status = 404;
                 result = Map.of("success", "0", "message", "No such service: " + name);
             } else {
-                synchronized (store) {
-                    result = handler.apply(req);
+                try {
+                    synchronized (store) {
+                        result = handler.apply(req);
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    status = 500;
+                    result = fail("Server error: " + e);
                 }
             }
             out = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);

@@ -107,7 +107,6 @@ public class AdminOrderMngmnt extends AppCompatActivity {
         array_category = new ArrayList<String>();
         array_category.add("Delivered");
         category_position = "All";
-        CartShowAPIModel("Pending");
 
         btn_pending.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,6 +155,8 @@ public class AdminOrderMngmnt extends AppCompatActivity {
                 }
             });
         }
+        // Loaded once rlid is set: the request reads it when it is sent.
+        CartShowAPIModel("Pending");
     }
 
     private void CartShowAPIModel(final String pending) {
