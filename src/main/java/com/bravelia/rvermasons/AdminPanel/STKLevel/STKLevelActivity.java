@@ -1,82 +1,24 @@
 package com.bravelia.rvermasons.AdminPanel.STKLevel;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.DividerItemDecoration;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravelia.rvermasons.MyDividerItemDecoration;
-import com.bravelia.rvermasons.R;
-import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
+import com.bravelia.rvermasons.AdminPanel.AdminListActivity;
+import com.bravelia.rvermasons.AdminPanel.TwoLineAdapter;
 import com.bravelia.rvermasons.Retrofit_Classes.APiInterface;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
-/**
- * "STK Level" tile (extra "idesc" = the tile's label): the branches GetSTKBranch returns for the stored mobile, one
- * row each, loaded as the sibling admin lists load theirs (OverdueOrderActivity).
- */
-public class STKLevelActivity extends AppCompatActivity {
-
-    private APiInterface aPiInterface;
-    RecyclerView recyclerView;
-    ArrayList<ModelStk.Ledger_Value> myList;
-    AdapterStk reAdapter;
-    ProgressDialog pdialog;
-    String mobile;
+/** "STK Level" tile: the branches GetSTKBranch returns, one row each (name, and its id below). */
+public class STKLevelActivity extends AdminListActivity<ModelStk> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_admin_list);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getIntent().getStringExtra("idesc"));
-        SharedPreferences sh = getApplicationContext().getSharedPreferences("MyPref", 0);
-        mobile = sh.getString("mobile", null);
-        aPiInterface = APIClient.getApiClient().create(APiInterface.class);
-        myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
-        getBranch();
+    protected Call<ModelStk> call(APiInterface aPiInterface, String mobile) {
+        return aPiInterface.GetSTKBranch(mobile);
     }
 
-    private void getBranch() {
-        pdialog = new ProgressDialog(this);
-        pdialog.setCancelable(true);
-        pdialog.setMessage("Loading...");
-        pdialog.setIndeterminate(false);
-        pdialog.show();
-        aPiInterface.GetSTKBranch(mobile).enqueue(new Callback<ModelStk>() {
-            @Override
-            public void onResponse(Call<ModelStk> call, Response<ModelStk> response) {
-                pdialog.dismiss();
-                myList = response.body().item;
-                if (myList.size() == 0) {
-                    new AlertDialog.Builder(STKLevelActivity.this).setTitle("No Record Found").setMessage("")
-                            .setPositiveButton("OK", null).show();
-                }
-                reAdapter = new AdapterStk(myList);
-                recyclerView.setAdapter(reAdapter);
-            }
-
-            @Override
-            public void onFailure(Call<ModelStk> call, Throwable t) {
-                Toast.makeText(STKLevelActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
-                pdialog.dismiss();
-            }
-        });
+    @Override
+    protected RecyclerView.Adapter<?> adapter(ModelStk body) {
+        return new TwoLineAdapter<>(body.item, ModelStk.Ledger_Value::getBranchname,
+                model -> "Branch id : " + model.getBranchid());
     }
 }
