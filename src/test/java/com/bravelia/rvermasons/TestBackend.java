@@ -55,11 +55,30 @@ public final class TestBackend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the stand-in's answer");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
+        }
+    }
+
+    /**
+     * Runs the main looper until the stand-in has no request open and nothing has come for a while (at most 3 s),
+     * so that the replies a test left in flight land in its own app, not in the next test's start (where Robolectric
+     * runs them before the app exists).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 3_000;
+        for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(25);
+            boolean busy = backend != null && backend.busy();
+            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 /**
@@ -30,6 +31,7 @@ public class Backend {
 
     public final Store store = new Store(this);
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    private final AtomicInteger open = new AtomicInteger();
     private HttpServer server;
     private int port;
 
@@ -78,7 +80,21 @@ public class Backend {
         routes.put(name, handler);
     }
 
+    /** Whether a request is being answered. */
+    public boolean busy() {
+        return open.get() > 0;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        open.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            open.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
 

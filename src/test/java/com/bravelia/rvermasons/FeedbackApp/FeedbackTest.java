@@ -60,7 +60,8 @@ public class FeedbackTest {
 
         FeedbackLoginActivity reopened = Robolectric.buildActivity(FeedbackLoginActivity.class).setup().get();
         TestBackend.waitFor(() -> Mmi.count(reopened, R.id.recycle) == 2
-                && text(Mmi.row(reopened, R.id.recycle, 0), R.id.txt_prev).equals("Very good"));
+                && text(Mmi.row(reopened, R.id.recycle, 0), R.id.txt_prev).equals("Very good")
+                && !text(Mmi.row(reopened, R.id.recycle, 1), R.id.txt_prev).isEmpty());
         assertEquals("No previous answer", text(Mmi.row(reopened, R.id.recycle, 1), R.id.txt_prev));
     }
 }
