@@ -1,6 +1,5 @@
 package com.bravelia.rvermasons.AdminPanel;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.MyDividerItemDecoration;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
@@ -59,8 +59,7 @@ public abstract class AdminListActivity<T> extends AppCompatActivity {
                 pdialog.dismiss();
                 RecyclerView.Adapter<?> reAdapter = adapter(response.body());
                 if (reAdapter.getItemCount() == 0) {
-                    new AlertDialog.Builder(AdminListActivity.this).setTitle("No Record Found").setMessage("")
-                            .setPositiveButton("OK", null).show();
+                    new Comserv().UserAlert(AdminListActivity.this, "", "No Record Found");
                 }
                 recyclerView.setAdapter(reAdapter);
             }

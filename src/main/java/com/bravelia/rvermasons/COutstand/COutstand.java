@@ -1,8 +1,6 @@
 package com.bravelia.rvermasons.COutstand;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.MyDividerItemDecoration;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
@@ -74,15 +73,7 @@ public class COutstand extends AppCompatActivity {
                 pdialog.dismiss();
                 myList = model.item;
                 if (myList.size() == 0) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(COutstand.this);
-                    builder.setTitle("No Record Found");
-                    builder.setMessage("");
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.cancel();
-                        }
-                    });
-                    builder.show();
+                    new Comserv().UserAlert(COutstand.this, "", "No Record Found");
                 }
                 recyclerView.setAdapter(new AdapterCOut(myList));
             }

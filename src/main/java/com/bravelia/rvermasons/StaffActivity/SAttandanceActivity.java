@@ -1,8 +1,6 @@
 package com.bravelia.rvermasons.StaffActivity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.MyDividerItemDecoration;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
@@ -68,15 +67,7 @@ public class SAttandanceActivity extends AppCompatActivity {
                 pdialog.dismiss();
                 myList = model.item;
                 if (myList.size() == 0) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(SAttandanceActivity.this);
-                    builder.setTitle("No Record Found");
-                    builder.setMessage("");
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.cancel();
-                        }
-                    });
-                    builder.show();
+                    new Comserv().UserAlert(SAttandanceActivity.this, "", "No Record Found");
                 }
                 reAdapter = new AdapterAttan(myList, SAttandanceActivity.this);
                 recyclerView.setAdapter(reAdapter);

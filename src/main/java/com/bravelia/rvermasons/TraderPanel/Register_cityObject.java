@@ -1,24 +1,7 @@
 package com.bravelia.rvermasons.TraderPanel;
 
-/** One area of the area picker: its id and name. */
-public class Register_cityObject {
+import com.bravelia.rvermasons.Model.Model_City;
 
-    private String cityid;
-    private String cityname;
-
-    public String getCityid() {
-        return cityid;
-    }
-
-    public void setCityid(String cityid) {
-        this.cityid = cityid;
-    }
-
-    public String getCityname() {
-        return cityname;
-    }
-
-    public void setCityname(String cityname) {
-        this.cityname = cityname;
-    }
+/** One area of the area picker: its id and name, as a city of the city picker. */
+public class Register_cityObject extends Model_City {
 }

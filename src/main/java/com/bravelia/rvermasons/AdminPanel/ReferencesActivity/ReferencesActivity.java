@@ -1,8 +1,6 @@
 package com.bravelia.rvermasons.AdminPanel.ReferencesActivity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.MyDividerItemDecoration;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
@@ -69,15 +68,7 @@ public class ReferencesActivity extends AppCompatActivity {
                 }
                 myList = response.body().item;
                 if (myList.size() == 0) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ReferencesActivity.this);
-                    builder.setTitle("No Record Found");
-                    builder.setMessage("");
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.cancel();
-                        }
-                    });
-                    builder.show();
+                    new Comserv().UserAlert(ReferencesActivity.this, "", "No Record Found");
                 }
                 reAdapter = new AdapterReferences(myList, ReferencesActivity.this);
                 recyclerView.setAdapter(reAdapter);

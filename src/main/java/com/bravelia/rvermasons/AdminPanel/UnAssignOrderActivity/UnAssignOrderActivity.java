@@ -1,8 +1,6 @@
 package com.bravelia.rvermasons.AdminPanel.UnAssignOrderActivity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.MyDividerItemDecoration;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
@@ -74,15 +73,7 @@ public class UnAssignOrderActivity extends AppCompatActivity {
                 }
                 myList = response.body().item;
                 if (myList.size() == 0) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(UnAssignOrderActivity.this);
-                    builder.setTitle("No Record Found");
-                    builder.setMessage("");
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.cancel();
-                        }
-                    });
-                    builder.show();
+                    new Comserv().UserAlert(UnAssignOrderActivity.this, "", "No Record Found");
                 }
                 reAdapter = new AdapterUnAssignOrder(myList, UnAssignOrderActivity.this);
                 recyclerView.setAdapter(reAdapter);

@@ -1,8 +1,6 @@
 package com.bravelia.rvermasons.AdminPanel.UserListActivity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravelia.rvermasons.AdminPanel.AlertMangActivity.AdapterAlertUser;
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.MyDividerItemDecoration;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
@@ -70,15 +69,7 @@ public class UserListActivity extends AppCompatActivity {
                 }
                 myList = response.body().item;
                 if (myList.size() == 0) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(UserListActivity.this);
-                    builder.setTitle("No Record Found");
-                    builder.setMessage("");
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.cancel();
-                        }
-                    });
-                    builder.show();
+                    new Comserv().UserAlert(UserListActivity.this, "", "No Record Found");
                 }
                 reAdapter = new AdapterAlertUser(myList, UserListActivity.this);
                 recyclerView.setAdapter(reAdapter);

@@ -1,8 +1,6 @@
 package com.bravelia.rvermasons.KarigarActivity.QueryOrderActivity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -11,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
 import com.bravelia.rvermasons.Retrofit_Classes.APiInterface;
@@ -64,15 +63,7 @@ public class QueryOrderActivity extends AppCompatActivity {
                 pdialog.dismiss();
                 myList = detail.item;
                 if (myList.size() == 0) {
-                    AlertDialog.Builder alertbox = new AlertDialog.Builder(QueryOrderActivity.this);
-                    alertbox.setTitle("No Record Found");
-                    alertbox.setMessage("");
-                    alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.cancel();
-                        }
-                    });
-                    alertbox.show();
+                    new Comserv().UserAlert(QueryOrderActivity.this, "", "No Record Found");
                 }
                 reAdapter = new AdapterQueryDetail(myList, QueryOrderActivity.this);
                 recyclerView.setAdapter(reAdapter);

@@ -1,0 +1,33 @@
+package com.bravelia.rvermasons;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Plain screen: the tree says nothing of what the screens that extend it show, so each carries only
+ * the title its starter passes in the "idesc" extra.
+ */
+public class PlainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        TextView actiontitle = findViewById(R.id.toolbar_title);
+        actiontitle.setText(getIntent().getStringExtra("idesc"));
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}
