@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.bravelia.rvermasons.LoginActivity.LoginUser;
+import com.bravelia.rvermasons.MMIPanel.ConfigActivity;
+import com.bravelia.rvermasons.MainActivity.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +41,39 @@ public final class TestBackend {
         return backend;
     }
 
-    /** MyPref as the agent login (LoginUser) leaves it for the seeded user of that mobile. */
+    /**
+     * Logs in as a user of the stand-in's data, as a user does from the landing grid's "Agent Login": types the
+     * mobile and the user's password into LoginUser, then lets the dashboard it opens (MainActivity) load and store
+     * the user's details and settings from the stand-in. Returns MyPref as the app left it.
+     */
+    public static SharedPreferences login(String mobile) {
+        SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        LoginUser a = Robolectric.buildActivity(LoginUser.class).setup().get();
+        ((EditText) a.findViewById(R.id.login_emailid)).setText(mobile);
+        ((EditText) a.findViewById(R.id.login_password)).setText(backend.store.find("users", "mobile", mobile).get("password"));
+        a.findViewById(R.id.loginBtn).performClick();
+        waitFor(a::isFinishing);
+        pref.edit().remove("savechqty").commit();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        waitFor(() -> pref.contains("savechqty"));
+        return pref;
+    }
+
+    /** Saves the "Update DB" screen (MMIPanel.ConfigActivity) as a user fills it: connection settings and app type. */
+    public static void updateDb(String ip, String db, String username, String password, String ftppath, String apptype) {
+        ConfigActivity a = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_ip)).setText(ip);
+        ((EditText) a.findViewById(R.id.edt_db)).setText(db);
+        ((EditText) a.findViewById(R.id.edt_username)).setText(username);
+        ((EditText) a.findViewById(R.id.edt_password)).setText(password);
+        ((EditText) a.findViewById(R.id.edt_ftppath)).setText(ftppath);
+        ((EditText) a.findViewById(R.id.edt_apptype)).setText(apptype);
+        a.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Deprecated: stores MyPref by hand; each area moves to login(mobile), then this goes. */
+    @Deprecated
     public static SharedPreferences.Editor login(String mobile, String category) {
         SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();

@@ -341,7 +341,7 @@ public class BankDetail extends AppCompatActivity {
         MenuItem action_add = menu.findItem(R.id.action_add);
 
         action_search.setVisible(false);
-        if(category.equals("Admin")){
+        if(category.equals("Admin") || category.equals("5")){
             action_add.setVisible(true);
         }else {
             action_add.setVisible(false);

@@ -28,8 +28,8 @@ public class BankDetailTest {
         TestBackend.fresh();
     }
 
-    private static BankDetail open(String category) {
-        TestBackend.login("9000000005", category);
+    private static BankDetail open(String mobile) {
+        TestBackend.login(mobile);
         BankDetail screen = Robolectric.buildActivity(BankDetail.class).setup().get();
         TextView accname = screen.findViewById(R.id.txt_accname);
         TestBackend.waitFor(() -> accname.getText().length() > 0);
@@ -38,7 +38,7 @@ public class BankDetailTest {
 
     @Test
     public void adminEditsAndSavesTheDetails() {
-        BankDetail screen = open("Admin");
+        BankDetail screen = open("9000000005");
         assertEquals("SBIN0001234", ((TextView) screen.findViewById(R.id.txt_ifsc)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.linear_upi).getVisibility());
         shadowOf(screen).clickMenuItem(R.id.action_add);
@@ -55,7 +55,7 @@ public class BankDetailTest {
 
     @Test
     public void onlyAnAdminMayEdit() {
-        BankDetail screen = open("Trader");
+        BankDetail screen = open("9000000002");
         assertFalse(shadowOf(screen).getOptionsMenu().findItem(R.id.action_add).isVisible());
     }
 }

@@ -242,7 +242,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
                 }else if(apptype.equals("2")){
                     parameters.put("ftppath",pref.getString("ftppath", ""));
                 }
-                if (category.equals("Admin"))
+                if (category.equals("Admin") || category.equals("5"))
                     parameters.put("mobile", "");
                 else
                     parameters.put("mobile", mobilenew);
