@@ -98,13 +98,17 @@ public class CoreRoutes {
             return out;
         });
 
-        // Item configuration settings (apptype 3 = the landing screen, which only reads bg_logo).
+        // Item configuration settings (apptype 3 = the landing screen, which only reads bg_logo): the first row holds
+        // everyone's settings; a later row with a user's mobile overrides some of them for that user.
         b.on("get_item_show.php", req -> {
-            Map<String, String> row = s.table("itemshow").get(0);
             Map<String, Object> out = Backend.ok("Item settings");
-            for (Map.Entry<String, String> e : row.entrySet()) {
-                if (!e.getKey().equals("apptype")) {
-                    out.put(e.getKey(), e.getValue());
+            for (Map<String, String> row : s.table("itemshow")) {
+                if (row == s.table("itemshow").get(0) || row.get("mobile").equals(req.get("mobile"))) {
+                    for (Map.Entry<String, String> e : row.entrySet()) {
+                        if (!e.getKey().equals("apptype") && !e.getKey().equals("mobile")) {
+                            out.put(e.getKey(), e.getValue());
+                        }
+                    }
                 }
             }
             return out;
