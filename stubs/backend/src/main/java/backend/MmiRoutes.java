@@ -19,7 +19,14 @@ public class MmiRoutes {
         b.store.seed("mmi.json");
         Store s = b.store;
 
-        b.on("get_homemmipanel.php", req -> Map.of("item", s.table("mmihome")));
+        // the panel tiles, with the logged-in user's rights ("0" = allowed, one per tile; none for a user not in
+        // mmiusers), company (softid) and counter (smacno)
+        b.on("get_homemmipanel.php", req -> {
+            Map<String, String> user = s.find("mmiusers", "mobile", req.get("mobile"));
+            return Map.of("item", s.table("mmihome"), "rights", user == null ? "111111111111" : user.get("rights"),
+                    "softid", user == null ? "" : user.get("softid"), "smacno", user == null ? "" : user.getOrDefault("smacno", ""));
+        });
+        b.on("get_mmiuser.php", req -> Map.of("userlist", s.where("mmiusers", "softid", req.get("softid"))));
 
         b.on("user_permission.php", req -> {
             Map<String, String> user = s.find("mmiusers", "mobile", req.get("mobile"));
@@ -87,10 +94,60 @@ public class MmiRoutes {
 
         b.on("get_todaybhav.php", req -> Map.of("ratelist", s.table("bhav")));
         b.on("get_undeliver.php", req -> Map.of("unliveredlist", s.table("undelivered")));
+        // list_item is a Java List.toString() of [itrnid, qty, :, ...]: each item's weight left to deliver drops by
+        // the delivered qty, and so does its order's; a fully delivered item (or order) leaves the lists
+        b.on("save_undelivered.php", req -> {
+            String[] parts = req.get("list_item").replaceAll("^\\[|\\]$", "").split(", ");
+            List<Map<String, String>> picks = new ArrayList<>();
+            for (int i = 0; i + 2 < parts.length; i += 3) {
+                Map<String, String> item = s.find("undeldetail", "itrnid", parts[i]);
+                if (!parts[i + 2].equals(":") || item == null || number(parts[i + 1]) <= 0
+                        || number(parts[i + 1]) > number(item.get("iwt"))) {
+                    return Backend.fail("Invalid delivery list");
+                }
+                picks.add(Map.of("itrnid", parts[i], "trnid", item.get("trnid"), "qty", parts[i + 1]));
+            }
+            if (picks.isEmpty()) {
+                return Backend.fail("Please select item");
+            }
+            for (Map<String, String> pick : picks) {
+                s.insert("deliveries", null, new LinkedHashMap<>(pick));
+                Map<String, String> item = s.find("undeldetail", "itrnid", pick.get("itrnid"));
+                Map<String, String> order = s.find("undelivered", "trnid", pick.get("trnid"));
+                item.put("iwt", String.format("%.3f", number(item.get("iwt")) - number(pick.get("qty"))));
+                order.put("iwt", String.format("%.3f", number(order.get("iwt")) - number(pick.get("qty"))));
+                s.table("undeldetail").removeIf(r -> number(r.get("iwt")) <= 0);
+                if (s.where("undeldetail", "trnid", pick.get("trnid")).isEmpty()) {
+                    s.delete("undelivered", "trnid", pick.get("trnid"));
+                }
+            }
+            return Backend.ok("Delivery Saved Successfully");
+        });
         b.on("get_undeliverdetail.php", req -> Map.of("unliveredlist", s.where("undeldetail", "trnid", req.get("trnid"))));
 
         b.on("get_visititem.php", req -> Map.of("itemlist", s.table("visititems")));
         b.on("get_visit_item.php", req -> Map.of("itemlist", s.table("looseitems")));
+        // a customer visit: the member (a registered customer's mobile), the checkout lines not sold
+        // (list_sold: [sold, reason, enquiry, "", :, ...]) and the feature interests (list_feature: [feature, status, "", :, ...])
+        b.on("insert_visit.php", req -> {
+            if (s.find("members", "cpmobile", req.get("member")) == null) {
+                return Backend.fail("Member not found");
+            }
+            String visit = s.newId();
+            String[] sold = req.get("list_sold").replaceAll("^\\[|\\]$", "").split(", ", -1);
+            for (int i = 0; i + 4 < sold.length; i += 5) {
+                s.insert("visitlines", null, new LinkedHashMap<>(Map.of("visit", visit, "member", req.get("member"),
+                        "sold", sold[i], "reason", sold[i + 1], "enquiry", sold[i + 2])));
+            }
+            String[] features = req.get("list_feature").replaceAll("^\\[|\\]$", "").split(", ", -1);
+            for (int i = 0; i + 3 < features.length; i += 4) {
+                s.insert("visitfeatures", null, new LinkedHashMap<>(Map.of("visit", visit, "member", req.get("member"),
+                        "feature", features[i], "status", features[i + 1])));
+            }
+            s.insert("visits", null, new LinkedHashMap<>(Map.of("visit", visit, "member", req.get("member"),
+                    "mobile", req.get("mobile"))));
+            return Backend.ok("Visit Saved Successfully");
+        });
 
         // itemstock names the column to sort by (default CName); duepayment "1" keeps the rows with payment due
         b.on("outstand1.php", req -> {

@@ -3,6 +3,8 @@ package com.bravelia.rvermasons.FeedbackApp;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +47,8 @@ public class FeedbackLoginActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     ArrayList<ModelQuestion.Ledger_Value> myList = new ArrayList<>();
     HashMap<String, String> prevAnswers = new HashMap<>();
+    // each question's answer and comment as typed, by qid: a recycled row shows its own question's text
+    HashMap<String, String> answers = new HashMap<>(), comments = new HashMap<>();
     String ip, ipusername, pswd, db, apptype;
 
     @Override
@@ -186,6 +190,7 @@ public class FeedbackLoginActivity extends AppCompatActivity {
             TextView txt_question, txt_prev;
             EditText txt_answer, txt_comment;
             Button btn_save;
+            String qid;
 
             ViewHolder(View view) {
                 super(view);
@@ -194,6 +199,29 @@ public class FeedbackLoginActivity extends AppCompatActivity {
                 txt_answer = view.findViewById(R.id.txt_answer);
                 txt_comment = view.findViewById(R.id.txt_comment);
                 btn_save = view.findViewById(R.id.btn_save);
+                txt_answer.addTextChangedListener(new Kept(answers));
+                txt_comment.addTextChangedListener(new Kept(comments));
+            }
+
+            /** Keeps a box's text under the question the row shows. */
+            class Kept implements TextWatcher {
+                final HashMap<String, String> kept;
+
+                Kept(HashMap<String, String> kept) {
+                    this.kept = kept;
+                }
+
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable s) {
+                    if (qid != null) {
+                        kept.put(qid, s.toString());
+                    }
+                }
             }
         }
 
@@ -208,6 +236,10 @@ public class FeedbackLoginActivity extends AppCompatActivity {
             final ModelQuestion.Ledger_Value question = myList.get(position);
             holder.txt_question.setText(question.getQuestion());
             holder.txt_prev.setText(prevAnswers.get(question.getQid()));
+            holder.qid = null;
+            holder.txt_answer.setText(answers.get(question.getQid()));
+            holder.txt_comment.setText(comments.get(question.getQid()));
+            holder.qid = question.getQid();
             holder.btn_save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -30,8 +30,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The MMI panel home: the panel tiles of get_homemmipanel.php in a grid (AdapterHomePanel), each
- * gated by the stored "rights" string. Its menu opens the MMI screens that no tile opens: Day End,
- * Share Config and the group-wise outstanding.
+ * gated by the logged-in user's "rights" string, which the same answer brings and which is stored
+ * with the user's softid and smacno (reloaded on return, so rights edited in the users list show).
+ * Its menu opens the MMI screens that no tile opens: Day End, Share Config, the group-wise
+ * outstanding and the users list.
  */
 public class MMIHomeActivity extends AppCompatActivity {
 
@@ -55,6 +57,12 @@ public class MMIHomeActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
+        getPanels();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         getPanels();
     }
 
@@ -84,13 +92,16 @@ public class MMIHomeActivity extends AppCompatActivity {
             aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         }
 
-        Call<ModelHomePanel> call = aPiInterface.GET_MMIHOME(ip, ipusername, pswd, db, ftppath, ECAT_TYPE, ECAT_TYPE_NEW);
+        Call<ModelHomePanel> call = aPiInterface.GET_MMIHOME(ip, ipusername, pswd, db, ftppath, ECAT_TYPE, ECAT_TYPE_NEW,
+                pref.getString("mobile", ""));
         call.enqueue(new Callback<ModelHomePanel>() {
             @Override
             public void onResponse(Call<ModelHomePanel> call, Response<ModelHomePanel> response) {
                 pdialog.dismiss();
                 ModelHomePanel panels = response.body();
                 myList = panels.item;
+                pref.edit().putString("rights", panels.rights).putString("softid", panels.softid)
+                        .putString("smacno", panels.smacno).apply();
                 if (myList.size() == 0) {
                     Toast.makeText(MMIHomeActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
                 }
@@ -123,6 +134,9 @@ public class MMIHomeActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.mmi_groupoutstanding) {
             startActivity(new Intent(this, Outstandingmain.class));
+            return true;
+        } else if (id == R.id.mmi_users) {
+            startActivity(new Intent(this, MMIUsers.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

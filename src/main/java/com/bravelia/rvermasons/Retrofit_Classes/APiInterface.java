@@ -619,7 +619,7 @@ public interface APiInterface {
                                       @Field("password") String password,
                                       @Field("dbname") String dbname,
                                       @Field("ftppath") String ftppath,
-                                      @Field("apptype") String apptype, @Field("ECAT_TYPE_NEW") String ECAT_TYPE_NEW);
+                                      @Field("apptype") String apptype, @Field("ECAT_TYPE_NEW") String ECAT_TYPE_NEW, @Field("mobile") String mobile);
     @POST("get_todaybhav.php")
     @FormUrlEncoded
     Call<ModelRate> GET_TODAYBHAV( @Field("ip") String ip,

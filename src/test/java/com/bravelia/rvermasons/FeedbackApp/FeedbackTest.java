@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.MMIPanel.MMIHomeActivity;
 import com.bravelia.rvermasons.MMIPanel.Mmi;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.TestBackend;
@@ -19,13 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.Backend;
+
 @RunWith(AppTestRunner.class)
 public class FeedbackTest {
 
+    Backend backend;
+    MMIHomeActivity home;
+
     @Before
     public void setUp() {
-        TestBackend.fresh();
-        Mmi.login("000000000000");
+        backend = TestBackend.fresh();
+        home = Mmi.home(Mmi.ADMIN);
     }
 
     private static String text(View row, int id) {
@@ -38,9 +44,8 @@ public class FeedbackTest {
     }
 
     @Test
-    public void loginAnswerAndSaveShownOnReopen() {
-        FeedbackLoginActivity screen = Robolectric.buildActivity(FeedbackLoginActivity.class).setup().get();
-        assertEquals(0, Mmi.count(screen, R.id.recycle));
+    public void twoQuestionsKeepTheirOwnAnswers() {
+        FeedbackLoginActivity screen = Robolectric.buildActivity(FeedbackLoginActivity.class, Mmi.tile(home, 7)).setup().get();
         ((EditText) screen.findViewById(R.id.txt_userid)).setText("crm1");
         ((EditText) screen.findViewById(R.id.txt_password)).setText("wrong");
         screen.findViewById(R.id.btn_login).performClick();
@@ -50,18 +55,23 @@ public class FeedbackTest {
         ((EditText) screen.findViewById(R.id.txt_password)).setText("crm123");
         screen.findViewById(R.id.btn_login).performClick();
         TestBackend.waitFor(() -> Mmi.count(screen, R.id.recycle) == 2
-                && text(Mmi.row(screen, R.id.recycle, 0), R.id.txt_prev).equals("No previous answer"));
-        View row = Mmi.row(screen, R.id.recycle, 0);
-        assertEquals("How was our service?", text(row, R.id.txt_question));
-        ((EditText) row.findViewById(R.id.txt_answer)).setText("Very good");
-        ((EditText) row.findViewById(R.id.txt_comment)).setText("Quick billing");
-        row.findViewById(R.id.btn_save).performClick();
-        TestBackend.waitFor(() -> message().equals("Answer Saved Successfully"));
+                && text(Mmi.row(screen, R.id.recycle, 1), R.id.txt_prev).equals("No previous answer"));
+        View first = Mmi.row(screen, R.id.recycle, 0);
+        assertEquals("How was our service?", text(first, R.id.txt_question));
+        ((EditText) first.findViewById(R.id.txt_answer)).setText("Very good");
+        ((EditText) first.findViewById(R.id.txt_comment)).setText("Quick billing");
+        first.findViewById(R.id.btn_save).performClick();
+        TestBackend.waitFor(() -> message().equals("Answer Saved Successfully")
+                && text(Mmi.row(screen, R.id.recycle, 0), R.id.txt_prev).equals("Very good"));
 
-        FeedbackLoginActivity reopened = Robolectric.buildActivity(FeedbackLoginActivity.class).setup().get();
-        TestBackend.waitFor(() -> Mmi.count(reopened, R.id.recycle) == 2
-                && text(Mmi.row(reopened, R.id.recycle, 0), R.id.txt_prev).equals("Very good")
-                && !text(Mmi.row(reopened, R.id.recycle, 1), R.id.txt_prev).isEmpty());
-        assertEquals("No previous answer", text(Mmi.row(reopened, R.id.recycle, 1), R.id.txt_prev));
+        View second = Mmi.row(screen, R.id.recycle, 1);
+        assertEquals("", text(second, R.id.txt_answer));
+        assertEquals("", text(second, R.id.txt_comment));
+        ((EditText) second.findViewById(R.id.txt_answer)).setText("Yes");
+        second.findViewById(R.id.btn_save).performClick();
+        TestBackend.waitFor(() -> backend.store.find("answers", "qid", "2") != null);
+        assertEquals("Yes", backend.store.find("answers", "qid", "2").get("answer"));
+        assertEquals("", backend.store.find("answers", "qid", "2").get("comment"));
+        assertEquals("Very good", text(Mmi.row(screen, R.id.recycle, 0), R.id.txt_answer));
     }
 }

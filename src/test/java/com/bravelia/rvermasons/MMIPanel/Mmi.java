@@ -1,29 +1,51 @@
 package com.bravelia.rvermasons.MMIPanel;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.content.SharedPreferences;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravelia.rvermasons.MMIPanel.ShareConfig.ShareConfig;
+import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.TestBackend;
 
-/** Test helpers of the MMI area: the MMI login's stored settings, and laying out a list to reach its rows. */
+import org.robolectric.Robolectric;
+
+/** Test helpers of the MMI area: reaching the MMI home as a user does, and laying out a list to reach its rows. */
 public final class Mmi {
 
-    public static final String USER = "9811100009";
+    /** The stand-in's admin, who may use every MMI panel. */
+    public static final String ADMIN = "9000000005";
+    /** The stand-in's staff user, refused the "Today Bhav" panel. */
+    public static final String STAFF = "9000000004";
 
     private Mmi() {
     }
 
-    /** MyPref as the MMI login leaves it (server settings, rights), plus the agent login. */
-    public static SharedPreferences.Editor login(String rights) {
-        SharedPreferences.Editor editor = TestBackend.login(USER, "Retail").putString("ip", "127.0.0.1")
-                .putString("db", "mmidb").putString("ipusername", "sa").putString("pswd", "pw")
-                .putString("ftppath", "ftp").putString("smacno", "55").putString("softid", "S1")
-                .putString("rights", rights);
-        editor.commit();
-        return editor;
+    /** Agent login, the dashboard's "Update DB" saved, then "Whatsapp Config" and Back: the MMI home with its tiles. */
+    public static MMIHomeActivity home(String mobile) {
+        TestBackend.login(mobile);
+        TestBackend.updateDb("127.0.0.1", "mmidb", "sa", "pw", "ftp", "1");
+        return enter();
+    }
+
+    /** The MMI home as "Whatsapp Config" → Back opens it, once its tiles have loaded. */
+    public static MMIHomeActivity enter() {
+        ShareConfig share = Robolectric.buildActivity(ShareConfig.class).setup().get();
+        share.onBackPressed();
+        MMIHomeActivity home = Robolectric.buildActivity(MMIHomeActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> count(home, R.id.recycle) == 12);
+        return home;
+    }
+
+    /** Taps the home's tile at the position; the screen it starts (null when refused). */
+    public static Intent tile(MMIHomeActivity home, int position) {
+        row(home, R.id.recycle, position).findViewById(R.id.ll).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     public static RecyclerView list(Activity activity, int id) {

@@ -33,7 +33,7 @@ public class PanelsTest {
     @Before
     public void setUp() {
         TestBackend.fresh();
-        Mmi.login("000000000000");
+        Mmi.home(Mmi.ADMIN);
     }
 
     static String text(android.view.View row, int id) {

@@ -20,33 +20,37 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.Backend;
 
 @RunWith(AppTestRunner.class)
 public class UndeliveredTest {
 
+    Backend backend;
+    MMIHomeActivity home;
+
     @Before
     public void setUp() {
-        TestBackend.fresh();
-        Mmi.login("000000000000");
+        backend = TestBackend.fresh();
+        home = Mmi.home(Mmi.ADMIN);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void undeliveredOrdersOpenTheirDetail() {
-        Undelivered list = Robolectric.buildActivity(Undelivered.class).setup().get();
+    public void pickedItemsAreSavedAndTheListShowsWhatIsLeft() {
+        ActivityController<Undelivered> controller = Robolectric.buildActivity(Undelivered.class, Mmi.tile(home, 10)).setup();
+        Undelivered list = controller.get();
         TestBackend.waitFor(() -> Mmi.count(list, R.id.recycle) == 2);
-        View row = Mmi.row(list, R.id.recycle, 0);
-        assertEquals("Mehta Jewellers", ((TextView) row.findViewById(R.id.txt_cname)).getText().toString());
-        row.findViewById(R.id.ll).performClick();
+        assertEquals("Mehta Jewellers", text(Mmi.row(list, R.id.recycle, 0), R.id.txt_cname));
+        Mmi.row(list, R.id.recycle, 0).findViewById(R.id.ll).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
-        assertEquals(UndeliveredDetail.class.getName(), started.getComponent().getClassName());
         assertEquals("501", started.getStringExtra("trnid"));
-    }
-
-    @Test
-    public void pickItemsAndQuantitiesToDeliver() {
-        UndeliveredDetail detail = Robolectric.buildActivity(UndeliveredDetail.class,
-                new Intent().putExtra("trnid", "501").putExtra("cname", "Mehta Jewellers")).setup().get();
+        UndeliveredDetail detail = Robolectric.buildActivity(UndeliveredDetail.class, started).setup().get();
         TestBackend.waitFor(() -> Mmi.count(detail, R.id.recycle) == 2);
         ((CheckBox) Mmi.row(detail, R.id.recycle, 0).findViewById(R.id.check_item)).setChecked(true);
         ((CheckBox) Mmi.row(detail, R.id.recycle, 1).findViewById(R.id.check_item)).setChecked(true);
@@ -56,10 +60,21 @@ public class UndeliveredTest {
         ((EditText) qty.findViewById(R.id.txt_qty)).setText("20");
         qty.findViewById(R.id.btn_apply).performClick();
         assertEquals("You can't enter large value", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
         ((EditText) qty.findViewById(R.id.txt_qty)).setText("5");
         qty.findViewById(R.id.btn_apply).performClick();
-        assertEquals("Ring : 10.500, Chain : 5", ((TextView) detail.findViewById(R.id.txt_picked)).getText().toString());
-        assertEquals("5", ((TextView) Mmi.row(detail, R.id.recycle, 1).findViewById(R.id.txt_finalqty)).getText().toString());
+        assertEquals("Ring : 10.500, Chain : 5", text(detail, R.id.txt_picked));
+
+        detail.findViewById(R.id.btn_save).performClick();
+        TestBackend.waitFor(() -> "Delivery Saved Successfully".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(2, backend.store.table("deliveries").size());
+        detail.onSupportNavigateUp();
+        controller.pause().stop().restart().start().resume();
+        TestBackend.waitFor(() -> Mmi.count(list, R.id.recycle) == 2
+                && text(Mmi.row(list, R.id.recycle, 0), R.id.txt_grwt).equals("10.000"));
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -33,7 +33,7 @@ public class OutstandingTest {
     @Before
     public void setUp() {
         TestBackend.fresh();
-        Mmi.login("000000000000");
+        Mmi.home(Mmi.ADMIN);
     }
 
     OutStanding open(Intent intent, int rows) {

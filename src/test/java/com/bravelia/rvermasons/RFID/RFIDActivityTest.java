@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.MMIPanel.Mmi;
+import com.bravelia.rvermasons.MMIPanel.PhysicalStock.PhysicalStock;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.TestBackend;
 
@@ -33,7 +35,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** The RFID scan screen as Physical Stock opens it (no extras), against the backend stand-in. */
+/** The RFID scan screen as the MMI home's Physical Stock opens it, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class RFIDActivityTest {
 
@@ -43,9 +45,9 @@ public class RFIDActivityTest {
     @Before
     public void open() {
         backend = TestBackend.fresh();
-        TestBackend.login("9000000001", "1");
-        activity = Robolectric.buildActivity(RFIDActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RFIDActivity.class)).setup().get();
+        PhysicalStock stock = Robolectric.buildActivity(PhysicalStock.class, Mmi.tile(Mmi.home(Mmi.ADMIN), 4)).setup().get();
+        stock.findViewById(R.id.btn_scan).performClick();
+        activity = Robolectric.buildActivity(RFIDActivity.class, shadowOf(stock).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> activity.array_rfid.size() == 3);
     }
 

@@ -2,6 +2,8 @@ package com.bravelia.rvermasons.MMIPanel.CustomerVisit;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
 import com.bravelia.rvermasons.Retrofit_Classes.APiInterface;
@@ -38,7 +41,8 @@ import retrofit2.Response;
  * the loose items to pick (get_visit_item.php, AdapterlooseItem), a checkout row per picked item
  * with due date and reason (AdapterCheckout) and the features with the customer's interest
  * (AdapterFeature; the feature names are the ftype "2" list of get_reason.php, next to the
- * checkout reasons' ftype "1"). The tree has no call that saves a visit.
+ * checkout reasons' ftype "1"). Submit sends the member's mobile with the checkout lines not sold
+ * (AdapterCheckout.get_item_sold()) and the feature interests (AdapterFeature.get_item_f()) to insert_visit.php.
  */
 public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem.customButtonListener,
         AdapterlooseItem.customButtonListener2 {
@@ -50,6 +54,7 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
     ArrayList<ModelFeature> features = new ArrayList<>();
     AdapterCheckout checkoutAdapter;
     AdapterFeature featureAdapter;
+    EditText edt_member;
     private APiInterface aPiInterface;
 
     @Override
@@ -105,6 +110,46 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
             }
         });
         FeatureAPI();
+        edt_member = findViewById(R.id.edt_member);
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SubmitAPI();
+            }
+        });
+    }
+
+    private void SubmitAPI() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.SERVER_URL + "/insert_visit.php",
+                new com.android.volley.Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            new Comserv().UserAlert(CustomerVisit.this, new JSONObject(response).getString("message"), "");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                new Comserv().UserAlert(CustomerVisit.this, error.getMessage(), "Error!!!");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("mobile", pref.getString("mobile", ""));
+                params.put("smacno", pref.getString("smacno", ""));
+                params.put("member", edt_member.getText().toString());
+                params.put("list_sold", checkoutAdapter == null ? "[]" : checkoutAdapter.get_item_sold().toString());
+                params.put("list_feature", featureAdapter.get_item_f().toString());
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     private RecyclerView list(int id) {

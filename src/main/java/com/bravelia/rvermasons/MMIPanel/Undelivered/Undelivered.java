@@ -72,6 +72,13 @@ public class Undelivered extends AppCompatActivity {
         getOutstanding();
     }
 
+    // back from an order's detail, where a delivery may have been saved, the list is loaded again
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getOutstanding();
+    }
+
     private void getOutstanding() {
 
         pdialog = new ProgressDialog(Undelivered.this);

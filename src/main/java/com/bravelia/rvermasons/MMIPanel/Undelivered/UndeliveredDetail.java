@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.MMIPanel.Undelivered;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -12,12 +13,29 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.MyDividerItemDecoration;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
 import com.bravelia.rvermasons.Retrofit_Classes.APiInterface;
+import com.bravelia.rvermasons.WebServices;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +46,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The items of one undelivered order (extras trnid, cname) from get_undeliverdetail.php, in
  * AdapterUndelDetail: tick an item to deliver all of it, or tap its final quantity to enter less.
- * The picked quantities per item are kept by item (itrnid); the tree has no call that saves them.
+ * The picked quantities per item are kept by item (itrnid); Save sends them (save_undelivered.php).
  */
 public class UndeliveredDetail extends AppCompatActivity implements AdapterUndelDetail.customButtonListener {
 
@@ -38,6 +56,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
     AdapterUndelDetail reAdapter;
     ArrayList<ModelDeliveredDetail.Outstanding_Value> myList;
     TextView txt_picked;
+    LinkedHashMap<String, List<String>> picks = new LinkedHashMap<>();
     private APiInterface aPiInterface;
 
     @Override
@@ -50,6 +69,12 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
         getSupportActionBar().setTitle(getIntent().getStringExtra("cname"));
         sp = getApplicationContext().getSharedPreferences("MyPref", 0);
         txt_picked = findViewById(R.id.txt_picked);
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SaveAPI();
+            }
+        });
 
         myList = new ArrayList<>();
         recyclerView = findViewById(R.id.recycle);
@@ -98,9 +123,14 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
         });
     }
 
-    /** Shows the items picked for delivery with their quantities. */
+    /** Keeps each item's pick (itrnid, quantity) and shows the items picked for delivery with their quantities. */
     @Override
     public void onButtonClickListner(int position, String itrnid, String trnid, String tno, String qty, String check, String text) {
+        if (check.equals("check")) {
+            picks.put(itrnid, Arrays.asList(itrnid, qty, ":"));
+        } else {
+            picks.remove(itrnid);
+        }
         String picked = "";
         for (ModelDeliveredDetail.Outstanding_Value model : myList) {
             if (model.getSelected()) {
@@ -108,6 +138,42 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
             }
         }
         txt_picked.setText(picked);
+    }
+
+    private void SaveAPI() {
+        final List<String> list_item = new ArrayList<>();
+        for (List<String> pick : picks.values()) {
+            list_item.addAll(pick);
+        }
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.SERVER_URL + "/save_undelivered.php",
+                new com.android.volley.Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            new Comserv().UserAlert(UndeliveredDetail.this, new JSONObject(response).getString("message"), "");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                new Comserv().UserAlert(UndeliveredDetail.this, error.getMessage(), "Error!!!");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("trnid", getIntent().getStringExtra("trnid"));
+                params.put("mobile", sp.getString("mobile", ""));
+                params.put("smacno", sp.getString("smacno", ""));
+                params.put("list_item", list_item.toString());
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     @Override
