@@ -81,7 +81,7 @@ public class VisitDayEndTest {
         TestBackend.waitFor(() -> "Visit Saved Successfully".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("9811111111", backend.store.find("visits", "mobile", Mmi.ADMIN).get("member"));
-        assertEquals(List.of("Design Not Liked", ""), backend.store.table("visitlines").stream()
+        assertEquals(List.of("Design Not Liked", "Select"), backend.store.table("visitlines").stream()
                 .map(r -> r.get("reason")).collect(Collectors.toList()));
         assertEquals("Interested", backend.store.find("visitfeatures", "feature", "Gold Scheme").get("status"));
         assertEquals("Select", backend.store.find("visitfeatures", "feature", "Old Gold Exchange").get("status"));

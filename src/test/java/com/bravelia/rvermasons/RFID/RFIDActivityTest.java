@@ -111,7 +111,7 @@ public class RFIDActivityTest {
         TestBackend.waitFor(() -> count(R.id.taglist) == 2);
         activity.findViewById(R.id.btn_ok).performClick();
         TestBackend.waitFor(() -> activity.isFinishing());
-        List<Map<String, String>> rows = backend.store.where("pscanned", "mobile", "9000000001");
+        List<Map<String, String>> rows = backend.store.where("pscanned", r -> Mmi.ADMIN.equals(r.get("mobile")) && r.get("psid") != null);
         assertEquals(2, rows.size());
         assertEquals("T101", rows.get(0).get("tgno"));
         assertEquals("T104", rows.get(1).get("tgno"));
