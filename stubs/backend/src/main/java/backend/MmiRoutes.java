@@ -9,8 +9,9 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * The stand-in's answers for the app's mmi calls: the MMI panel home, user rights, reasons and day end,
- * physical stock and its summary, today's bhav, undelivered orders, customer visit lists, outstanding
+ * The stand-in's answers for the app's mmi calls: the MMI panel home (with the user's rights), the MMI users and
+ * their rights, reasons and day end, physical stock and its summary, today's bhav, undelivered orders and their
+ * delivery, customer visit lists and the visit's save, outstanding
  * (customer-wise, group-wise, call log), the customer feedback survey.
  */
 public class MmiRoutes {
