@@ -333,7 +333,12 @@ public class AdminRoutes {
     /** Whether the caller (by mobile; "" = the admin app) is an Admin, who sees every member's records. */
     static boolean seesAll(Store s, String mobile) {
         Map<String, String> caller = s.find("users", "mobile", mobile);
-        return mobile.isEmpty() || caller != null && "Admin".equals(caller.get("category"));
+        return mobile.isEmpty() || caller != null && isCategory(caller.get("category"), "Admin");
+    }
+
+    /** One rule for codes and labels: whether a category, as code ("5") or label ("Admin"), is the label given. */
+    static boolean isCategory(String category, String label) {
+        return category != null && label.equalsIgnoreCase(shown("category", category));
     }
 
     /** dd-MM-yyyy as yyyyMMdd (comparable), or "" when it isn't a date. */

@@ -104,6 +104,13 @@ public class Backend {
         if (path.contains("/img/")) {
             out = store.image(name);
             type = "image/png";
+        } else if (path.contains("/web/")) {
+            // the web tiles' pages: a plain static page per name in data/web
+            try (InputStream in = Store.class.getResourceAsStream("data/web/" + name)) {
+                out = in == null ? "No such page".getBytes(StandardCharsets.UTF_8) : readAll(in);
+                status = in == null ? 404 : 200;
+                type = "text/html; charset=utf-8";
+            }
         } else {
             Req req = new Req(this, name, exchange.getRequestMethod());
             parse(exchange.getRequestURI().getRawQuery(), req.params);

@@ -190,7 +190,7 @@ public class OrderRoutes {
             return Backend.ok("Item deleted");
         });
         b.on("insert_delete.php", req -> {
-            Predicate<Map<String, String>> mine = req.get("category").equals("Admin")
+            Predicate<Map<String, String>> mine = AdminRoutes.isCategory(req.get("category"), "Admin")
                     ? row -> true : row -> row.get("mobile").equals(req.get("mobile"));
             List<Map<String, String>> orders = s.where("orders", mine);
             for (Map<String, String> order : orders) {
@@ -295,7 +295,7 @@ public class OrderRoutes {
             if (!req.get("karigarid").isEmpty() && !req.get("karigarid").equals("0")) {
                 lines.removeIf(row -> !row.get("karigarid").equals(req.get("karigarid")));
             }
-            if (req.get("category").equals("3")) {
+            if (AdminRoutes.isCategory(req.get("category"), "Karigar")) {
                 lines.removeIf(row -> !row.get("status").equals("Delivered"));
             }
             if (lines.isEmpty()) {

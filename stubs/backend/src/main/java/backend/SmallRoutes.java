@@ -50,7 +50,7 @@ public class SmallRoutes {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> first : byOrder.values()) {
                 String orderid = first.get("orderid");
-                boolean mine = "Admin".equals(req.get("category")) || req.get("mobile").equals(first.get("cmobile"))
+                boolean mine = AdminRoutes.isCategory(req.get("category"), "Admin") || req.get("mobile").equals(first.get("cmobile"))
                         || !s.where("queries", row -> orderid.equals(row.get("orderid"))
                         && req.get("mobile").equals(row.get("kmobile"))).isEmpty();
                 if (mine) {
@@ -107,21 +107,26 @@ public class SmallRoutes {
         b.on("get_customer.php", req -> isClient(s, req.get("mobile"))
                 ? Backend.ok("This person is already our client") : Backend.fail("Not a client"));
         b.on("insert_referance_crm.php", req -> {
-            int saved = 0;
+            // every filled pair is checked before any is stored, so a refused save stores none
+            List<Integer> filled = new ArrayList<>();
             for (int i = 1; i <= 10; i++) {
                 String n = i == 1 ? "" : String.valueOf(i);
-                String name = req.get("refname" + n);
                 String mobile = req.get("refmobile" + n);
-                if (name.isEmpty() && mobile.isEmpty()) {
+                if (req.get("refname" + n).isEmpty() && mobile.isEmpty()) {
                     continue;
                 }
                 if (mobile.length() != 10 || isClient(s, mobile)) {
                     return Backend.fail("Reference " + i + ": please enter a 10 digit mobile of a new client");
                 }
-                addReference(s, name, mobile, "", req.get("mobile")).put("salesman", req.get("salesman"));
-                saved++;
+                filled.add(i);
             }
-            return saved == 0 ? Backend.fail("Please enter a reference") : Backend.ok(saved + " references saved");
+            for (int i : filled) {
+                String n = i == 1 ? "" : String.valueOf(i);
+                addReference(s, req.get("refname" + n), req.get("refmobile" + n), "", req.get("mobile"))
+                        .put("salesman", req.get("salesman"));
+            }
+            return filled.isEmpty() ? Backend.fail("Please enter a reference")
+                    : Backend.ok(filled.size() + " references saved");
         });
 
         // Alerts for the caller: those whose filters (empty or "0" = everyone) all match the caller's.
@@ -235,10 +240,13 @@ public class SmallRoutes {
         return s.find("mymembers", "mobile", mobile) != null || s.find("users", "mobile", mobile) != null;
     }
 
-    /** An alert's filter field is met when it is empty or "0", or equals the caller's value. */
+    /**
+     * An alert's filter field is met when it is empty or "0", or equals the caller's value; a category or grade
+     * is compared as its label, whether the alert or the caller holds the code ("2") or the label ("Trader").
+     */
     static boolean matches(Map<String, String> alert, Req req, String alertKey, String reqKey) {
-        String want = alert.getOrDefault(alertKey, "");
-        return want.isEmpty() || want.equals("0") || want.equals(req.get(reqKey));
+        String want = AdminRoutes.shown(alertKey, alert.getOrDefault(alertKey, ""));
+        return want.isEmpty() || want.equals("0") || want.equalsIgnoreCase(AdminRoutes.shown(alertKey, req.get(reqKey)));
     }
 
     /** Row copies with just the given keys. */

@@ -1,7 +1,17 @@
 package com.bravelia.rvermasons.Kitty;
 
-import com.bravelia.rvermasons.PlainActivity;
+import android.os.Bundle;
+import android.widget.TextView;
 
-/** Plain screen: only the title its starter passes in the "idesc" extra (see PlainActivity). */
+import com.bravelia.rvermasons.PlainActivity;
+import com.bravelia.rvermasons.R;
+
+/** Plain screen (see PlainActivity), started with no extras: titled "Kitty", as its tile. */
 public class Kitty_ledger extends PlainActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.toolbar_title)).setText("Kitty");
+    }
 }

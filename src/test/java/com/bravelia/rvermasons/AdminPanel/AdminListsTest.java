@@ -50,7 +50,7 @@ public class AdminListsTest {
 
     @Test
     public void rejectOrderWithNoneSaysNoRecord() {
-        TestBackend.login("9100000003", "Trader").commit();
+        TestBackend.login("9000000002");
         list(start(RejectOrderActivity.class, "idesc", "Reject Order"), R.id.recycle, 0);
         assertNotNull(dialog("No Record Found"));
     }

@@ -22,17 +22,21 @@ import backend.Backend;
 /** Helpers of the admin tests: an Admin login, starting a screen, rows of a list, dialogs by title. */
 final class AdminTesting {
 
-    static final String ADMIN = "9100000001";
+    static final String ADMIN = "9000000005";
 
     private AdminTesting() {
     }
 
-    /** Fresh stand-in data and MyPref as an Admin's login leaves it (with the local-server fields the screens send). */
-    static Backend adminLogin() {
+    /** Fresh stand-in data, the Admin (code 5) logged in, and the "Update DB" settings (app type) the screens send. */
+    static Backend adminLogin(String apptype) {
         Backend backend = TestBackend.fresh();
-        TestBackend.login(ADMIN, "Admin").putString("ip", "").putString("db", "").putString("ipusername", "")
-                .putString("pswd", "").putString("ftppath", "").commit();
+        TestBackend.login(ADMIN);
+        TestBackend.updateDb("", "", "", "", "", apptype);
         return backend;
+    }
+
+    static Backend adminLogin() {
+        return adminLogin("1");
     }
 
     static <T extends Activity> T start(Class<T> type, String... extras) {

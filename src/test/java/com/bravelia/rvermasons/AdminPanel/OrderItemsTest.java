@@ -82,7 +82,7 @@ public class OrderItemsTest {
     /** The list is asked for with the stored mobile: a retailer sees only his own overdue items. */
     @Test
     public void overdueItemsAreTheCallersOwn() {
-        TestBackend.login("9100000004", "Retail");
+        TestBackend.login("9000000001");
         OverdueOrderActivity activity = start(OverdueOrderActivity.class, "idesc", "Overdue Orders");
         list(activity, R.id.recycle, 0);
         assertEquals("No Record Found", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));

@@ -36,10 +36,8 @@ public class TagDeleteActivityTest {
 
     @Before
     public void setUp() {
-        backend = adminLogin();
         // an admin app (ECAT_TYPE_NEW "4") shows the tag buttons
-        TestBackend.login(ADMIN, "Admin").putString("ECAT_TYPE_NEW", "4").putString("ip", "").putString("db", "")
-                .putString("ipusername", "").putString("pswd", "").putString("ftppath", "").commit();
+        backend = adminLogin("4");
         activity = start(TagDeleteActivity.class, "idesc", "Tag No");
         list = list(activity, R.id.recycle, backend.store.table("tags").size());
     }

@@ -19,13 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The alerts meant for the logged-in member, their search, and Up when started without "activity". */
+/** The alerts meant for the logged-in member (the Trader 9000000002 of Johari Bazar), their search, and Up when started without "activity". */
 @RunWith(AppTestRunner.class)
 public class AlertActivityTest {
 
     private static AlertActivity open(Intent intent) {
         TestBackend.fresh();
-        TestBackend.login("9000000001", "Trader").putString("area", "Karol Bagh").commit();
+        TestBackend.login("9000000002");
         AlertActivity screen = Robolectric.buildActivity(AlertActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> screen.reAdapter != null);
         return screen;
@@ -33,6 +33,7 @@ public class AlertActivityTest {
 
     @Test
     public void alertsForMyCategoryAndAreaAndTheirSearch() {
+        // the Trader (code "2") gets the alert sent to "Trader", not the one sent to "Retail"
         AlertActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AlertActivity.class)
                 .putExtra("idesc", "Alerts").putExtra("activity", ""));
         RecyclerView list = screen.findViewById(R.id.recycle);
@@ -41,7 +42,9 @@ public class AlertActivityTest {
         assertEquals("New gold scheme for traders", text(dated, R.id.txt_msg));
         assertEquals("Date - 15-12-2026", text(dated, R.id.txt_date));
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.txt_date).getVisibility());
-        screen.onQueryTextChange("KAROL");
+        screen.onQueryTextChange("Diwali");
+        assertEquals(0, list.getAdapter().getItemCount());
+        screen.onQueryTextChange("JOHARI");
         assertEquals(1, list.getAdapter().getItemCount());
         screen.onQueryTextChange("15-12");
         assertEquals("New gold scheme for traders", text(row(list, 0), R.id.txt_msg));

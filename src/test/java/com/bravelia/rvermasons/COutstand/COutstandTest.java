@@ -23,7 +23,7 @@ public class COutstandTest {
     @Test
     public void showsMyOutstandingOnly() {
         TestBackend.fresh();
-        TestBackend.login("9000000001", "Trader");
+        TestBackend.login("9000000001");
         COutstand screen = Robolectric.buildActivity(COutstand.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycle);
         TestBackend.waitFor(() -> list.getAdapter() != null);

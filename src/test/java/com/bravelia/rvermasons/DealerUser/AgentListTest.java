@@ -37,7 +37,7 @@ public class AgentListTest {
     @Before
     public void agents() {
         backend = TestBackend.fresh();
-        TestBackend.login("9000000005", "Admin");
+        TestBackend.login("9000000005");
         screen = Robolectric.buildActivity(DealerUserList.class).setup().get();
         TestBackend.waitFor(() -> screen.reAdapter != null);
         list = screen.findViewById(R.id.recycle);

@@ -69,7 +69,7 @@ public class HomeActivityTest {
 
     @Test
     public void storedLogin_goesStraightToDashboard() {
-        TestBackend.login("9000000005", "5");
+        TestBackend.login("9000000005");
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import backend.Backend;
 
-/** Karigar K1's order lists (new, due date, completed: its order lines) and its order queries. */
+/** The karigar 9000000003 (login id K1, as its order lines)'s order lists (new, due date, completed: its order lines) and its order queries. */
 @RunWith(AppTestRunner.class)
 public class KarigarOrdersTest {
 
@@ -36,7 +36,7 @@ public class KarigarOrdersTest {
     @Before
     public void karigar() {
         backend = TestBackend.fresh();
-        TestBackend.login("9700000001", "Karigar").putString("loginid", "K1").commit();
+        TestBackend.login("9000000003");
     }
 
     private int lines(String status) {

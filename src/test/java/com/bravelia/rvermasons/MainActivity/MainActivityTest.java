@@ -12,12 +12,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bravelia.rvermasons.Activity.BadlaFeeding;
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.HomeActivity.HomeActivity;
+import com.bravelia.rvermasons.LoginActivity.LoginCusActivity;
 import com.bravelia.rvermasons.MemberPoint.MembersList;
 import com.bravelia.rvermasons.ProfileActivity.ProfileActivity;
 import com.bravelia.rvermasons.R;
@@ -27,8 +29,9 @@ import com.bravelia.rvermasons.TraderPanel.UpdateTraderProfileActivity;
 import com.bravelia.rvermasons.WebActivity;
 import com.google.android.material.navigation.NavigationView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -53,10 +56,9 @@ public class MainActivityTest {
         pref = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
-    static MainActivity loaded(String mobile, String category) {
-        if (mobile != null) {
-            TestBackend.login(mobile, category);
-        }
+    /** Logs in as the stand-in's user, then opens the dashboard as the login does. */
+    static MainActivity loaded(String mobile) {
+        TestBackend.login(mobile);
         MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("activity", "")).setup().get();
         GridView grid = a.findViewById(R.id.listView);
         TestBackend.waitFor(() -> grid.getAdapter().getCount() > 0);
@@ -76,7 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void dashboard_loadsUserTilesDrawerBannersAndItemSettings() {
-        MainActivity a = loaded("9000000005", "5");
+        MainActivity a = loaded("9000000005");
         assertEquals(67, ((GridView) a.findViewById(R.id.listView)).getAdapter().getCount());
         Menu menu = ((NavigationView) a.findViewById(R.id.nv)).getMenu();
         assertEquals("Order Management", menu.findItem(R.id.nav_item1).getTitle().toString());
@@ -91,16 +93,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void customerLoginWithoutAppType_loadsWithoutError() {
-        TestBackend.login("9000000001", "1").remove("ECAT_TYPE").commit();
-        MainActivity a = loaded(null, null);
+    public void customerLogin_loadsWithoutError() {
+        LoginCusActivity login = Robolectric.buildActivity(LoginCusActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_mobile)).setText("9000000001");
+        login.findViewById(R.id.loginBtn).performClick();
+        TestBackend.waitFor(login::isFinishing);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         TestBackend.waitFor(() -> "90".equals(pref.getString("itemwidth4", "")));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 
     @Test
     public void tilesAndDrawerTitles_openTheirScreens() {
-        MainActivity a = loaded("9000000005", "5");
+        MainActivity a = loaded("9000000005");
         Intent coupan = click(a, "Coupan");
         assertEquals(WebActivity.class.getName(), coupan.getComponent().getClassName());
         assertTrue(coupan.getStringExtra("clickurl").endsWith("/web/coupan.html"));
@@ -120,22 +125,24 @@ public class MainActivityTest {
 
     @Test
     public void appLog_sendsTheLastIdAndOneLogEvery50Seconds() throws InterruptedException {
-        MainActivity a = loaded("9000000007", "7");
+        MainActivity a = loaded("9000000007");
         TestBackend.waitFor(() -> !a.applogid.equals("0"));
-        List<Map<String, String>> logs = backend.store.where("applog", "loginid", "9000000007");
-        assertEquals(1, logs.size());
-        assertEquals(a.applogid, logs.get(0).get("applogid"));
+        TestBackend.settle();
+        // the login's own dashboard opened a log too
+        int opened = backend.store.where("applog", "loginid", "9000000007").size();
+        Map<String, String> log = backend.store.find("applog", "applogid", a.applogid);
+        assertEquals("9000000007", log.get("loginid"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-        TestBackend.waitFor(() -> logs.get(0).get("beats").equals("1"));
+        TestBackend.waitFor(() -> log.get("beats").equals("1"));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", logs.get(0).get("beats"));
-        assertEquals(1, backend.store.where("applog", "loginid", "9000000007").size());
+        assertEquals("1", log.get("beats"));
+        assertEquals(opened, backend.store.where("applog", "loginid", "9000000007").size());
     }
 
     @Test
     public void share_sendsTheStoreLink() {
-        MainActivity a = loaded("9000000005", "5");
+        MainActivity a = loaded("9000000005");
         Intent chooser = click(a, "Share");
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -144,7 +151,7 @@ public class MainActivityTest {
 
     @Test
     public void logout_clearsMyPrefAndReturnsToTheLandingGrid() {
-        MainActivity a = loaded("9000000005", "5");
+        MainActivity a = loaded("9000000005");
         click(a, "Logout");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want logout", shadowOf(dialog).getTitle().toString());
@@ -157,8 +164,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerHeader_opensTheProfile_traderProfileForCategory2() {
-        TestBackend.login("9000000005", "5").putString("username", "Admin User").commit();
-        MainActivity a = loaded(null, null);
+        MainActivity a = loaded("9000000005");
         View header = ((NavigationView) a.findViewById(R.id.nv)).getHeaderView(0);
         assertEquals("Admin User\n9000000005", ((TextView) header.findViewById(R.id.txt_username)).getText().toString());
         header.findViewById(R.id.mem_info).performClick();
@@ -166,15 +172,15 @@ public class MainActivityTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("User Profile", profile.getStringExtra("idesc"));
 
-        MainActivity trader = loaded("9000000002", "2");
+        MainActivity trader = loaded("9000000002");
         ((NavigationView) trader.findViewById(R.id.nv)).getHeaderView(0).findViewById(R.id.mem_info).performClick();
         assertEquals(UpdateTraderProfileActivity.class.getName(),
                 shadowOf(trader).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void kittyOnlineSubMenu_listsItsTilesAndOpensTheirPages() {
-        TestBackend.login("9000000001", "1");
+    public void kittyOnlineSubMenu_listsItsTilesAndOpensTheirPages() throws Exception {
+        TestBackend.login("9000000001");
         SubMenu a = Robolectric.buildActivity(SubMenu.class,
                 new Intent().putExtra("itemid", "112").putExtra("activity", "Kitty Online")).setup().get();
         assertEquals("Kitty Online", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
@@ -186,5 +192,7 @@ public class MainActivityTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("Kitty Plans", web.getStringExtra("activity"));
         assertTrue(web.getStringExtra("clickurl").endsWith("/web/kitty_plans.html"));
+        HttpURLConnection page = (HttpURLConnection) new URL(web.getStringExtra("clickurl")).openConnection();
+        assertEquals(200, page.getResponseCode());
     }
 }

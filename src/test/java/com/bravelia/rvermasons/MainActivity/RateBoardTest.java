@@ -36,7 +36,7 @@ public class RateBoardTest {
     @Test
     public void metalRateHomeScreen_showsBadlaRatesAndTheFeedsBroadcasts() {
         Backend backend = TestBackend.fresh();
-        TestBackend.login("9000000001", "1");
+        TestBackend.login("9000000001");
         ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class,
                 new Intent().putExtra("idesc", "Update DB")).setup().get();
         ((Spinner) config.findViewById(R.id.spin_homescreen)).setSelection(1);

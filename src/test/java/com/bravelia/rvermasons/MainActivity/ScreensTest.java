@@ -16,6 +16,8 @@ import com.bravelia.rvermasons.AboutusActivity.AboutusActivity;
 import com.bravelia.rvermasons.Activity.BadlaFeeding;
 import com.bravelia.rvermasons.Activity.MetalRate;
 import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.ContactusActivity.AddContactus;
+import com.bravelia.rvermasons.Kitty.Kitty_ledger;
 import com.bravelia.rvermasons.ProfileActivity.ProfileActivity;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.RegisterActivity.RegisterActivity;
@@ -89,7 +91,7 @@ public class ScreensTest {
 
     @Test
     public void profile_loadsAndSavesTheMembersDetails() {
-        TestBackend.login("9000000001", "1");
+        TestBackend.login("9000000001");
         ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("idesc", "Update Profile")).setup().get();
         EditText name = a.findViewById(R.id.edt_name);
@@ -121,5 +123,10 @@ public class ScreensTest {
         AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class,
                 new Intent().putExtra("idesc", "About us")).setup().get();
         assertEquals("About us", ((TextView) about.findViewById(R.id.toolbar_title)).getText().toString());
+        // started with no extras, as the dashboard starts them: titled by their own names
+        Kitty_ledger kitty = Robolectric.buildActivity(Kitty_ledger.class).setup().get();
+        assertEquals("Kitty", ((TextView) kitty.findViewById(R.id.toolbar_title)).getText().toString());
+        AddContactus contact = Robolectric.buildActivity(AddContactus.class).setup().get();
+        assertEquals("Add Contact us", ((TextView) contact.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }

@@ -24,7 +24,7 @@ public class MemberPointsTest {
     @Before
     public void member() {
         TestBackend.fresh();
-        TestBackend.login("9000000001", "Trader");
+        TestBackend.login("9000000001");
     }
 
     private static TextView total(android.app.Activity screen) {

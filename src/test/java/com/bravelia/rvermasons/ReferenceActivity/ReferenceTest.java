@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.ReferenceActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class ReferenceTest {
 
     @Test
     public void submitAReference() {
-        TestBackend.login("9000000001", "Trader");
+        TestBackend.login("9000000001");
         ReferenceActivity screen = Robolectric.buildActivity(ReferenceActivity.class).setup().get();
         type(screen, R.id.input_name, "Kamal");
         type(screen, R.id.input_mobile, "98111");
@@ -85,8 +86,8 @@ public class ReferenceTest {
     }
 
     @Test
-    public void crmBlocksAnExistingClientAndSavesNewReferences() {
-        TestBackend.login("9000000001", "Staff").putString("username", "Ravi").commit();
+    public void crmBlocksAnExistingClient_aRefusedSaveStoresNoneThenEachOnce() {
+        TestBackend.login("9000000004");
         ReferenceCrm screen = Robolectric.buildActivity(ReferenceCrm.class).setup().get();
         type(screen, R.id.txt_refmobile, "9000000002");
         TestBackend.waitFor(() -> lastAlert().equals("This person is already our client"));
@@ -97,15 +98,22 @@ public class ReferenceTest {
         type(screen, R.id.txt_refmobile, "9822200001");
         type(screen, R.id.txt_refname2, "Hari");
         type(screen, R.id.txt_refmobile2, "9822200002");
+        type(screen, R.id.txt_refname3, "Jai");
+        type(screen, R.id.txt_refmobile3, "982220000");
         screen.findViewById(R.id.btn_save).performClick();
-        TestBackend.waitFor(() -> lastAlert().equals("2 references saved"));
-        assertNotNull(reference(backend, "9822200002"));
-        assertEquals("Ravi", reference(backend, "9822200001").get("salesman"));
+        TestBackend.waitFor(() -> lastAlert().startsWith("Reference 3:"));
+        assertNull(reference(backend, "9822200001"));
+        type(screen, R.id.txt_refmobile3, "9822200003");
+        screen.findViewById(R.id.btn_save).performClick();
+        TestBackend.waitFor(() -> lastAlert().equals("3 references saved"));
+        assertEquals(1, backend.store.where("references", "mobile", "9822200001").size());
+        assertNotNull(reference(backend, "9822200003"));
+        assertEquals("Vikas Staff", reference(backend, "9822200001").get("salesman"));
     }
 
     @Test
     public void crmSaveOnANetworkFailureClosesTheSpinnerAndSaysSo() throws Exception {
-        TestBackend.login("9000000001", "Staff");
+        TestBackend.login("9000000004");
         ReferenceCrm screen = Robolectric.buildActivity(ReferenceCrm.class).setup().get();
         Field field = APIClient.class.getDeclaredField("retrofit");
         field.setAccessible(true);

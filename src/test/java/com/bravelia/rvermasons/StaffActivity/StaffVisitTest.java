@@ -28,7 +28,7 @@ public class StaffVisitTest {
     @Before
     public void staff() {
         TestBackend.fresh();
-        TestBackend.login("9000000007", "Staff");
+        TestBackend.login("9000000004");
     }
 
     @Test

@@ -29,8 +29,9 @@ public class TodayRateTest {
         TestBackend.fresh();
     }
 
-    private static TodayRateActivity open(String disrate) {
-        TestBackend.login("9000000001", "Trader").putString("disrate", disrate).commit();
+    /** 9000000001 has the shared disrate "0", 9000000002 its own "1" (core.json itemshow). */
+    private static TodayRateActivity open(String mobile) {
+        TestBackend.login(mobile);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayRateActivity.class)
                 .putExtra("idesc", "Today Rate").putExtra("activity", "");
         return Robolectric.buildActivity(TodayRateActivity.class, intent).setup().get();
@@ -38,7 +39,7 @@ public class TodayRateTest {
 
     @Test
     public void cardsShowTheMetalRatesAndHideAnEmptyOne() {
-        TodayRateActivity screen = open("0");
+        TodayRateActivity screen = open("9000000001");
         TextView gold = screen.findViewById(R.id.txt_gold);
         TestBackend.waitFor(() -> gold.getText().length() > 0);
         assertEquals("Rs. 6250", gold.getText().toString());
@@ -48,7 +49,7 @@ public class TodayRateTest {
 
     @Test
     public void listShowsEachStampWithItsMetal() {
-        TodayRateActivity screen = open("1");
+        TodayRateActivity screen = open("9000000002");
         RecyclerView list = screen.findViewById(R.id.recycle);
         TestBackend.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());

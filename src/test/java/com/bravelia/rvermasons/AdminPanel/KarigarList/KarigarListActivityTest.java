@@ -25,7 +25,7 @@ public class KarigarListActivityTest {
     @Test
     public void listsKarigarsAndOpensTheirOrders() {
         TestBackend.fresh();
-        TestBackend.login("9000000009", "Admin");
+        TestBackend.login("9000000005");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KarigarListActivity.class).putExtra("idesc", "Karigar List");
         KarigarListActivity screen = Robolectric.buildActivity(KarigarListActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> screen.reAdapter != null);
