@@ -14,6 +14,7 @@ import com.bravelia.rvermasons.AdminPanel.CustomerFeedbackActivity.CustomerFeedb
 import com.bravelia.rvermasons.AdminPanel.RejectOrderActivity.RejectOrderActivity;
 import com.bravelia.rvermasons.AdminPanel.STKLevel.STKLevelActivity;
 import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.KarigarActivity.QueryOrderActivity.QueryListActivity;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.TestBackend;
 
@@ -61,6 +62,12 @@ public class AdminListsTest {
                 "activity", ""), R.id.recycle, 2);
         assertEquals("L002 9100000002", text(list, 0, android.R.id.text1));
         assertEquals("Good : Quick delivery", text(list, 0, android.R.id.text2));
+    }
+
+    @Test
+    public void queryAboutOrderListsEveryOrdersQueryForTheAdmin() {
+        RecyclerView list = list(start(QueryListActivity.class, "idesc", "Query about Order"), R.id.recycle, 2);
+        assertEquals("Shiv Gold 9000000002", text(list, 1, R.id.txt_mobile));
     }
 
     @Test
