@@ -50,7 +50,8 @@ public class SmallRoutes {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> first : byOrder.values()) {
                 String orderid = first.get("orderid");
-                boolean mine = AdminRoutes.isCategory(req.get("category"), "Admin") || req.get("mobile").equals(first.get("cmobile"))
+                boolean mine = AdminRoutes.isCategory(req.get("category"), "Admin")
+                        || req.get("mobile").equals(first.get("cmobile"))
                         || !s.where("queries", row -> orderid.equals(row.get("orderid"))
                         && req.get("mobile").equals(row.get("kmobile"))).isEmpty();
                 if (mine) {
@@ -246,7 +247,8 @@ public class SmallRoutes {
      */
     static boolean matches(Map<String, String> alert, Req req, String alertKey, String reqKey) {
         String want = AdminRoutes.shown(alertKey, alert.getOrDefault(alertKey, ""));
-        return want.isEmpty() || want.equals("0") || want.equalsIgnoreCase(AdminRoutes.shown(alertKey, req.get(reqKey)));
+        return want.isEmpty() || want.equals("0")
+                || want.equalsIgnoreCase(AdminRoutes.shown(alertKey, req.get(reqKey)));
     }
 
     /** Row copies with just the given keys. */

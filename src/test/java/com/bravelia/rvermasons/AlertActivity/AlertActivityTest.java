@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The alerts meant for the logged-in member (the Trader 9000000002 of Johari Bazar), their search, and Up when started without "activity". */
+/** The alerts for the logged-in member (Trader 9000000002, Johari Bazar), their search, Up without "activity". */
 @RunWith(AppTestRunner.class)
 public class AlertActivityTest {
 

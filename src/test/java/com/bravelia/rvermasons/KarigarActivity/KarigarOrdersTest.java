@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import backend.Backend;
 
-/** The karigar 9000000003 (login id K1, as its order lines)'s order lists (new, due date, completed: its order lines) and its order queries. */
+/** Karigar 9000000003 (login id K1, as its order lines): new, due date and completed orders, and its order queries. */
 @RunWith(AppTestRunner.class)
 public class KarigarOrdersTest {
 
