@@ -109,13 +109,18 @@ public class Store {
         return backend.base() + "/img/" + name;
     }
 
-    /** An uploaded image by name, else the placeholder image. */
+    /**
+     * An uploaded image by name, else a plain placeholder of its kind: the background (bg_*), tiles (tile*, mmi_*),
+     * banners (banner*), people (profile*, user*, agent*, member*), else a product picture.
+     */
     byte[] image(String name) throws IOException {
         byte[] bytes = images.get(name);
         if (bytes != null) {
             return bytes;
         }
-        try (InputStream in = Store.class.getResourceAsStream("data/placeholder.png")) {
+        String kind = name.startsWith("bg_") ? "_bg" : name.matches("(tile|mmi_).*") ? "_tile"
+                : name.startsWith("banner") ? "_banner" : name.matches("(profile|user|agent|member).*") ? "_person" : "";
+        try (InputStream in = Store.class.getResourceAsStream("data/placeholder" + kind + ".png")) {
             return Backend.readAll(in);
         }
     }
