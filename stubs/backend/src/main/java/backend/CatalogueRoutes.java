@@ -93,11 +93,14 @@ public class CatalogueRoutes {
         });
     }
 
-    /** The tags of product idesc, only those whose tsno is in the comma list tsnolist when it is given. */
+    /**
+     * The tags of product idesc, only those whose tsno is in the comma list tsnolist when one is given ("" and the
+     * re-order row's "0" mean none is).
+     */
     static List<Map<String, String>> tagsOf(Store s, String idesc, String tsnolist) {
         List<String> tsnos = Arrays.asList(tsnolist.replace(" ", "").split(","));
         Predicate<Map<String, String>> wanted = tag -> idesc.equals(tag.get("idesc"))
-                && (tsnolist.isEmpty() || tsnos.contains(tag.get("tsno")));
+                && (tsnolist.isEmpty() || tsnolist.equals("0") || tsnos.contains(tag.get("tsno")));
         return s.where("tags", wanted);
     }
 

@@ -921,6 +921,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray = obj.getJSONArray("locationlist");
+                    location_list.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Model_Location balance = new Model_Location();
                         JSONObject details = jsonArray.getJSONObject(i);
@@ -1010,6 +1011,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray = obj.getJSONArray("citylist");
+                    city_lst.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Model_City balance = new Model_City();
                         JSONObject details = jsonArray.getJSONObject(i);

@@ -155,6 +155,7 @@ public class HomeActivity extends AppCompatActivity  {
 
         SharedPreferences sf = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sf.edit();
+        editor.putString("ECAT_TYPE", WebServices.APP_TYPE).apply();
 
         String screenshot = sf.getString("screenshot","0");
         if(screenshot.equals("0")){

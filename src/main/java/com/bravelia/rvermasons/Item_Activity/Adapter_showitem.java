@@ -1107,8 +1107,7 @@ public class Adapter_showitem extends BaseAdapter {
     }
 
     public void setFilter(List<Object_showitem> countryModels) {
-        DataList = new ArrayList<>();
-        DataList.addAll(countryModels);
+        DataList = countryModels;
         notifyDataSetChanged();
     }
 

@@ -80,6 +80,7 @@ public class LoginCusActivity extends AppCompatActivity {
                             String success = obj.getString("success");
                             String message = obj.getString("message");
                             if (success.equals("1")) {
+                                editor.putString("userid", obj.getString("loginid"));
                                 editor.putString("mobile", obj.getString("mobile"));
                                 editor.putString("loginid", obj.getString("loginid"));
                                 editor.putString("username", obj.getString("username"));

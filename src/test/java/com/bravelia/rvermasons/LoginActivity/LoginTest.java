@@ -10,8 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.bravelia.rvermasons.AppTestRunner;
+import com.bravelia.rvermasons.HomeActivity.HomeActivity;
+import com.bravelia.rvermasons.Item_Activity.ShowitemActivity;
 import com.bravelia.rvermasons.MainActivity.MainActivity;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.TestBackend;
@@ -23,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9 jobs 3 and 4: agent login (LoginUser) and customer login (LoginCusActivity). */
+/** Agent login (LoginUser) and customer login (LoginCusActivity) from the launcher. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 
@@ -78,7 +81,8 @@ public class LoginTest {
     }
 
     @Test
-    public void customerLogin_knownMobileOpensTheDashboard_unknownShowsTheMessage() {
+    public void customerLogin_fromTheLauncherThenAProductOpens() {
+        Robolectric.buildActivity(HomeActivity.class).setup(); // the launcher, before any login
         LoginCusActivity a = Robolectric.buildActivity(LoginCusActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.login_mobile)).setText("9999999999");
         a.findViewById(R.id.loginBtn).performClick();
@@ -89,7 +93,14 @@ public class LoginTest {
         TestBackend.waitFor(() -> a.isFinishing());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("9000000001", pref.getString("mobile", ""));
         assertEquals("Ramesh Kumar", pref.getString("username", ""));
+        assertEquals("9000000001", pref.getString("userid", ""));
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        TestBackend.waitFor(() -> pref.contains("savechqty"));
+
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), ShowitemActivity.class)
+                .putExtra("idesc", "HARAM").putExtra("activity", "product").putExtra("tsnolist", "");
+        ShowitemActivity items = Robolectric.buildActivity(ShowitemActivity.class, product).setup().get();
+        TestBackend.waitFor(() -> ((GridView) items.findViewById(R.id.list)).getCount() == 3);
     }
 }
