@@ -1107,7 +1107,8 @@ public class Adapter_showitem extends BaseAdapter {
     }
 
     public void setFilter(List<Object_showitem> countryModels) {
-        DataList = countryModels;
+        DataList = new ArrayList<>();
+        DataList.addAll(countryModels);
         notifyDataSetChanged();
     }
 

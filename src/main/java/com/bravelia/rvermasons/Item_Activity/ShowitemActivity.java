@@ -1423,7 +1423,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        adapter.notifyDataSetChanged();
+                        adapter.setFilter(arraylist);
                     }
                 },
                 new Response.ErrorListener() {
@@ -1800,7 +1800,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        adapter.notifyDataSetChanged();
+                        adapter.setFilter(arraylist);
                     }
                 },
                 new Response.ErrorListener() {

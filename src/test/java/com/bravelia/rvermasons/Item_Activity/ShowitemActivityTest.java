@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -27,6 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.CartItemActivity.CartitemActivity;
+import com.bravelia.rvermasons.MMIPanel.ShareConfig.ShareConfig;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.TestBackend;
 
@@ -51,14 +53,14 @@ import io.apptik.widget.MultiSlider;
 @RunWith(AppTestRunner.class)
 public class ShowitemActivityTest {
 
-    static final String MOBILE = "9000000077";
+    /** The agent: an empty cart, items added and removed straight from the grid (chqty 2). */
+    static final String MOBILE = "9000000007";
     Backend backend;
 
     @Before
     public void setUp() {
         backend = TestBackend.fresh();
-        TestBackend.login(MOBILE, "Customer").putString("item2", "Gross Wt").putString("item3", "Tag No")
-                .putString("savergap", "1").commit();
+        TestBackend.login(MOBILE);
     }
 
     static ActivityController<ShowitemActivity> controller;
@@ -97,8 +99,8 @@ public class ShowitemActivityTest {
         return menu(activity).findItem(R.id.action_cart).getActionView();
     }
 
-    List<Map<String, String>> cart(String tgno) {
-        return backend.store.where("cart", row -> MOBILE.equals(row.get("mobile")) && tgno.equals(row.get("tgno")));
+    List<Map<String, String>> cart(String mobile, String tgno) {
+        return backend.store.where("cart", row -> mobile.equals(row.get("mobile")) && tgno.equals(row.get("tgno")));
     }
 
     @Test
@@ -118,25 +120,25 @@ public class ShowitemActivityTest {
 
     @Test
     public void addThenRemoveAnItemFollowsTheCart() {
-        TestBackend.login(MOBILE, "Customer").putString("savechqty", "2").commit();
         ShowitemActivity activity = open("HARAM", 3);
         View first = cell(activity, 0);
         first.findViewById(R.id.btn_pluscart).performClick();
-        TestBackend.waitFor(() -> cart("H2001").size() == 1 && text(cartView(activity), R.id.cart_badge).equals("1"));
-        assertEquals("1", cart("H2001").get(0).get("item_qty"));
+        TestBackend.waitFor(() -> cart(MOBILE, "H2001").size() == 1 && text(cartView(activity), R.id.cart_badge).equals("1"));
+        assertEquals("1", cart(MOBILE, "H2001").get(0).get("item_qty"));
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_minuscart).getVisibility());
 
         first.findViewById(R.id.btn_minuscart).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want Remove it?", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestBackend.waitFor(() -> cart("H2001").isEmpty() && ShadowToast.getLatestToast() != null);
+        TestBackend.waitFor(() -> cart(MOBILE, "H2001").isEmpty() && ShadowToast.getLatestToast() != null);
         assertEquals(View.GONE, cartView(activity).findViewById(R.id.cart_badge).getVisibility());
         assertEquals("0", ((Object_showitem) grid(activity).getAdapter().getItem(0)).getQty());
     }
 
     @Test
     public void addThroughThePopupSendsQuantityAndRemarks() {
+        TestBackend.login("9000000001"); // chqty 3: the popup asks quantity, remarks and stamp
         ShowitemActivity activity = open("HARAM", 3);
         cell(activity, 2).findViewById(R.id.btn_pluscart).performClick();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
@@ -144,9 +146,9 @@ public class ShowitemActivityTest {
         popup.findViewById(R.id.btn_plus).performClick();
         ((EditText) popup.findViewById(R.id.txt_remarks)).setText("gift box");
         popup.findViewById(R.id.btn_apply).performClick();
-        TestBackend.waitFor(() -> cart("H2003").size() == 1);
-        assertEquals("2", cart("H2003").get(0).get("item_qty"));
-        assertEquals("gift box", cart("H2003").get(0).get("remarks"));
+        TestBackend.waitFor(() -> cart("9000000001", "H2003").size() == 1);
+        assertEquals("2", cart("9000000001", "H2003").get(0).get("item_qty"));
+        assertEquals("gift box", cart("9000000001", "H2003").get(0).get("remarks"));
         TestBackend.waitFor(() -> text(cell(activity, 2), R.id.txt_qty).equals("2"));
     }
 
@@ -181,19 +183,26 @@ public class ShowitemActivityTest {
     }
 
     @Test
-    public void searchMatchesTagOrDesignNumber() {
+    public void searchMatchesTagOrDesignNumberAndAFilterAfterItClosesShows() {
         ShowitemActivity activity = open("HARAM", 3);
-        SearchView search = (SearchView) menu(activity).findItem(R.id.action_search).getActionView();
+        MenuItem item = menu(activity).findItem(R.id.action_search);
+        item.expandActionView();
+        SearchView search = (SearchView) item.getActionView();
         search.setQuery("hr-2", false);
         assertEquals(1, grid(activity).getCount());
         assertEquals("Tag No - H2002", text(cell(activity, 0), R.id.txt_tgno));
         search.setQuery("h200", false);
         assertEquals(3, grid(activity).getCount());
+        item.collapseActionView();
+        spinner(activity, R.id.spinner12).setSelection(1); // HM916
+        activity.findViewById(R.id.submit).performClick();
+        TestBackend.waitFor(() -> grid(activity).getCount() == 2);
     }
 
     @Test
     public void shareSendsTheTickedImages() {
-        TestBackend.login(MOBILE, "Customer").putString("choice", "All").commit();
+        ShareConfig config = Robolectric.buildActivity(ShareConfig.class).setup().get();
+        config.findViewById(R.id.full).performClick(); // pictures shared with the item's lines
         ShowitemActivity activity = open("HARAM", 3);
         for (int id = 1; id <= 4; id++) { // the picture store keeps the images the app saves for sharing
             shadowOf(activity.getContentResolver()).registerOutputStream(

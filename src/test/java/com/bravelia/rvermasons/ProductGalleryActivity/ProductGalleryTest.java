@@ -36,13 +36,13 @@ import java.util.Map;
 @RunWith(AppTestRunner.class)
 public class ProductGalleryTest {
 
-    static final String MOBILE = "9000000077";
+    static final String MOBILE = "9000000007";
 
     @Before
     public void setUp() {
         TestBackend.fresh().store.insert("cart", "cart_id", Map.of("mobile", MOBILE, "tgno", "J3001",
                 "item_qty", "1", "rlid", "0"));
-        TestBackend.login(MOBILE, "Customer").putString("btn_group", "1").commit();
+        TestBackend.login(MOBILE);
     }
 
     static Intent starter(String activity) {
