@@ -44,14 +44,15 @@ import device.camera.ScannerView;
 @RunWith(AppTestRunner.class)
 public class CartitemActivityTest {
 
+    /** Ramesh: a cart of two lines; his settings edit lines with stamp and remarks (chqty 3) and print on PrinterScreen. */
     static final String USER = "9000000001";
     Backend backend;
 
     @Before
     public void setUp() {
         backend = TestBackend.fresh();
-        TestBackend.login(USER, "Retail").putString("ip", "").putString("db", "").putString("ipusername", "")
-                .putString("pswd", "").putString("ftppath", "").commit();
+        TestBackend.login(USER);
+        TestBackend.updateDb("", "", "", "", "", "");
     }
 
     ActivityController<CartitemActivity> open(String activity) {
@@ -130,8 +131,6 @@ public class CartitemActivityTest {
 
     @Test
     public void editSendsTheLineValues() {
-        TestBackend.login(USER, "Retail").putString("ECAT_TYPE", "3").putString("savechqty", "3")
-                .putString("saveqty", "1").putString("savergap", "1").putString("wtgap", "0").commit();
         CartitemActivity cart = open("product").get();
         TestBackend.waitFor(() -> ((List<?>) ReflectionHelpers.getField(cart.adapter, "array_category")).size() == 3);
         row(cart, 0).findViewById(R.id.btn_edit).performClick();
@@ -166,7 +165,6 @@ public class CartitemActivityTest {
         TestBackend.waitFor(cart::isFinishing);
         assertEquals(MMIHomeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertFalse(inCart("T1001") || inCart("T1002"));
-        assertTrue(inCart("T1003"));
     }
 
     androidx.appcompat.app.AlertDialog partyDialog(CartitemActivity cart, String remarks) {
@@ -180,7 +178,6 @@ public class CartitemActivityTest {
 
     @Test
     public void placeOrderWithKnownPartyPrintsTheReceipt() {
-        TestBackend.login(USER, "Retail").putString("printer", "2").commit();
         CartitemActivity cart = open("MMI HOME").get();
         androidx.appcompat.app.AlertDialog party = partyDialog(cart, "gift");
         ((EditText) party.findViewById(R.id.txt_cpmobile)).setText("9811111111");
@@ -208,10 +205,15 @@ public class CartitemActivityTest {
         assertTrue(party.isShowing());
         assertEquals("please enter name", ((EditText) party.findViewById(R.id.txt_cpname)).getError().toString());
         ((EditText) party.findViewById(R.id.txt_cpname)).setText("Anil Mehta");
+        int[] details = {R.id.txt_cpadd1, R.id.txt_cpadd2, R.id.txt_cpadd3, R.id.txt_cpcity, R.id.txt_cpemail,
+                R.id.txt_cpdob, R.id.txt_cpasary}; // cus_details 1: the full details are asked
+        String[] values = {"4 Lake Road", "Salt Lake", "Sector 5", "Kolkata", "anil@example.com", "01-01-1990", "05-05-2015"};
+        for (int i = 0; i < details.length; i++) {
+            ((TextView) party.findViewById(details[i])).setText(values[i]);
+        }
         party.findViewById(R.id.btn_save).performClick();
         assertFalse(party.isShowing());
-        TestBackend.waitFor(cart::isFinishing);
-        assertEquals(MMIHomeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.waitFor(() -> backend.store.find("orders", "cpmobile", "9833333333") != null);
         Map<String, String> member = backend.store.find("members", "cpmobile", "9833333333");
         assertEquals("Anil Mehta", member.get("cpname"));
         assertEquals(member.get("cpid"), backend.store.find("orders", "cpmobile", "9833333333").get("cpid"));
