@@ -35,7 +35,7 @@ public class CartShowActivityTest {
     @Before
     public void setUp() {
         backend = TestBackend.fresh();
-        TestBackend.login("9000000001", "Retail");
+        TestBackend.login("9000000001"); // no branch (0): his orders and the Details button
     }
 
     CartShowActivity open(String karigarid) {
@@ -76,20 +76,21 @@ public class CartShowActivityTest {
 
     @Test
     public void branchUserSwitchesReorderAndOrder() {
-        TestBackend.login("9000000001", "Retail").putString("branchid", "B1").commit();
+        TestBackend.login("9000000002"); // branch B1: re-orders first, then his orders
         CartShowActivity screen = open("0");
         TestBackend.waitFor(() -> count(screen) == 1);
         assertEquals("502", text(row(list(screen), 0), R.id.txt_orderno));
         screen.findViewById(R.id.btn_order).performClick();
         TestBackend.waitFor(() -> count(screen) == 1
-                && text(row(list(screen), 0), R.id.txt_orderno).equals("501"));
+                && text(row(list(screen), 0), R.id.txt_orderno).equals("503"));
     }
 
     @Test
     public void detailsFilterAndDeletePendingItem() {
         CartShowActivity screen = open("0");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_details).getVisibility());
         screen.findViewById(R.id.btn_details).performClick();
-        TestBackend.waitFor(() -> list(screen).getAdapter().getItemCount() == 3);
+        TestBackend.waitFor(() -> list(screen).getAdapter().getItemCount() == 2);
         screen.findViewById(R.id.txt_filter).performClick();
         Dialog status = ShadowDialog.getLatestDialog();
         ListView choices = status.findViewById(R.id.List);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
+
 @RunWith(AppTestRunner.class)
 public class ReOrderActivityTest {
 
     @Test
-    public void listsBranchReordersAndOpensItemsWithCartAndOrderCount() {
-        TestBackend.fresh();
-        TestBackend.login("9000000001", "Retail").putString("branchid", "B1").commit();
+    public void listsBranchReordersOpensTheirItemsAndAddsOne() {
+        Backend backend = TestBackend.fresh();
+        TestBackend.login("9000000002"); // branch B1
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReOrderActivity.class).putExtra("idesc", "ReOrder");
         ReOrderActivity screen = Robolectric.buildActivity(ReOrderActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> screen.list.size() == 2);
@@ -43,5 +46,11 @@ public class ReOrderActivityTest {
         assertEquals("R1", items.getStringExtra("rlid"));
         assertEquals("4", items.getStringExtra("shpc"));
         assertEquals(3, RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).getInt("counter", -1));
+
+        ShowitemActivity shown = Robolectric.buildActivity(ShowitemActivity.class, items).setup().get();
+        GridView grid = shown.findViewById(R.id.list);
+        TestBackend.waitFor(() -> grid.getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_pluscart).performClick();
+        TestBackend.waitFor(() -> backend.store.find("cart", "cart_id", "303").get("item_qty").equals("2"));
     }
 }
