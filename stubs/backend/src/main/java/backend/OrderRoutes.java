@@ -190,7 +190,8 @@ public class OrderRoutes {
             return Backend.ok("Item deleted");
         });
         b.on("insert_delete.php", req -> {
-            Predicate<Map<String, String>> mine = req.get("category").equals("Admin")
+            // The admin (label "Admin", or code "5" as a login stores it) deletes every order.
+            Predicate<Map<String, String>> mine = req.get("category").equals("Admin") || req.get("category").equals("5")
                     ? row -> true : row -> row.get("mobile").equals(req.get("mobile"));
             List<Map<String, String>> orders = s.where("orders", mine);
             for (Map<String, String> order : orders) {

@@ -40,13 +40,22 @@ public class AdminOrderMngmntTest {
     @Before
     public void setUp() {
         backend = TestBackend.fresh();
-        TestBackend.login("9000000009", "Admin").putString("orderdelete", "1").commit();
+        TestBackend.login("9000000005"); // the admin, at branch 1: re-orders first, may delete orders
     }
 
     AdminOrderMngmnt open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminOrderMngmnt.class)
                 .putExtra("activity", "").putExtra("idesc", "Admin Order Management");
         return Robolectric.buildActivity(AdminOrderMngmnt.class, intent).setup().get();
+    }
+
+    /** The screen on its "Order" tab (all items), once it shows the plain orders. */
+    AdminOrderMngmnt orders() {
+        AdminOrderMngmnt screen = open();
+        TestBackend.settle();
+        screen.findViewById(R.id.btn_order).performClick();
+        TestBackend.waitFor(() -> orders(screen).containsAll(Arrays.asList("501", "503")));
+        return screen;
     }
 
     /** The order numbers the list shows. */
@@ -73,11 +82,7 @@ public class AdminOrderMngmntTest {
 
     @Test
     public void pendingAndAllTabsThenDeliveredFilter() {
-        AdminOrderMngmnt screen = open();
-        TestBackend.waitFor(() -> orders(screen).contains("501"));
-        assertFalse(orders(screen).contains("503"));
-        screen.findViewById(R.id.btn_all).performClick();
-        TestBackend.waitFor(() -> orders(screen).contains("503"));
+        AdminOrderMngmnt screen = orders();
         assertFalse(orders(screen).contains("502"));
         screen.findViewById(R.id.btn_pending).performClick();
         TestBackend.waitFor(() -> !orders(screen).contains("503"));
@@ -95,16 +100,14 @@ public class AdminOrderMngmntTest {
 
     @Test
     public void branchAdminSwitchesToReorders() {
-        TestBackend.login("9000000009", "Admin").putString("branchid", "B1").commit();
-        AdminOrderMngmnt screen = open();
+        AdminOrderMngmnt screen = orders();
         screen.findViewById(R.id.btn_reorder).performClick();
         TestBackend.waitFor(() -> orders(screen).contains("502") && !orders(screen).contains("501"));
     }
 
     @Test
     public void deleteRemovesTheOrders() {
-        AdminOrderMngmnt screen = open();
-        TestBackend.waitFor(() -> orders(screen).contains("501"));
+        AdminOrderMngmnt screen = orders();
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.action_delete).isVisible());
         shadowOf(screen).clickMenuItem(R.id.action_delete);
