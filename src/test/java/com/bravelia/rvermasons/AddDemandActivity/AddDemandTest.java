@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bravelia.rvermasons.AddItem.Screens;
 import com.bravelia.rvermasons.AppTestRunner;
@@ -39,7 +41,7 @@ public class AddDemandTest {
     @Before
     public void fresh() {
         backend = TestBackend.fresh();
-        TestBackend.login("9000000001", "Admin");
+        TestBackend.login("9000000001"); // his demand setting "11": check and rate sections
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -106,14 +108,34 @@ public class AddDemandTest {
         assertEquals("please enter mobile number", ((EditText) party.findViewById(R.id.txt_cpname)).getError().toString());
 
         ((EditText) party.findViewById(R.id.txt_cpname)).setText("Nisha Rao");
+        int[] details = {R.id.txt_cpadd1, R.id.txt_cpadd2, R.id.txt_cpadd3, R.id.txt_cpcity, R.id.txt_cpemail,
+                R.id.txt_cpdob, R.id.txt_cpasary}; // cus_details 1: the full details are asked
+        String[] values = {"9 Hill Road", "Bandra", "West", "Mumbai", "nisha@example.com", "02-02-1992", "06-06-2016"};
+        for (int i = 0; i < details.length; i++) {
+            ((TextView) party.findViewById(details[i])).setText(values[i]);
+        }
         party.findViewById(R.id.btn_save).performClick();
         TestBackend.waitFor(() -> screen.txt_name.getText().toString().equals("Nisha Rao"));
         assertEquals("9876543210", screen.txt_mobile.getText().toString());
     }
 
     @Test
+    public void theCustomerDialogListsEachLocationAndCityOnce() {
+        AddDemandActivity screen = open();
+        for (int opened = 0; opened < 2; opened++) {
+            Dialog party = customerDialog(screen);
+            AutoCompleteTextView location = party.findViewById(R.id.txt_location);
+            AutoCompleteTextView city = party.findViewById(R.id.txt_cpcity);
+            TestBackend.waitFor(() -> location.getAdapter() != null && city.getAdapter() != null);
+            TestBackend.settle();
+            assertEquals(2, location.getAdapter().getCount());
+            assertEquals(2, city.getAdapter().getCount());
+            party.dismiss();
+        }
+    }
+
+    @Test
     public void theDemandSettingShowsTheCheckAndRateSections() {
-        TestBackend.login("9000000001", "Admin").putString("addyourdemand", "11").commit();
         AddDemandActivity screen = open();
         assertEquals(View.VISIBLE, screen.linear_check.getVisibility());
         assertEquals(View.VISIBLE, screen.linear_rate.getVisibility());
