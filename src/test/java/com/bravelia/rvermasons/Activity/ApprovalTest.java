@@ -37,7 +37,7 @@ public class ApprovalTest {
     @Before
     public void fresh() {
         backend = TestBackend.fresh();
-        TestBackend.login("9000000001", "Admin");
+        TestBackend.login("9000000005");
     }
 
     private static void pick(MultiSelectionSpinner spinner, int which) {

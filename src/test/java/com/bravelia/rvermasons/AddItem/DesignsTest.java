@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class DesignsTest {
     @Before
     public void fresh() {
         backend = TestBackend.fresh();
-        TestBackend.login("9000000001", "Admin");
+        TestBackend.login("9000000005");
     }
 
     private AddItemActivity form(Intent start) {
@@ -79,6 +80,10 @@ public class DesignsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals("KD101", screen.txttgno.getText().toString());
         assertFalse(screen.txttgno.isEnabled());
+        for (int field : new int[]{R.id.text_gwt, R.id.text_nwt, R.id.text_dwt, R.id.text_sstwt, R.id.text_mrp,
+                R.id.text_gst, R.id.text_remark}) { // the settings show every add-design field ("Y")
+            assertEquals(View.VISIBLE, screen.findViewById(field).getVisibility());
+        }
         screen.txt_mrp.setText("1000");
         screen.txt_gst.setText("3");
         takePhoto(screen, R.id.img_photo);

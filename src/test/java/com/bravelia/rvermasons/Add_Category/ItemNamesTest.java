@@ -37,7 +37,8 @@ public class ItemNamesTest {
     @Before
     public void fresh() {
         backend = TestBackend.fresh();
-        TestBackend.login("9000000001", "Admin").putString("ECAT_TYPE_NEW", "4").commit();
+        TestBackend.login("9000000005");
+        TestBackend.updateDb("", "", "", "", "", "4");
     }
 
     private static CategoryListActivity open() {
