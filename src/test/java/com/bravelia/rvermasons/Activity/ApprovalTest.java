@@ -115,7 +115,7 @@ public class ApprovalTest {
     @Test
     public void savesProductsAsTheDemandsTags() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DemandCustomerForm.class)
-                .putExtra("demid", "501").putExtra("mobile", "9822200001");
+                .putExtra("demid", "501").putExtra("mobile", "9000000001");
         DemandCustomerForm form = Robolectric.buildActivity(DemandCustomerForm.class, start).setup().get();
         TestBackend.waitFor(() -> form.txt_item.getText().toString().equals("KADA"));
         form.btn_product.performClick();

@@ -29,7 +29,7 @@ public class MyDemandTest {
     @Before
     public void fresh() {
         backend = TestBackend.fresh();
-        TestBackend.login("9822200001"); // Meena Shah, a customer with two demands
+        TestBackend.login("9000000001"); // Ramesh, a customer with two demands
     }
 
     private static MyDemand open(int rows) {

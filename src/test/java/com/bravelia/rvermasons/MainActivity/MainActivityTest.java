@@ -85,7 +85,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.linear_banner).getVisibility());
         TestBackend.waitFor(() -> "1".equals(pref.getString("img_compress", "")));
         assertEquals("Admin User", pref.getString("username", ""));
-        assertEquals("Gold", pref.getString("item1", ""));
+        assertEquals("Item", pref.getString("item1", ""));
         TestBackend.waitFor(() -> "120".equals(pref.getString("itemwidth0", "")));
         assertEquals("0", pref.getString("itemwidth5", ""));
     }
