@@ -44,7 +44,7 @@ import device.camera.ScannerView;
 @RunWith(AppTestRunner.class)
 public class CartitemActivityTest {
 
-    /** Ramesh: a cart of two lines; his settings edit lines with stamp and remarks (chqty 3) and print on PrinterScreen. */
+    /** Ramesh: a cart of two lines; his settings edit with stamp and remarks (chqty 3), print on PrinterScreen. */
     static final String USER = "9000000001";
     Backend backend;
 
@@ -207,7 +207,8 @@ public class CartitemActivityTest {
         ((EditText) party.findViewById(R.id.txt_cpname)).setText("Anil Mehta");
         int[] details = {R.id.txt_cpadd1, R.id.txt_cpadd2, R.id.txt_cpadd3, R.id.txt_cpcity, R.id.txt_cpemail,
                 R.id.txt_cpdob, R.id.txt_cpasary}; // cus_details 1: the full details are asked
-        String[] values = {"4 Lake Road", "Salt Lake", "Sector 5", "Kolkata", "anil@example.com", "01-01-1990", "05-05-2015"};
+        String[] values = {"4 Lake Road", "Salt Lake", "Sector 5", "Kolkata", "anil@example.com", "01-01-1990",
+                "05-05-2015"};
         for (int i = 0; i < details.length; i++) {
             ((TextView) party.findViewById(details[i])).setText(values[i]);
         }

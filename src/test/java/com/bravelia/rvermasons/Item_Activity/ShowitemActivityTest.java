@@ -123,7 +123,8 @@ public class ShowitemActivityTest {
         ShowitemActivity activity = open("HARAM", 3);
         View first = cell(activity, 0);
         first.findViewById(R.id.btn_pluscart).performClick();
-        TestBackend.waitFor(() -> cart(MOBILE, "H2001").size() == 1 && text(cartView(activity), R.id.cart_badge).equals("1"));
+        TestBackend.waitFor(() -> cart(MOBILE, "H2001").size() == 1
+                && text(cartView(activity), R.id.cart_badge).equals("1"));
         assertEquals("1", cart(MOBILE, "H2001").get(0).get("item_qty"));
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_minuscart).getVisibility());
 
