@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** Test helpers: the backend stand-in (started once, data reset per call), a stored login, waiting on replies. */
+/** Test helpers: the backend stand-in (started once, data reset per call), a login through the app, waiting on replies. */
 public final class TestBackend {
 
     private static Backend backend;
@@ -70,17 +70,6 @@ public final class TestBackend {
         ((EditText) a.findViewById(R.id.edt_apptype)).setText(apptype);
         a.findViewById(R.id.btn_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Deprecated: stores MyPref by hand; each area moves to login(mobile), then this goes. */
-    @Deprecated
-    public static SharedPreferences.Editor login(String mobile, String category) {
-        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
-        editor.putString("mobile", mobile).putString("category", category).putString("userid", mobile)
-                .putString("loginid", mobile).putString("ECAT_TYPE", "1").putString("ECAT_TYPE_NEW", "1");
-        editor.commit();
-        return editor;
     }
 
     /** Runs the main looper until the condition holds (the stand-in has answered), at most 10 s. */

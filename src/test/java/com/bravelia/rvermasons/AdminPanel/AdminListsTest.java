@@ -51,7 +51,7 @@ public class AdminListsTest {
 
     @Test
     public void rejectOrderWithNoneSaysNoRecord() {
-        TestBackend.login("9000000002");
+        TestBackend.login("9000000007");
         list(start(RejectOrderActivity.class, "idesc", "Reject Order"), R.id.recycle, 0);
         assertNotNull(dialog("No Record Found"));
     }

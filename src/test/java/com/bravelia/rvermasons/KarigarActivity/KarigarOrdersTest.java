@@ -67,7 +67,7 @@ public class KarigarOrdersTest {
         Intent detail = started(list);
         assertEquals(UnAsgnOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("601", detail.getStringExtra("cart_id"));
-        assertEquals("Ramesh Karigar", detail.getStringExtra("karigarname"));
+        assertEquals("Mohan Karigar", detail.getStringExtra("karigarname"));
     }
 
     @Test

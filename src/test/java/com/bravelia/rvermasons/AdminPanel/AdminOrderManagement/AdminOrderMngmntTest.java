@@ -85,7 +85,7 @@ public class AdminOrderMngmntTest {
         AdminOrderMngmnt screen = orders();
         assertFalse(orders(screen).contains("502"));
         screen.findViewById(R.id.btn_pending).performClick();
-        TestBackend.waitFor(() -> !orders(screen).contains("503"));
+        TestBackend.waitFor(() -> orders(screen).contains("501") && !orders(screen).contains("503"));
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.action_filter).getActionView().performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.List);
