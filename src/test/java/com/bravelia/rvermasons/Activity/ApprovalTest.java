@@ -17,6 +17,7 @@ import com.bravelia.rvermasons.Item_Activity.ItemDetActivity;
 import com.bravelia.rvermasons.MainActivity.MainActivity;
 import com.bravelia.rvermasons.MultiSelectionSpinner;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -58,10 +59,10 @@ public class ApprovalTest {
         Approval screen = Robolectric.buildActivity(Approval.class).setup().get();
         TestBackend.waitFor(() -> screen.adapter != null);
         assertEquals(2, screen.adapter.getItemCount());
-        assertEquals("Pending", ((TextView) Screens.row(screen, R.id.recycler_approval, 0).findViewById(R.id.txt_status)).getText());
-        Screens.row(screen, R.id.recycler_approval, 1).findViewById(R.id.orderll).performClick();
+        assertEquals("Pending", ((TextView) Rows.row(screen, R.id.recycler_approval, 0).findViewById(R.id.txt_status)).getText());
+        Rows.row(screen, R.id.recycler_approval, 1).findViewById(R.id.orderll).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
-        Screens.row(screen, R.id.recycler_approval, 0).findViewById(R.id.orderll).performClick();
+        Rows.row(screen, R.id.recycler_approval, 0).findViewById(R.id.orderll).performClick();
         Intent form = shadowOf(screen).getNextStartedActivity();
         assertEquals(DemandCustomerForm.class.getName(), form.getComponent().getClassName());
         assertEquals("501", form.getStringExtra("demid"));
@@ -86,7 +87,7 @@ public class ApprovalTest {
 
         ProductList list = products(start);
         assertEquals(2, list.adapter.getItemCount());
-        ((CheckBox) Screens.row(list, R.id.recycler, 0).findViewById(R.id.check_item)).performClick();
+        ((CheckBox) Rows.row(list, R.id.recycler, 0).findViewById(R.id.check_item)).performClick();
         list.btnOk.performClick();
         TestBackend.waitFor(() -> Screens.message().equals("Sent for approval"));
         assertEquals("301", backend.store.find("approvals", "remark", "wedding").get("tsno"));
@@ -99,7 +100,7 @@ public class ApprovalTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProductList.class).putExtra("act", "approval")
                 .putExtra("item", "KADA").putExtra("grade", "").putExtra("mobile", "9822200001").putExtra("remark", "all");
         ProductList list = products(start);
-        Screens.row(list, R.id.recycler, 1).findViewById(R.id.llitem).performClick();
+        Rows.row(list, R.id.recycler, 1).findViewById(R.id.llitem).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ItemDetActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("KD099", detail.getStringExtra("tagno"));
@@ -125,7 +126,7 @@ public class ApprovalTest {
 
         ProductList list = products(pick);
         assertEquals(1, list.adapter.getItemCount());
-        ((CheckBox) Screens.row(list, R.id.recycler, 0).findViewById(R.id.check_item)).performClick();
+        ((CheckBox) Rows.row(list, R.id.recycler, 0).findViewById(R.id.check_item)).performClick();
         list.btnOk.performClick();
         TestBackend.waitFor(() -> Screens.message().equals("Products saved for the demand"));
         assertEquals("301", backend.store.find("demands", "demid", "501").get("tsnolist"));

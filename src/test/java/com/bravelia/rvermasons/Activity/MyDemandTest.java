@@ -10,6 +10,7 @@ import com.bravelia.rvermasons.AddItem.Screens;
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.ProductGalleryActivity.ProductGalleryActivity;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -61,11 +62,11 @@ public class MyDemandTest {
     @Test
     public void listsMyDemandsAndOpensTheItemsMatchedToOne() {
         MyDemand screen = open(2);
-        assertEquals("Pending", ((TextView) Screens.row(screen, R.id.recycler, 0).findViewById(R.id.txt_status)).getText());
-        assertEquals("Approved ", ((TextView) Screens.row(screen, R.id.recycler, 1).findViewById(R.id.txt_status)).getText());
-        Screens.row(screen, R.id.recycler, 0).findViewById(R.id.llDemand).performClick();
+        assertEquals("Pending", ((TextView) Rows.row(screen, R.id.recycler, 0).findViewById(R.id.txt_status)).getText());
+        assertEquals("Approved ", ((TextView) Rows.row(screen, R.id.recycler, 1).findViewById(R.id.txt_status)).getText());
+        Rows.row(screen, R.id.recycler, 0).findViewById(R.id.llDemand).performClick();
         assertEquals("Detail not found", ShadowToast.getTextOfLatestToast());
-        Screens.row(screen, R.id.recycler, 1).findViewById(R.id.llDemand).performClick();
+        Rows.row(screen, R.id.recycler, 1).findViewById(R.id.llDemand).performClick();
         TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductGalleryActivity.class.getName(), gallery.getComponent().getClassName());

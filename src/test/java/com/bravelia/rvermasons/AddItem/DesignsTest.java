@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TagCalculator.ScanActivity;
 import com.bravelia.rvermasons.TestBackend;
 
@@ -138,7 +139,7 @@ public class DesignsTest {
 
         SearchView search = (SearchView) shadowOf(screen).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("heavy", false);
-        assertEquals("KD099", ((TextView) Screens.row(screen, R.id.recycle, 0).findViewById(R.id.groupname)).getText());
+        assertEquals("KD099", ((TextView) Rows.row(screen, R.id.recycle, 0).findViewById(R.id.groupname)).getText());
         assertEquals(1, screen.reAdapter.getItemCount());
 
         screen.findViewById(R.id.btn_noimage).performClick();

@@ -10,23 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test helpers of the designs area: list rows, the latest dialog's message and OK, started screens. */
+/** Test helpers of the designs area: the latest dialog's message and OK, started screens. */
 public final class Screens {
 
     private Screens() {
-    }
-
-    /** A row of the list, laid out tall enough to hold every row. */
-    public static View row(Activity screen, int list, int position) {
-        RecyclerView recycler = screen.findViewById(list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The message of the latest dialog (platform or androidx), "" when none. */

@@ -17,6 +17,7 @@ import com.bravelia.rvermasons.AddItem.ItemListActivity;
 import com.bravelia.rvermasons.AddItem.Screens;
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -48,7 +49,7 @@ public class ItemNamesTest {
     }
 
     private static View row(CategoryListActivity screen, int position) {
-        return Screens.row(screen, R.id.recycle, position);
+        return Rows.row(screen, R.id.recycle, position);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.robolectric.Robolectric;
@@ -51,10 +52,7 @@ final class AdminTesting {
     static RecyclerView list(Activity activity, int id, int count) {
         RecyclerView list = activity.findViewById(id);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return Rows.list(list);
     }
 
     /** Waits until the list has an adapter (its answer has arrived), lays it out and returns it. */

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.Home_Scanner;
@@ -23,6 +22,7 @@ import com.bravelia.rvermasons.Item_Activity.ItemDetActivity;
 import com.bravelia.rvermasons.MMIPanel.MMIHomeActivity;
 import com.bravelia.rvermasons.Printer.PrinterScreen;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -64,11 +64,7 @@ public class CartitemActivityTest {
     }
 
     static View row(CartitemActivity cart, int position) {
-        RecyclerView list = cart.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Rows.row(cart, R.id.list, position);
     }
 
     List<Map<String, String>> cart() {

@@ -2,16 +2,17 @@ package com.bravelia.rvermasons.FeedbackApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravelia.rvermasons.Rows.text;
 
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.MMIPanel.MMIHomeActivity;
 import com.bravelia.rvermasons.MMIPanel.Mmi;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -34,10 +35,6 @@ public class FeedbackTest {
         home = Mmi.home(Mmi.ADMIN);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String message() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? "" : shadowOf(dialog).getMessage().toString();
@@ -55,16 +52,16 @@ public class FeedbackTest {
         ((EditText) screen.findViewById(R.id.txt_password)).setText("crm123");
         screen.findViewById(R.id.btn_login).performClick();
         TestBackend.waitFor(() -> Mmi.count(screen, R.id.recycle) == 2
-                && text(Mmi.row(screen, R.id.recycle, 1), R.id.txt_prev).equals("No previous answer"));
-        View first = Mmi.row(screen, R.id.recycle, 0);
+                && text(Rows.row(screen, R.id.recycle, 1), R.id.txt_prev).equals("No previous answer"));
+        View first = Rows.row(screen, R.id.recycle, 0);
         assertEquals("How was our service?", text(first, R.id.txt_question));
         ((EditText) first.findViewById(R.id.txt_answer)).setText("Very good");
         ((EditText) first.findViewById(R.id.txt_comment)).setText("Quick billing");
         first.findViewById(R.id.btn_save).performClick();
         TestBackend.waitFor(() -> message().equals("Answer Saved Successfully")
-                && text(Mmi.row(screen, R.id.recycle, 0), R.id.txt_prev).equals("Very good"));
+                && text(Rows.row(screen, R.id.recycle, 0), R.id.txt_prev).equals("Very good"));
 
-        View second = Mmi.row(screen, R.id.recycle, 1);
+        View second = Rows.row(screen, R.id.recycle, 1);
         assertEquals("", text(second, R.id.txt_answer));
         assertEquals("", text(second, R.id.txt_comment));
         ((EditText) second.findViewById(R.id.txt_answer)).setText("Yes");
@@ -72,6 +69,6 @@ public class FeedbackTest {
         TestBackend.waitFor(() -> backend.store.find("answers", "qid", "2") != null);
         assertEquals("Yes", backend.store.find("answers", "qid", "2").get("answer"));
         assertEquals("", backend.store.find("answers", "qid", "2").get("comment"));
-        assertEquals("Very good", text(Mmi.row(screen, R.id.recycle, 0), R.id.txt_answer));
+        assertEquals("Very good", text(Rows.row(screen, R.id.recycle, 0), R.id.txt_answer));
     }
 }

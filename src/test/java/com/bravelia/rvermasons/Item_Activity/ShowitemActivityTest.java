@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravelia.rvermasons.Rows.text;
 
 import android.app.AlertDialog;
 import android.content.ContentUris;
@@ -89,10 +90,6 @@ public class ShowitemActivityTest {
 
     static Menu menu(android.app.Activity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static View cartView(ShowitemActivity activity) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -64,15 +65,15 @@ public class MMIHomeActivityTest {
         shadowOf(home).clickMenuItem(R.id.mmi_users);
         MMIUsers users = Robolectric.buildActivity(MMIUsers.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> Mmi.count(users, R.id.recycle) == 5);
-        assertEquals(Mmi.ADMIN, ((TextView) Mmi.row(users, R.id.recycle, 0).findViewById(R.id.groupname)).getText().toString());
+        assertEquals(Mmi.ADMIN, ((TextView) Rows.row(users, R.id.recycle, 0).findViewById(R.id.groupname)).getText().toString());
 
-        Mmi.row(users, R.id.recycle, 0).findViewById(R.id.permissions).performClick();
+        Rows.row(users, R.id.recycle, 0).findViewById(R.id.permissions).performClick();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) popup.findViewById(R.id.check_todaybhav)).setChecked(false);
         popup.findViewById(R.id.btn_apply).performClick();
         TestBackend.waitFor(() -> backend.store.find("mmiusers", "mobile", Mmi.ADMIN).get("rights").equals("000000000001"));
 
-        Mmi.row(users, R.id.recycle, 2).findViewById(R.id.remove).performClick();
+        Rows.row(users, R.id.recycle, 2).findViewById(R.id.remove).performClick();
         TestBackend.waitFor(() -> Mmi.count(users, R.id.recycle) == 4);
         assertNull(backend.store.find("mmiusers", "mobile", "9811100001"));
 

@@ -4,17 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravelia.rvermasons.MMIPanel.ShareConfig.ShareConfig;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.robolectric.Robolectric;
 
-/** Test helpers of the MMI area: reaching the MMI home as a user does, and laying out a list to reach its rows. */
+/** Test helpers of the MMI area: reaching the MMI home as a user does, and a list's row count. */
 public final class Mmi {
 
     /** The stand-in's admin, who may use every MMI panel. */
@@ -44,23 +44,8 @@ public final class Mmi {
 
     /** Taps the home's tile at the position; the screen it starts (null when refused). */
     public static Intent tile(MMIHomeActivity home, int position) {
-        row(home, R.id.recycle, position).findViewById(R.id.ll).performClick();
+        Rows.row(home, R.id.recycle, position).findViewById(R.id.ll).performClick();
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    public static RecyclerView list(Activity activity, int id) {
-        return list(activity.<RecyclerView>findViewById(id));
-    }
-
-    public static RecyclerView list(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    public static View row(Activity activity, int id, int position) {
-        return list(activity, id).findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static int count(Activity activity, int id) {

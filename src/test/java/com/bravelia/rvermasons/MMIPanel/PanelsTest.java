@@ -17,6 +17,7 @@ import com.bravelia.rvermasons.MMIPanel.ShareConfig.ShareConfig;
 import com.bravelia.rvermasons.MMIPanel.Summery.SummeryActivity;
 import com.bravelia.rvermasons.MMIPanel.TodayBHav.TodayBhav;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.RFID.RFIDActivity;
 import com.bravelia.rvermasons.TestBackend;
 
@@ -57,8 +58,8 @@ public class PanelsTest {
     public void todayBhavListsTheRates() {
         TodayBhav bhav = Robolectric.buildActivity(TodayBhav.class).setup().get();
         TestBackend.waitFor(() -> Mmi.count(bhav, R.id.recycle) == 3);
-        assertEquals("₹ 5600", text(Mmi.row(bhav, R.id.recycle, 0), R.id.txt_rate));
-        assertEquals("916", text(Mmi.row(bhav, R.id.recycle, 0), R.id.txt_type));
+        assertEquals("₹ 5600", text(Rows.row(bhav, R.id.recycle, 0), R.id.txt_rate));
+        assertEquals("916", text(Rows.row(bhav, R.id.recycle, 0), R.id.txt_type));
     }
 
     @Test
@@ -83,7 +84,7 @@ public class PanelsTest {
         ((Spinner) filter.findViewById(R.id.spinner_item)).setSelection(1);
         filter.findViewById(R.id.btn_apply).performClick();
         TestBackend.waitFor(() -> Mmi.count(summery, R.id.recycle) == 2);
-        android.view.View quality = Mmi.row(summery, R.id.recycle, 0);
+        android.view.View quality = Rows.row(summery, R.id.recycle, 0);
         assertEquals("22K", text(quality, R.id.txt_item));
         assertEquals("3", text(quality, R.id.txt_stock));
         assertEquals("2", text(quality, R.id.txt_scanned));

@@ -2,10 +2,10 @@ package com.bravelia.rvermasons.MMIPanel;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravelia.rvermasons.Rows.text;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +14,7 @@ import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.MMIPanel.Undelivered.Undelivered;
 import com.bravelia.rvermasons.MMIPanel.Undelivered.UndeliveredDetail;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -37,32 +38,28 @@ public class UndeliveredTest {
         home = Mmi.home(Mmi.ADMIN);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pickedItemsAreSavedAndTheListShowsWhatIsLeft() {
         ActivityController<Undelivered> controller = Robolectric.buildActivity(Undelivered.class, Mmi.tile(home, 10)).setup();
         Undelivered list = controller.get();
         TestBackend.waitFor(() -> Mmi.count(list, R.id.recycle) == 2);
-        assertEquals("Mehta Jewellers", text(Mmi.row(list, R.id.recycle, 0), R.id.txt_cname));
-        Mmi.row(list, R.id.recycle, 0).findViewById(R.id.ll).performClick();
+        assertEquals("Mehta Jewellers", text(Rows.row(list, R.id.recycle, 0), R.id.txt_cname));
+        Rows.row(list, R.id.recycle, 0).findViewById(R.id.ll).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals("501", started.getStringExtra("trnid"));
         UndeliveredDetail detail = Robolectric.buildActivity(UndeliveredDetail.class, started).setup().get();
         TestBackend.waitFor(() -> Mmi.count(detail, R.id.recycle) == 2);
-        ((CheckBox) Mmi.row(detail, R.id.recycle, 0).findViewById(R.id.check_item)).setChecked(true);
-        ((CheckBox) Mmi.row(detail, R.id.recycle, 1).findViewById(R.id.check_item)).setChecked(true);
+        ((CheckBox) Rows.row(detail, R.id.recycle, 0).findViewById(R.id.check_item)).setChecked(true);
+        ((CheckBox) Rows.row(detail, R.id.recycle, 1).findViewById(R.id.check_item)).setChecked(true);
 
-        Mmi.row(detail, R.id.recycle, 1).findViewById(R.id.txt_finalqty).performClick();
+        Rows.row(detail, R.id.recycle, 1).findViewById(R.id.txt_finalqty).performClick();
         AlertDialog qty = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) qty.findViewById(R.id.txt_qty)).setText("20");
         qty.findViewById(R.id.btn_apply).performClick();
         assertEquals("You can't enter large value", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ((EditText) qty.findViewById(R.id.txt_qty)).setText("5");
         qty.findViewById(R.id.btn_apply).performClick();
-        assertEquals("Ring : 10.500, Chain : 5", text(detail, R.id.txt_picked));
+        assertEquals("Ring : 10.500, Chain : 5", ((TextView) detail.findViewById(R.id.txt_picked)).getText().toString());
 
         detail.findViewById(R.id.btn_save).performClick();
         TestBackend.waitFor(() -> "Delivery Saved Successfully".equals(
@@ -71,10 +68,6 @@ public class UndeliveredTest {
         detail.onSupportNavigateUp();
         controller.pause().stop().restart().start().resume();
         TestBackend.waitFor(() -> Mmi.count(list, R.id.recycle) == 2
-                && text(Mmi.row(list, R.id.recycle, 0), R.id.txt_grwt).equals("10.000"));
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+                && text(Rows.row(list, R.id.recycle, 0), R.id.txt_grwt).equals("10.000"));
     }
 }

@@ -15,6 +15,7 @@ import com.bravelia.rvermasons.CustomerForm.CustomerForm;
 import com.bravelia.rvermasons.MMIPanel.CustomerVisit.CustomerVisit;
 import com.bravelia.rvermasons.MMIPanel.DayEnd.DayEnd;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class VisitDayEndTest {
         shadowOf(home).clickMenuItem(R.id.mmi_dayend);
         DayEnd dayEnd = Robolectric.buildActivity(DayEnd.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> Mmi.count(dayEnd, R.id.list) == 3);
-        Mmi.row(dayEnd, R.id.list, 1).findViewById(R.id.check_item).performClick();
+        Rows.row(dayEnd, R.id.list, 1).findViewById(R.id.check_item).performClick();
         dayEnd.findViewById(R.id.btn_save).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor(() -> backend.store.table("dayend").size() == 3);
@@ -67,14 +68,14 @@ public class VisitDayEndTest {
         CustomerVisit visit = Robolectric.buildActivity(CustomerVisit.class, started).setup().get();
         TestBackend.waitFor(() -> Mmi.count(visit, R.id.recycle_item) == 3 && Mmi.count(visit, R.id.recycle_loose) == 2
                 && Mmi.count(visit, R.id.recycle_feature) == 2);
-        ((CheckBox) Mmi.row(visit, R.id.recycle_item, 0).findViewById(R.id.active)).setChecked(true);
-        Mmi.row(visit, R.id.recycle_loose, 0).findViewById(R.id.ll).performClick();
+        ((CheckBox) Rows.row(visit, R.id.recycle_item, 0).findViewById(R.id.active)).setChecked(true);
+        Rows.row(visit, R.id.recycle_loose, 0).findViewById(R.id.ll).performClick();
         assertEquals(2, Mmi.count(visit, R.id.recycle_checkout));
-        TestBackend.waitFor(() -> ((Spinner) Mmi.row(visit, R.id.recycle_checkout, 0)
+        TestBackend.waitFor(() -> ((Spinner) Rows.row(visit, R.id.recycle_checkout, 0)
                 .findViewById(R.id.spinner_reason)).getAdapter().getCount() == 3);
-        Mmi.list(visit, R.id.recycle_checkout).getAdapter().notifyDataSetChanged();
-        ((Spinner) Mmi.row(visit, R.id.recycle_checkout, 0).findViewById(R.id.spinner_reason)).setSelection(2);
-        ((Spinner) Mmi.row(visit, R.id.recycle_feature, 0).findViewById(R.id.spinner_reason)).setSelection(1);
+        Rows.list(visit, R.id.recycle_checkout).getAdapter().notifyDataSetChanged();
+        ((Spinner) Rows.row(visit, R.id.recycle_checkout, 0).findViewById(R.id.spinner_reason)).setSelection(2);
+        ((Spinner) Rows.row(visit, R.id.recycle_feature, 0).findViewById(R.id.spinner_reason)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) visit.findViewById(R.id.edt_member)).setText("9811111111");
         visit.findViewById(R.id.btn_submit).performClick();

@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.MyOrderActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravelia.rvermasons.Rows.text;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -52,23 +54,12 @@ public class CartShowActivityTest {
         return list(activity).getAdapter() == null ? -1 : list(activity).getAdapter().getItemCount();
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ordersByNumberAndBackCloses() {
         CartShowActivity screen = open("0");
         TestBackend.waitFor(() -> count(screen) == 1);
-        assertEquals("501", text(row(list(screen), 0), R.id.txt_orderno));
-        assertEquals("7.900", text(row(list(screen), 0), R.id.txt_wt));
+        assertEquals("501", text(Rows.row(list(screen), 0), R.id.txt_orderno));
+        assertEquals("7.900", text(Rows.row(list(screen), 0), R.id.txt_wt));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_reorder).getVisibility());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
@@ -79,10 +70,10 @@ public class CartShowActivityTest {
         TestBackend.login("9000000002"); // branch B1: re-orders first, then his orders
         CartShowActivity screen = open("0");
         TestBackend.waitFor(() -> count(screen) == 1);
-        assertEquals("502", text(row(list(screen), 0), R.id.txt_orderno));
+        assertEquals("502", text(Rows.row(list(screen), 0), R.id.txt_orderno));
         screen.findViewById(R.id.btn_order).performClick();
         TestBackend.waitFor(() -> count(screen) == 1
-                && text(row(list(screen), 0), R.id.txt_orderno).equals("503"));
+                && text(Rows.row(list(screen), 0), R.id.txt_orderno).equals("503"));
     }
 
     @Test
@@ -96,7 +87,7 @@ public class CartShowActivityTest {
         ListView choices = status.findViewById(R.id.List);
         shadowOf(choices).performItemClick(1);
         TestBackend.waitFor(() -> list(screen).getAdapter().getItemCount() == 1);
-        View pending = row(list(screen), 0);
+        View pending = Rows.row(list(screen), 0);
         assertEquals("Status - Pending", text(pending, R.id.txt_status));
         pending.findViewById(R.id.linear_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -108,14 +99,14 @@ public class CartShowActivityTest {
     public void opensAnOrderAndOneOfItsItems() {
         CartShowActivity screen = open("0");
         TestBackend.waitFor(() -> count(screen) == 1);
-        row(list(screen), 0).findViewById(R.id.ll).performClick();
+        Rows.row(list(screen), 0).findViewById(R.id.ll).performClick();
         Intent order = shadowOf(screen).getNextStartedActivity();
         assertEquals("501", order.getStringExtra("orderno"));
         assertEquals("9811111111", order.getStringExtra("pname"));
         OrdernoItemsActivity items = Robolectric.buildActivity(OrdernoItemsActivity.class, order).setup().get();
         TestBackend.waitFor(() -> list(items).getAdapter().getItemCount() == 2);
         assertEquals("Order No - 501", ((TextView) items.findViewById(R.id.txt_orderno)).getText().toString());
-        row(list(items), 1).findViewById(R.id.ll).performClick();
+        Rows.row(list(items), 1).findViewById(R.id.ll).performClick();
         Intent item = shadowOf(items).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("602", item.getStringExtra("cartid"));
@@ -129,8 +120,8 @@ public class CartShowActivityTest {
         TestBackend.waitFor(() -> count(screen) > 0);
         boolean ring = false;
         for (int i = 0; i < count(screen); i++) {
-            assertEquals("Status - Pending", text(row(list(screen), i), R.id.txt_status));
-            ring |= text(row(list(screen), i), R.id.txt_idesc).equals("RING");
+            assertEquals("Status - Pending", text(Rows.row(list(screen), i), R.id.txt_status));
+            ring |= text(Rows.row(list(screen), i), R.id.txt_idesc).equals("RING");
         }
         assertTrue(ring);
         assertEquals(false, screen.findViewById(R.id.btn_short).isEnabled());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.MMIPanel.Mmi;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -43,7 +44,7 @@ public class OutstandingTest {
     }
 
     static List<String> names(OutStanding out) {
-        RecyclerView list = Mmi.list(out, R.id.recycle);
+        RecyclerView list = Rows.list(out, R.id.recycle);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cname)).getText().toString());
@@ -95,7 +96,7 @@ public class OutstandingTest {
     public void groupWiseOutstandingOpensTheGroupsCustomers() {
         Outstandingmain groups = Robolectric.buildActivity(Outstandingmain.class).setup().get();
         TestBackend.waitFor(() -> Mmi.count(groups, R.id.recycle_outstand) == 2);
-        View retail = Mmi.row(groups, R.id.recycle_outstand, 0);
+        View retail = Rows.row(groups, R.id.recycle_outstand, 0);
         assertEquals("20000.00", ((TextView) retail.findViewById(R.id.amount)).getText().toString());
         assertEquals("12.500", ((TextView) retail.findViewById(R.id.fine1)).getText().toString());
         assertEquals("2.000", ((TextView) retail.findViewById(R.id.fine2)).getText().toString());
@@ -108,20 +109,20 @@ public class OutstandingTest {
     @Test
     public void callSmsAndCallLogFromARow() {
         OutStanding out = open(new Intent(), 3);
-        View amit = Mmi.row(out, R.id.recycle, 0);
+        View amit = Rows.row(out, R.id.recycle, 0);
         amit.findViewById(R.id.call).performClick();
         assertEquals("tel:9822200001", shadowOf(out).getNextStartedActivity().getData().toString());
         amit.findViewById(R.id.sms).performClick();
         Intent sms = shadowOf(out).getNextStartedActivity();
         assertEquals("smsto:9822200001", sms.getData().toString());
         assertEquals("Dear Amit Shah, Please pay balance of Metal 12.500, Amount 15000.00", sms.getStringExtra("sms_body"));
-        assertEquals(View.GONE, Mmi.row(out, R.id.recycle, 1).findViewById(R.id.call).getVisibility());
+        assertEquals(View.GONE, Rows.row(out, R.id.recycle, 1).findViewById(R.id.call).getVisibility());
 
         amit.findViewById(R.id.ll).performClick();
         androidx.appcompat.app.AlertDialog log = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         RecyclerView calls = log.findViewById(R.id.recycle_calllog);
         TestBackend.waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 1);
-        assertEquals("Will pay on Friday", ((TextView) Mmi.list(calls).findViewHolderForAdapterPosition(0).itemView
+        assertEquals("Will pay on Friday", ((TextView) Rows.list(calls).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.remarks)).getText().toString());
     }
 }

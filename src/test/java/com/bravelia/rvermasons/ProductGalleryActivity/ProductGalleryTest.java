@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.ProductGalleryActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravelia.rvermasons.Rows.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -68,10 +68,6 @@ public class ProductGalleryTest {
 
     static Menu menu(android.app.Activity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.bravelia.rvermasons.QuotationConfig;
 
-import static com.bravelia.rvermasons.KarigarActivity.Rows.row;
+import static com.bravelia.rvermasons.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.Item_Activity.ShowitemActivity;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Test;
@@ -33,10 +34,7 @@ public class ReOrderActivityTest {
         ReOrderActivity screen = Robolectric.buildActivity(ReOrderActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> screen.list.size() == 2);
         RecyclerView list = screen.findViewById(R.id.recycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = Rows.row(list, 0);
         assertEquals("Your Cart Pc : 1", ((TextView) row.findViewById(R.id.txt_cartitem)).getText().toString());
         assertEquals("Order Pc : 2", ((TextView) row.findViewById(R.id.txt_mycart)).getText().toString());
         row.findViewById(R.id.ll).performClick();

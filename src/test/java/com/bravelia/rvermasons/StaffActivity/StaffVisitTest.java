@@ -1,7 +1,7 @@
 package com.bravelia.rvermasons.StaffActivity;
 
-import static com.bravelia.rvermasons.KarigarActivity.Rows.row;
-import static com.bravelia.rvermasons.KarigarActivity.Rows.text;
+import static com.bravelia.rvermasons.Rows.row;
+import static com.bravelia.rvermasons.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.bravelia.rvermasons.TodayRateActivity;
 
-import static com.bravelia.rvermasons.KarigarActivity.Rows.row;
-import static com.bravelia.rvermasons.KarigarActivity.Rows.text;
+import static com.bravelia.rvermasons.Rows.row;
+import static com.bravelia.rvermasons.Rows.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -20,6 +20,7 @@ import java.util.List;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Before;
@@ -73,11 +74,7 @@ public class AdminOrderMngmntTest {
     }
 
     static View row(AdminOrderMngmnt screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Rows.row(screen, R.id.list, position);
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.MyOrderActivity.CartShowActivity;
 import com.bravelia.rvermasons.R;
+import com.bravelia.rvermasons.Rows;
 import com.bravelia.rvermasons.TestBackend;
 
 import org.junit.Test;
@@ -31,10 +32,7 @@ public class KarigarListActivityTest {
         TestBackend.waitFor(() -> screen.reAdapter != null);
         RecyclerView list = screen.findViewById(R.id.recycle);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = Rows.row(list, 1);
         assertEquals("Suresh Karigar", ((TextView) row.findViewById(R.id.txt_username)).getText().toString());
         row.findViewById(R.id.ll).performClick();
         Intent orders = shadowOf(screen).getNextStartedActivity();
