@@ -48,8 +48,7 @@ public class MmiRoutes {
 
         // list_dayend is a Java List.toString() of [reason, check, :, reason, check, :, ...]
         b.on("insert_dayend.php", req -> {
-            String text = req.get("list_dayend").replaceAll("^\\[|\\]$", "");
-            String[] parts = text.split(", ");
+            String[] parts = req.list("list_dayend");
             List<Map<String, String>> rows = new ArrayList<>();
             for (int i = 0; i + 2 < parts.length; i += 3) {
                 if (!parts[i + 2].equals(":")) {
@@ -98,7 +97,7 @@ public class MmiRoutes {
         // list_item is a Java List.toString() of [itrnid, qty, :, ...]: each item's weight left to deliver drops by
         // the delivered qty, and so does its order's; a fully delivered item (or order) leaves the lists
         b.on("save_undelivered.php", req -> {
-            String[] parts = req.get("list_item").replaceAll("^\\[|\\]$", "").split(", ");
+            String[] parts = req.list("list_item");
             List<Map<String, String>> picks = new ArrayList<>();
             for (int i = 0; i + 2 < parts.length; i += 3) {
                 Map<String, String> item = s.find("undeldetail", "itrnid", parts[i]);
@@ -135,12 +134,12 @@ public class MmiRoutes {
                 return Backend.fail("Member not found");
             }
             String visit = s.newId();
-            String[] sold = req.get("list_sold").replaceAll("^\\[|\\]$", "").split(", ", -1);
+            String[] sold = req.list("list_sold");
             for (int i = 0; i + 4 < sold.length; i += 5) {
                 s.insert("visitlines", null, new LinkedHashMap<>(Map.of("visit", visit, "member", req.get("member"),
                         "sold", sold[i], "reason", sold[i + 1], "enquiry", sold[i + 2])));
             }
-            String[] features = req.get("list_feature").replaceAll("^\\[|\\]$", "").split(", ", -1);
+            String[] features = req.list("list_feature");
             for (int i = 0; i + 3 < features.length; i += 4) {
                 s.insert("visitfeatures", null, new LinkedHashMap<>(Map.of("visit", visit, "member", req.get("member"),
                         "feature", features[i], "status", features[i + 1])));

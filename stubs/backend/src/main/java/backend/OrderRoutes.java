@@ -223,8 +223,7 @@ public class OrderRoutes {
 
     /** Moves the ordered cart lines (those named in the cartitem payload) into a new order. */
     static Object placeOrder(Store s, Req req) {
-        String payload = req.get("cartitem").replaceAll("^\\[|\\]$", "");
-        List<String> tokens = Arrays.asList(payload.split(", ", -1));
+        List<String> tokens = Arrays.asList(req.list("cartitem"));
         List<Map<String, String>> lines = cartOf(s, req);
         String orderno = s.newId();
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());

@@ -22,4 +22,9 @@ public class Req {
         String value = params.get(key);
         return value == null ? "" : value;
     }
+
+    /** The items of a field that holds a Java List.toString() ("[a, b, :, ...]"). */
+    public String[] list(String key) {
+        return get(key).replaceAll("^\\[|\\]$", "").split(", ", -1);
+    }
 }

@@ -62,6 +62,7 @@ public class MainActivityTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("activity", "")).setup().get();
         GridView grid = a.findViewById(R.id.listView);
         TestBackend.waitFor(() -> grid.getAdapter().getCount() > 0);
+        TestBackend.settle(); // the settings answer, sent beside the tiles', lands too
         return a;
     }
 
