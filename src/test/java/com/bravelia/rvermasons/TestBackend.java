@@ -56,6 +56,7 @@ public final class TestBackend {
         pref.edit().remove("savechqty").commit();
         Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         waitFor(() -> pref.contains("savechqty"));
+        settle(); // the dashboard's other answers land too, before the test goes on
         return pref;
     }
 
