@@ -62,8 +62,8 @@ public class CatalogueRoutes {
             return Map.of("productgallery", out);
         });
         b.on("getpoductgroup.php", req -> Map.of("grouplist", s.table("productgroup")));
-        b.on("counter.php", req -> Map.of("counter",
-                String.valueOf(s.where("cart", "mobile", req.get("mobile")).size())));
+        // The lines My Cart lists: the request's rlid, "0" (the plain cart) when it names none.
+        b.on("counter.php", req -> Map.of("counter", String.valueOf(OrderRoutes.cartOf(s, req).size())));
         b.on("get_filterrecord.php", req -> Map.of("filterlist", s.table("filterlist")));
         b.on("get_items_android.php", req -> {
             List<Map<String, String>> tags = tagsOf(s, req.get("idesc"), req.get("tsnolist"));

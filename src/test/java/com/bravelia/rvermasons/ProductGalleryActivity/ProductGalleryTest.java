@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.Store;
+
 import java.time.Duration;
 import java.util.Map;
 
@@ -40,8 +42,11 @@ public class ProductGalleryTest {
 
     @Before
     public void setUp() {
-        TestBackend.fresh().store.insert("cart", "cart_id", Map.of("mobile", MOBILE, "tgno", "J3001",
-                "item_qty", "1", "rlid", "0"));
+        Store store = TestBackend.fresh().store;
+        store.insert("cart", "cart_id", Map.of("mobile", MOBILE, "tgno", "J3001", "item_qty", "1", "rlid", "0"));
+        // A re-order line of the same user is not in My Cart, so not in the badge.
+        store.insert("cart", "cart_id", Map.of("mobile", MOBILE, "tgno", "J3002",
+                "item_qty", "1", "rlid", "R1"));
         TestBackend.login(MOBILE);
     }
 
