@@ -101,10 +101,28 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
      */
     AlertDialog dialog1;
 
+    private RequestQueue volleyQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approval);
+    }
+
+    private RequestQueue sharedQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onResume() {
@@ -130,12 +148,11 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
     }
 
     public void approval(){
-        pdialog = new ProgressDialog(this);
+        final ProgressDialog pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        pdialog.dismiss();
 
         apiInterface = APIClient.getApiClient().create(APiInterface.class);
 
@@ -163,6 +180,7 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
             }
             @Override
             public void onFailure(Call<ModelApproval> call, Throwable t) {
+                pdialog.dismiss();
             }
         });
     }
@@ -318,6 +336,9 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
+                if (spinner_customer.getSelectedItem() == null) {
+                    return;
+                }
                 // The form closes before its fields are read. The views remain readable after
                 // dismiss.
                 dialog1.dismiss();
@@ -377,7 +398,7 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
         // earlier results.
         customer_list.clear();
         mobile_list.clear();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = sharedQueue();
         String URL = WebServices.SERVER_URL+"/selcustomer.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>()
@@ -419,7 +440,7 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
                 return hashMapParams;
             }
         };
-        RequestQueue  requestQueue = Volley.newRequestQueue(this);
+        RequestQueue  requestQueue = queue;
         // Each attempt waits up to 10 seconds, with Volley's default retry count and backoff
         // multiplier.
         int MY_SOCKET_TIMEOUT_MS = 10000;
@@ -432,7 +453,7 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
     public void getItem(){
         item_list.clear();
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = sharedQueue();
         String URL = WebServices.SERVER_URL+"/get_ditem.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>()
@@ -469,7 +490,7 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
                 return hashMapParams;
             }
         };
-        RequestQueue  requestQueue = Volley.newRequestQueue(this);
+        RequestQueue  requestQueue = queue;
         int MY_SOCKET_TIMEOUT_MS = 10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -479,7 +500,7 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
 
     public void getCategory(){
         category_list.clear();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = sharedQueue();
         String URL = WebServices.SERVER_URL+"/selcategory.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>()
@@ -515,7 +536,7 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
                 return hashMapParams;
             }
         };
-        RequestQueue  requestQueue = Volley.newRequestQueue(this);
+        RequestQueue  requestQueue = queue;
         int MY_SOCKET_TIMEOUT_MS = 10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
