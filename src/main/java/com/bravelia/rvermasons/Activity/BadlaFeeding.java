@@ -103,6 +103,7 @@ public class BadlaFeeding extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            new Comserv().UserAlert(BadlaFeeding.this, e.getMessage(), "Error!!!");
                         }
                     }
                 },
