@@ -70,6 +70,7 @@ public class MyDemand extends AppCompatActivity {
     ArrayList<String> item_list = new ArrayList<>();
     ArrayAdapter<String> spinner_adapter;
     int flag=0;
+    private RequestQueue itemQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,6 +122,11 @@ public class MyDemand extends AppCompatActivity {
                     ModelMyDemand model = response.body();
 
                     pdialog.dismiss();
+
+                    if (model == null) {
+                        Toast.makeText(MyDemand.this, "Unable to load demands", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     stockList = model.getStockList();
 
@@ -248,7 +254,8 @@ public class MyDemand extends AppCompatActivity {
                 wtto = et_weightTo.getText().toString().trim();
                 amtfrom = et_amtFrom.getText().toString().trim();
                 amtto = et_amtTo.getText().toString().trim();
-                idesc = spinner_item.getSelectedItem().toString().trim();
+                Object selectedItem = spinner_item.getSelectedItem();
+                idesc = selectedItem == null ? "" : selectedItem.toString().trim();
 
                 // The message shows only when every checked field is empty. Text in any one of
                 // them lets the save go on.
@@ -350,6 +357,8 @@ public class MyDemand extends AppCompatActivity {
                 }
                 catch (Exception e){
                     pdialog.dismiss();
+                    btn_save.setEnabled(true);
+                    Toast.makeText(MyDemand.this, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -357,6 +366,8 @@ public class MyDemand extends AppCompatActivity {
             public void onFailure(Call<Model> call, Throwable t) {
 
                 pdialog.dismiss();
+                btn_save.setEnabled(true);
+                Toast.makeText(MyDemand.this, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -369,7 +380,9 @@ public class MyDemand extends AppCompatActivity {
      */
     public void getItem() {
         item_list.clear();
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        if (itemQueue == null) {
+            itemQueue = Volley.newRequestQueue(this.getApplicationContext());
+        }
         String url = WebServices.SERVER_URL + "/get_ditem.php";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -407,7 +420,7 @@ public class MyDemand extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = itemQueue;
         // Each attempt times out after 10 s, using Volley's default retry count and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
@@ -415,5 +428,14 @@ public class MyDemand extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue1.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (itemQueue != null) {
+            itemQueue.stop();
+            itemQueue = null;
+        }
+        super.onDestroy();
     }
 }
