@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -237,6 +238,7 @@ public class ProductList extends AppCompatActivity implements AdapterProduct.cus
                     alertDialog.setCanceledOnTouchOutside(false);
 
                 } catch (Exception e) {
+                    Toast.makeText(ProductList.this, "Approval request failed", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -297,6 +299,7 @@ public class ProductList extends AppCompatActivity implements AdapterProduct.cus
                         alertDialog.setCanceledOnTouchOutside(false);
 
                     } catch (Exception e) {
+                        Toast.makeText(ProductList.this, "Save failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
