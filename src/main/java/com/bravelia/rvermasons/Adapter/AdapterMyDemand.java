@@ -107,7 +107,6 @@ public class AdapterMyDemand extends RecyclerView.Adapter<AdapterMyDemand.viewHo
                 pdialog.setMessage("Loading...");
                 pdialog.setIndeterminate(false);
                 pdialog.show();
-                pdialog.dismiss();
                 pref.getString("mobile", "");
                 apiInterface = APIClient.getApiClient().create(APiInterface.class);
 
