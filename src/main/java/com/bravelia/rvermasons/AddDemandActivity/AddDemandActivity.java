@@ -73,6 +73,10 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,6 +140,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
     TextView  txt_mobile;
     Intent intent;
     Calendar mycalendar;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -331,7 +336,10 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder;
-                if (spinner.getSelectedItem().toString().length() == 0) {
+                if (spinner.getSelectedItem() == null) {
+                    Toast.makeText(AddDemandActivity.this, "Select item name", Toast.LENGTH_SHORT).show();
+                }
+                else if (spinner.getSelectedItem().toString().length() == 0) {
                     TextView selectedView = (TextView)spinner.getSelectedView();
                     selectedView.setError("Select item name");
                     selectedView.setTextColor(Color.RED);//just to highlight that this is an error
@@ -783,7 +791,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
@@ -891,7 +899,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
 
@@ -989,7 +997,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
@@ -1079,7 +1087,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
@@ -1183,7 +1191,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
             }
         };
 
-        RequestQueue newRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue newRequestQueue = getRequestQueue();
         newRequestQueue.add(sr);
 
     }
@@ -1262,6 +1270,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddDemandActivity.this, "Demand could not be saved", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1270,6 +1279,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         pdialog_photo.dismiss();
+                        Toast.makeText(AddDemandActivity.this, "Demand could not be saved", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -1429,7 +1439,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
         };
 
         //adding the request to volley
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -1556,7 +1566,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
 
 
         //adding the request to volley
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1808,12 +1818,34 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
     }
 
     private String getPathFromURI(Uri contentUri) {
-        String path;
+        String path = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        path = cursor.getString(column_index);
+        if (cursor != null) {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            }
+            cursor.close();
+        }
+        if (path == null || !new File(path).canRead()) {
+            File file = new File(getCacheDir(), "picked_image.jpg");
+            try (InputStream in = getContentResolver().openInputStream(contentUri);
+                 OutputStream out = new FileOutputStream(file)) {
+                if (in == null) {
+                    return null;
+                }
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+                path = file.getAbsolutePath();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
         return path;
     }
 
@@ -1901,6 +1933,21 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
 }
