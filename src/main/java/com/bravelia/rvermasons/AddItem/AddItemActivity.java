@@ -74,7 +74,10 @@ import com.bravelia.rvermasons.WebServices;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -672,13 +675,25 @@ public class AddItemActivity extends AppCompatActivity {
                             u_gst = 0.0;
                         }
                         else {
-                            bill_amt = Double.valueOf(txt_mrp.getText().toString());
+                            try {
+                                bill_amt = Double.valueOf(txt_mrp.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(AddItemActivity.this, "Please enter valid MRP and GST", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             u_gst = 0.0;
                         }
                     }
                     else {
-                        bill_amt = Double.valueOf(txt_mrp.getText().toString()) + ((Double.valueOf(txt_mrp.getText().toString())*(Double.valueOf(st_gst)))/100);
-                        u_gst = ((Double.valueOf(txt_mrp.getText().toString()))*(Double.valueOf(st_gst)/100));
+                        try {
+                            String st_mrp = txt_mrp.getText().toString();
+                            double mrp_val = st_mrp.isEmpty() ? 0.0 : Double.valueOf(st_mrp);
+                            bill_amt = mrp_val + ((mrp_val*(Double.valueOf(st_gst)))/100);
+                            u_gst = (mrp_val*(Double.valueOf(st_gst)/100));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(AddItemActivity.this, "Please enter valid MRP and GST", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
 
                     upload();
@@ -792,12 +807,13 @@ public class AddItemActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddItemActivity.this, "Unable to load item names", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-
+                Toast.makeText(AddItemActivity.this, "Unable to load item names", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -822,7 +838,7 @@ public class AddItemActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(AddItemActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1128,21 +1144,56 @@ public class AddItemActivity extends AppCompatActivity {
     private String getPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Audio.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = null;
+        if (cursor != null) {
+            try {
+                int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (path == null || !new File(path).canRead()) {
+            path = copyUriToCacheFile(contentUri);
+        }
+        return path;
+    }
+
+    private String copyUriToCacheFile(Uri uri) {
+        File file = new File(getCacheDir(), "picked_image.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("pic_uri", picUri);
+        outState.putString("temp_photo_path", mTempPhotoPath);
+        outState.putString("str_img", str_img);
     }
 
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         picUri = savedInstanceState.getParcelable("pic_uri");
+        mTempPhotoPath = savedInstanceState.getString("temp_photo_path");
+        str_img = savedInstanceState.getString("str_img");
     }
 
     private ArrayList<String> findUnAskedPermissions(ArrayList<String> wanted) {
@@ -1184,8 +1235,9 @@ public class AddItemActivity extends AppCompatActivity {
             case MY_CAMERA_PERMISSION_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
-                    Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(cameraIntent, CAMERA_REQUEST);
+                    if (str_img != null && !str_img.isEmpty()) {
+                        dispatchTakePictureIntent();
+                    }
                 }
                 else {
                     Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show();
@@ -1197,6 +1249,24 @@ public class AddItemActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    private RequestQueue mRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(AddItemActivity.this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void upload() {
@@ -1260,6 +1330,7 @@ public class AddItemActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                Toast.makeText(AddItemActivity.this, "Unable to save item. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -1322,7 +1393,7 @@ public class AddItemActivity extends AppCompatActivity {
                     // JPEG quality is chosen from the image height unless compression is forced
                     String ischeck_compress = pref.getString("img_compress", "0");
                     if (ischeck_compress.equals("1")) {
-                        str_img1 = getStringImage(bitmap_img1, "750");
+                        str_img1 = getStringImage(bitmap_img1, "1500");
                     }
                     else {
                         if(h1 < 750 && h1 > 100) {
@@ -1342,7 +1413,7 @@ public class AddItemActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(AddItemActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -1405,6 +1476,7 @@ public class AddItemActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                Toast.makeText(AddItemActivity.this, "Unable to save item. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -1440,7 +1512,7 @@ public class AddItemActivity extends AppCompatActivity {
 
                     String ischeck_compress = pref.getString("img_compress", "0");
                     if(ischeck_compress.equals("1")) {
-                        str_img2 = getStringImage(bitmap_img2, "750");
+                        str_img2 = getStringImage(bitmap_img2, "1500");
                     }
                     else {
                         if(h1 < 750 && h1 > 100) {
@@ -1461,7 +1533,7 @@ public class AddItemActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue2 = Volley.newRequestQueue(AddItemActivity.this);
+        RequestQueue requestQueue2 = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
         requestQueue2.add(stringRequest);
     }
@@ -1526,6 +1598,7 @@ public class AddItemActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                Toast.makeText(AddItemActivity.this, "Unable to save item. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -1561,7 +1634,7 @@ public class AddItemActivity extends AppCompatActivity {
 
                     String ischeck_compress = pref.getString("img_compress", "0");
                     if(ischeck_compress.equals("1")) {
-                        str_img3 = getStringImage(bitmap_img3, "750");
+                        str_img3 = getStringImage(bitmap_img3, "1500");
                     }
                     else {
                         if(h1 < 750 && h1 > 100) {
@@ -1581,7 +1654,7 @@ public class AddItemActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue3 = Volley.newRequestQueue(AddItemActivity.this);
+        RequestQueue requestQueue3 = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
         requestQueue3.add(stringRequest);
     }
@@ -1642,6 +1715,7 @@ public class AddItemActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                Toast.makeText(AddItemActivity.this, "Unable to save item. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -1677,7 +1751,7 @@ public class AddItemActivity extends AppCompatActivity {
 
                     String ischeck_compress = pref.getString("img_compress", "0");
                     if(ischeck_compress.equals("1")) {
-                        str_img4 = getStringImage(bitmap_img4, "750");
+                        str_img4 = getStringImage(bitmap_img4, "1500");
                     }
                     else {
                         if(h1 < 750 && h1 > 100) {
@@ -1697,7 +1771,7 @@ public class AddItemActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue4 = Volley.newRequestQueue(AddItemActivity.this);
+        RequestQueue requestQueue4 = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
         requestQueue4.add(stringRequest);
     }
@@ -1751,6 +1825,7 @@ public class AddItemActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                Toast.makeText(AddItemActivity.this, "Unable to save item. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -1786,7 +1861,7 @@ public class AddItemActivity extends AppCompatActivity {
 
                     String ischeck_compress = pref.getString("img_compress", "0");
                     if(ischeck_compress.equals("1")) {
-                        str_img5 = getStringImage(bitmap_img5, "750");
+                        str_img5 = getStringImage(bitmap_img5, "1500");
                     }
                     else {
                         if(h1 < 750 && h1 > 100) {
@@ -1806,7 +1881,7 @@ public class AddItemActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue5 = Volley.newRequestQueue(AddItemActivity.this);
+        RequestQueue requestQueue5 = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
         requestQueue5.add(stringRequest);
     }
@@ -1860,6 +1935,12 @@ public class AddItemActivity extends AppCompatActivity {
                         imageView3.setImageResource(0);
                         imageView4.setImageResource(0);
                         imageView5.setImageResource(0);
+
+                        bitmap_img1 = null;
+                        bitmap_img2 = null;
+                        bitmap_img3 = null;
+                        bitmap_img4 = null;
+                        bitmap_img5 = null;
 
                         Get_Itemname_Api();
                     }
