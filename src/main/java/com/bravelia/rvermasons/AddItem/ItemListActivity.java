@@ -86,6 +86,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
     SharedPreferences sp;
     ArrayList<ModelTagDelete.Ledger_Value> myList;
     ProgressDialog pdialog;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -352,13 +353,15 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 
 private void GET_TAG_API() {
-    pdialog = new ProgressDialog(this);
+    final ProgressDialog pdialog = new ProgressDialog(this);
     pdialog.setCancelable(true);
     pdialog.setMessage("Loading...");
     pdialog.setIndeterminate(false);
@@ -387,6 +390,9 @@ private void GET_TAG_API() {
         public void onResponse(Call<ModelTagDelete> call, retrofit2.Response<ModelTagDelete> response) {
             ModelTagDelete itemList = response.body();
             pdialog.dismiss();
+            if (itemList == null || itemList.item == null) {
+                return;
+            }
             myList = itemList.item;
             reAdapter = new AdapterTagDelete(myList,activity,idesc, ItemListActivity.this);
             recyclerView.setAdapter(reAdapter);
@@ -439,7 +445,9 @@ private void GET_TAG_API() {
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -471,6 +479,9 @@ private void GET_TAG_API() {
 
     @Override
     public boolean onQueryTextChange(String s) {
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<ModelTagDelete.Ledger_Value> filteredModelList = filter(myList, s);
         reAdapter.setFilter(filteredModelList);
         return true;
@@ -528,6 +539,14 @@ private void GET_TAG_API() {
             this.finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
