@@ -45,6 +45,14 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
     SharedPreferences pref;
     String mobile,ECAT_TYPE,ECAT_TYPE_NEW;
     ProgressDialog pdialog;
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Activity activity) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     public AdapterCategory(ArrayList<ModelCategory.Ledger_Value> myList, Activity activity) {
         this.myList = myList;
@@ -144,17 +152,19 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                                      if (success.equals("1")) {
                                                          Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                                                          model.setStatus(holder.sc_active.isChecked() ? "0" : "1");
-                                                         notifyDataSetChanged();
                                                      }
+                                                     notifyDataSetChanged();
 
                                                  } catch (JSONException e) {
                                                      e.printStackTrace();
+                                                     notifyDataSetChanged();
                                                  }
                                              }
                                          }, new Response.ErrorListener() {
                                      @Override
                                      public void onErrorResponse(VolleyError error) {
                                          pdialog.dismiss();
+                                         notifyDataSetChanged();
                                      }
                                  }) {
                                      @Override
@@ -205,7 +215,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                          return params;
                                      }
                                  };
-                                 RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                                 RequestQueue requestQueue = getRequestQueue(activity);
                                  stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                                  requestQueue.add(stringRequest);
                              }
@@ -214,6 +224,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                  alertDialog.setNegativeButton("No",new DialogInterface.OnClickListener() {
                              public void onClick(DialogInterface dialog, int which) {
                                  dialog.cancel();
+                                 notifyDataSetChanged();
                              }
                          });
                  // Showing Alert Message
@@ -254,7 +265,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                             String message = jsonObject.getString("message");
 
                                             if (success.equals("1")) {
-                                                myList.remove(position);
+                                                myList.remove(model);
                                                 notifyDataSetChanged();
                                             }
                                             else{
@@ -323,7 +334,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                 return params;
                             }
                         };
-                        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                        RequestQueue requestQueue = getRequestQueue(activity);
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                         requestQueue.add(stringRequest);
                     }
