@@ -123,12 +123,14 @@ public class Add_Category extends AppCompatActivity {
                             builder.show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Add_Category.this, "Could not read the server reply. Please check whether the item was saved.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pdialog.dismiss();
+                Toast.makeText(Add_Category.this, "Could not save the item. Please check your connection and try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
