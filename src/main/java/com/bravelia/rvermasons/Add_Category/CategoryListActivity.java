@@ -136,6 +136,7 @@ public class CategoryListActivity extends AppCompatActivity implements SearchVie
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
+        final ProgressDialog dlg = pdialog;
 
         String a = pref.getString("ip", "");
         String b = pref.getString("db", "");
@@ -165,7 +166,7 @@ public class CategoryListActivity extends AppCompatActivity implements SearchVie
             @Override
             public void onResponse(Call<ModelCategory> call, Response<ModelCategory> response) {
                 ModelCategory md = response.body();
-                pdialog.dismiss();
+                dlg.dismiss();
                 if (md == null) {
                     Toast.makeText(CategoryListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                     return;
@@ -183,7 +184,7 @@ public class CategoryListActivity extends AppCompatActivity implements SearchVie
             public void onFailure(Call<ModelCategory> call, Throwable t) {
                 Toast.makeText(CategoryListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
 
-                pdialog.dismiss();
+                dlg.dismiss();
             }
         });
 
@@ -230,7 +231,9 @@ public class CategoryListActivity extends AppCompatActivity implements SearchVie
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         // Restore the full list when the search is closed
-                        reAdapter.setFilter(myList);
+                        if (reAdapter != null) {
+                            reAdapter.setFilter(myList);
+                        }
                         return true; // Return true to collapse action view
                     }
 
@@ -261,6 +264,9 @@ public class CategoryListActivity extends AppCompatActivity implements SearchVie
     @Override
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
+        if (reAdapter == null) {
+            return true;
+        }
         ArrayList<ModelCategory.Ledger_Value> filteredModelList = filter(myList, newText);
         reAdapter.setFilter(filteredModelList);
         return true;
