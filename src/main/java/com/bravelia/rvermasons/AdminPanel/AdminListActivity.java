@@ -57,6 +57,10 @@ public abstract class AdminListActivity<T> extends AppCompatActivity {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 pdialog.dismiss();
+                if (response.body() == null) {
+                    new Comserv().UserAlert(AdminListActivity.this, "", "No Record Found");
+                    return;
+                }
                 RecyclerView.Adapter<?> reAdapter = adapter(response.body());
                 if (reAdapter.getItemCount() == 0) {
                     new Comserv().UserAlert(AdminListActivity.this, "", "No Record Found");
