@@ -67,6 +67,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
     LinearLayout lineartop;
     private List<CartShowObject> categoryList = new ArrayList<>();
     private List<ModelOrderno> categoryList_orderno = new ArrayList<>();
+    private RequestQueue orderQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -213,6 +214,8 @@ public class AdminOrderMngmnt extends AppCompatActivity {
                             AdapterAdOMangmnt.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AdapterAdOMangmnt.notifyDataSetChanged();
+                            Toast.makeText(AdminOrderMngmnt.this, "Unable to read order list", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -220,6 +223,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pdialog.dismiss();
+                Toast.makeText(AdminOrderMngmnt.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -252,9 +256,11 @@ public class AdminOrderMngmnt extends AppCompatActivity {
                 return parameters;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (orderQueue == null) {
+            orderQueue = Volley.newRequestQueue(this);
+        }
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        requestQueue.add(jsonObjectRequest);
+        orderQueue.add(jsonObjectRequest);
     }
 
     private void Insert_Status() {
@@ -294,6 +300,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
                         } catch (JSONException e) {
                             pdialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(AdminOrderMngmnt.this, "Unable to delete orders", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -312,9 +319,11 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (orderQueue == null) {
+            orderQueue = Volley.newRequestQueue(this);
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        requestQueue.add(stringRequest);
+        orderQueue.add(stringRequest);
     }
 
     private void getData() {
@@ -410,6 +419,14 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+    @Override
+    protected void onDestroy() {
+        if (orderQueue != null) {
+            orderQueue.stop();
+            orderQueue = null;
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
