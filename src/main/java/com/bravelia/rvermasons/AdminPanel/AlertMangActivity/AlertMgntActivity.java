@@ -123,6 +123,11 @@ public class AlertMgntActivity extends AppCompatActivity implements AdapterView.
                 // Dismissed before the list is read, so the dialog closes on every server
                 // response, including an empty one.
                 pdialog.dismiss();
+                if(alertmsg == null || alertmsg.item == null)
+                {
+                    Toast.makeText(AlertMgntActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // myList now refers to the response's list, which the new adapter also holds. The
                 // list created in onCreate is dropped.
