@@ -90,6 +90,22 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
     private ArrayList<String> array_grade;
     private ArrayList<String> array_rating;
     String strcityid,grade,rating;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,7 +179,7 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(AlertUserListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                             }
 
                         }) {
@@ -199,12 +215,12 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
                     }
 
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(AlertUserListActivity.this);
-                // The timeout is 10000 ms with one retry and backoff 1.0, so the retry waits 10000
-                // + 10000 * 1.0 = 20000 ms. A timed-out POST is sent a second time.
+                RequestQueue requestQueue = getRequestQueue();
+                // The timeout is 10000 ms with no retry, so a timed-out POST is not sent a
+                // second time.
                 sendNoti.setRetryPolicy(new DefaultRetryPolicy(
                         10000,
-                        1,
+                        0,
                         1.0f));
                 requestQueue.add(sendNoti);
             }
@@ -252,6 +268,10 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
             public void onResponse(Call<Object_UserList> call, retrofit2.Response<Object_UserList> response) {
                 Object_UserList result = response.body();
                 pdialog.dismiss();
+                if (result == null) {
+                    Toast.makeText(AlertUserListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = result.item;
                 // An empty result still gets bound below, so rows from a previous filter disappear
                 // behind the "No Record Found" dialog.
@@ -342,8 +362,8 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
                                         // Apply reads the field text, not this value, so typed
                                         // text that was never picked from the list is also sent as
                                         // the area.
-                                        str_area = st.getCityname();
-                                        autoComplete_area.setText(str_area);
+                                        String areaName = st.getCityname();
+                                        autoComplete_area.setText(areaName);
                                     }
                                 });
                             }
@@ -357,6 +377,7 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdialog.dismiss();
                         Toast.makeText(AlertUserListActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -367,7 +388,7 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(AlertUserListActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         getstate.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -408,7 +429,7 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -447,7 +468,7 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -487,7 +508,7 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -642,7 +663,9 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Restore the full list when the search is closed
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true; // Return true to collapse action view
             }
 
@@ -670,6 +693,9 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
     }
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         // Each keystroke filters the full myList, never the previous result, so deleting
         // characters brings rows back.
         final ArrayList<Object_UserList.Ledger_Value> filteredModelList = filter(myList, newText);
