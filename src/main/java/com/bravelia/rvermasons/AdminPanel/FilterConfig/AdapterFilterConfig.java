@@ -73,6 +73,8 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
         final ModelFilterConfig event = DataList.get(position);
         try {
             holder.txtfieldname.setText(event.getItemname());
+            holder.txtcaption.removeTextChangedListener(holder.captionWatcher);
+            holder.txt_position.removeTextChangedListener(holder.positionWatcher);
             holder.txtcaption.setText(event.getCaption());
             holder.txt_position.setText(event.getPosition());
             holder.check_item.setChecked(event.getSelected());
@@ -104,7 +106,7 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
 
 
             //TextCaption
-            holder.txtcaption.addTextChangedListener(new TextWatcher() {
+            holder.txtcaption.addTextChangedListener(holder.captionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -124,7 +126,7 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
 
 
             //TextPosition
-            holder.txt_position.addTextChangedListener(new TextWatcher() {
+            holder.txt_position.addTextChangedListener(holder.positionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -155,6 +157,8 @@ public class AdapterFilterConfig extends RecyclerView.Adapter <AdapterFilterConf
         EditText txtcaption;
         EditText txt_position;
         CheckBox check_item;
+        TextWatcher captionWatcher;
+        TextWatcher positionWatcher;
 
 
         public ViewHolder(View itemView) {
