@@ -65,6 +65,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
     Button btn_clear, btn_save;
 
     List<String> p_list;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -231,7 +232,9 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(FilterConfigActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(FilterConfigActivity.this);
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -252,7 +255,9 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
             LinearLayoutManager llm = new LinearLayoutManager(this);
             recyclerView = (RecyclerView) findViewById(R.id.list);
             recyclerView.setLayoutManager(llm);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+            }
             recyclerView.setHasFixedSize(true);
             adapter = new AdapterFilterConfig(this, list);
             adapter.setCustomButtonListner(this);
@@ -337,7 +342,9 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
                                 LinearLayoutManager llm = new LinearLayoutManager(FilterConfigActivity.this);
                                 recyclerView = (RecyclerView) findViewById(R.id.list);
                                 recyclerView.setLayoutManager(llm);
-                                recyclerView.addItemDecoration(new DividerItemDecoration(FilterConfigActivity.this, DividerItemDecoration.VERTICAL));
+                                if (recyclerView.getItemDecorationCount() == 0) {
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(FilterConfigActivity.this, DividerItemDecoration.VERTICAL));
+                                }
                                 recyclerView.setHasFixedSize(true);
                                 adapter = new AdapterFilterConfig(FilterConfigActivity.this, list);
                                 adapter.setCustomButtonListner(FilterConfigActivity.this);
@@ -389,13 +396,23 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(FilterConfigActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(FilterConfigActivity.this);
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onButtonClickListner(ArrayList<String> my_array, String value) {
