@@ -82,7 +82,8 @@ public class AdapterKarigarList extends RecyclerView.Adapter<AdapterKarigarList.
         holder.txt_category.setText(model.getCategory());
         // Picasso loads in the background. A later load into the same recycled ImageView replaces
         // the pending one, so a row never keeps an earlier row's picture.
-        Picasso.with(context).load(model.getImgurl()).into(holder.thumbnail);
+        String imgurl = model.getImgurl();
+        Picasso.with(context).load(imgurl == null || imgurl.trim().isEmpty() ? null : imgurl).into(holder.thumbnail);
 
         // The listener captures this position's model. Rebinding a recycled view replaces it, so a
         // tap always opens the karigar currently shown.
