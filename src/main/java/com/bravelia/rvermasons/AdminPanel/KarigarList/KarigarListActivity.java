@@ -99,6 +99,10 @@ public class KarigarListActivity extends AppCompatActivity {
 
                 ModelKarigar reports = response.body();
                 pdialog.dismiss();
+                if (reports == null) {
+                    Toast.makeText(KarigarListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 myList = reports.item;
 
