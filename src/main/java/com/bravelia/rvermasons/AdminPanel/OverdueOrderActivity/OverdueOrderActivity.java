@@ -108,7 +108,8 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
                 pdialog.dismiss();
                 // myList is replaced, not appended to. It stays the unfiltered source for search
                 // and for the restore on collapse.
-                myList = objectLedger.item;
+                myList = (objectLedger != null && objectLedger.item != null)
+                        ? objectLedger.item : new ArrayList<ObjectOverdueOrder.Ledger_Value>();
                 if (myList.size() == 0) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OverdueOrderActivity.this);
                     // set title
@@ -174,7 +175,9 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Restore the full list when the search view closes
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true; // Return true to collapse action view
             }
 
@@ -196,6 +199,9 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         // Filtering always starts from the full myList, not from what the adapter shows, so
         // deleting characters widens the result again.
         final ArrayList<ObjectOverdueOrder.Ledger_Value> filteredModelList = filter(myList, newText);
