@@ -52,6 +52,7 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
     ProgressDialog pdialog;
     String mobile;
     private Activity activity;
+    private RequestQueue requestQueue;
 
     public AdapterReferences(ArrayList<ObjectReferences.Ledger_Value> myList, Activity activity) {
         this.myList = myList;
@@ -188,10 +189,12 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
                                 }
                             };
 
-                            // A new queue is built on each tap. With a 10 s timeout, one retry and
+                            // One queue is built on the first tap and reused. With a 10 s timeout, one retry and
                             // backoff multiplier 1.0, the retry waits 10 + 10 × 1.0 = 20 s, so the
                             // error listener can take about 30 s to fire.
-                            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                            if (requestQueue == null) {
+                                requestQueue = Volley.newRequestQueue(activity);
+                            }
                             stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                             requestQueue.add(stringRequest);
                         }
