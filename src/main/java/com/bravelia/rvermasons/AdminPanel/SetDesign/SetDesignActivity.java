@@ -51,6 +51,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String mobilenew;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -87,6 +88,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
             Toast.makeText(SetDesignActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 
         }
+        requestQueue = Volley.newRequestQueue(SetDesignActivity.this);
         ItemAPI();
         btn_clear=findViewById(R.id.btn_clear);
         btn_save=findViewById(R.id.btn_save);
@@ -160,6 +162,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
             catch (JSONException e) {
                     e.printStackTrace();
                     pdialog.dismiss();
+                    Toast.makeText(SetDesignActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 adapter.notifyDataSetChanged();
 
@@ -201,7 +204,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                 return params;
             }
         };
-        RequestQueue rq = Volley.newRequestQueue(SetDesignActivity.this);
+        RequestQueue rq = requestQueue;
         request_dealer.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         rq.add(request_dealer);
     }
@@ -211,6 +214,14 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
     @Override
     public void onButtonClickListner(ArrayList<String> param_emp_contacts, String emp_id) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -270,7 +281,9 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(SetDesignActivity.this);
                                 recyclerView = (RecyclerView) findViewById(R.id.list);
                                 recyclerView.setLayoutManager(mLayoutManager);
-                                recyclerView.addItemDecoration(new DividerItemDecoration(SetDesignActivity.this, DividerItemDecoration.VERTICAL));
+                                if (recyclerView.getItemDecorationCount() == 0) {
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(SetDesignActivity.this, DividerItemDecoration.VERTICAL));
+                                }
                                 recyclerView.setHasFixedSize(true);
                                 adapter = new AdpaterSetDesign(SetDesignActivity.this, list);
                                 adapter.setCustomButtonListner(SetDesignActivity.this);
@@ -319,7 +332,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
             }
 
         };
-        RequestQueue rq = Volley.newRequestQueue(SetDesignActivity.this);
+        RequestQueue rq = requestQueue;
         request_discounts.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         rq.add(request_discounts);
     }
