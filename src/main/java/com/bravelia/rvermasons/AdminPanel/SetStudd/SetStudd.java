@@ -53,6 +53,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
     SharedPreferences.Editor editor;
     String mobilenew;
     private JSONArray result;
+    private RequestQueue volleyQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +143,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pdialog.dismiss();
+                    Toast.makeText(SetStudd.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -175,7 +177,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVolleyQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
@@ -192,7 +194,9 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             recyclerView = (RecyclerView) findViewById(R.id.list);
             recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+            }
             recyclerView.setHasFixedSize(true);
             adapter = new StuddAdapter(this, list);
             adapter.setCustomButtonListner(SetStudd.this);
@@ -260,7 +264,9 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(SetStudd.this);
                         recyclerView = (RecyclerView) findViewById(R.id.list);
                         recyclerView.setLayoutManager(mLayoutManager);
-                        recyclerView.addItemDecoration(new DividerItemDecoration(SetStudd.this, DividerItemDecoration.VERTICAL));
+                        if (recyclerView.getItemDecorationCount() == 0) {
+                            recyclerView.addItemDecoration(new DividerItemDecoration(SetStudd.this, DividerItemDecoration.VERTICAL));
+                        }
                         recyclerView.setHasFixedSize(true);
                         adapter = new StuddAdapter(SetStudd.this, list);
                         adapter.setCustomButtonListner(SetStudd.this);
@@ -309,11 +315,26 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVolleyQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+    }
 
     @Override
     public void onButtonClickListner(ArrayList<String> my_array, String value) {
