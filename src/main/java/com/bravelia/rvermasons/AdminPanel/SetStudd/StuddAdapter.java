@@ -59,12 +59,15 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
         ModelStudd model;
         model = DataList.get(position);
         try {
+            holder.txtcaption.removeTextChangedListener(holder.captionWatcher);
+            holder.txt_position.removeTextChangedListener(holder.positionWatcher);
+            holder.txt_width.removeTextChangedListener(holder.widthWatcher);
             holder.txtfieldname.setText(model.getFieldname());
             holder.txtcaption.setText(model.getCaption());
             holder.txt_position.setText(model.getSrno());
             holder.txt_width.setText(model.getWidth());
 
-            holder.txtcaption.addTextChangedListener(new TextWatcher() {
+            holder.txtcaption.addTextChangedListener(holder.captionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -78,7 +81,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
                 public void afterTextChanged(Editable s) {
                 }
             });
-            holder.txt_position.addTextChangedListener(new TextWatcher() {
+            holder.txt_position.addTextChangedListener(holder.positionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -92,7 +95,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
                 public void afterTextChanged(Editable s) {
                 }
             });
-            holder.txt_width.addTextChangedListener(new TextWatcher() {
+            holder.txt_width.addTextChangedListener(holder.widthWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -115,6 +118,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtfieldname;
         EditText txtcaption, txt_position, txt_width;
+        TextWatcher captionWatcher, positionWatcher, widthWatcher;
         public ViewHolder(View itemView) {
             super(itemView);
             txtfieldname = (TextView) itemView.findViewById(R.id.fieldname);
