@@ -43,6 +43,7 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
     SharedPreferences.Editor editor;
     private Activity activity;
     String act, idesc;
+    private static RequestQueue sharedRequestQueue;
 
     public AdapterTagDelete(ArrayList<ModelTagDelete.Ledger_Value> myList, String act, String idesc, Activity activity) {
         this.myList = myList;
@@ -111,12 +112,13 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(activity, "Unable to inactivate, please try again", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-
+                                        Toast.makeText(activity, "Unable to inactivate, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }) {
                                     @Override
@@ -143,7 +145,7 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                         return params;
                                     }
                                 };
-                                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                                RequestQueue requestQueue = getRequestQueue();
                                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                                 requestQueue.add(request);
 
@@ -201,12 +203,14 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(activity, "Unable to activate, please try again", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         pdialog.dismiss();
+                                        Toast.makeText(activity, "Unable to activate, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }) {
                                     @Override
@@ -231,7 +235,7 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                         return params;
                                     }
                                 };
-                                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                                RequestQueue requestQueue = getRequestQueue();
                                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                                 requestQueue.add(request);
 
@@ -282,7 +286,7 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                                     String message = jsonObj.getString("message");
                                                     if (status.equals("1")) {
                                                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                                                        myList.remove(position);
+                                                        myList.remove(model);
                                                         notifyDataSetChanged();
                                                     }
                                                     else {
@@ -299,12 +303,14 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(activity, "Unable to delete, please try again", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         pdialog.dismiss();
+                                        Toast.makeText(activity, "Unable to delete, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }) {
                                     @Override
@@ -330,7 +336,7 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                         return params;
                                     }
                                 };
-                                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                                RequestQueue requestQueue = getRequestQueue();
                                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                                 requestQueue.add(request);
 
@@ -378,6 +384,12 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                 activity.startActivity(intent);
             }
         });
+    }
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
     @Override
     public int getItemCount() {
