@@ -144,6 +144,10 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
 
                 ModelTagDelete masterData = response.body();
                 pdialog.dismiss();
+                if (masterData == null) {
+                    Toast.makeText(TagDeleteActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 myList = masterData.item;
                 reAdapter = new AdapterTagDelete( myList,"", "", TagDeleteActivity.this);
@@ -196,7 +200,9 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -212,6 +218,9 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<Ledger_Value> filteredModelList = filter(myList, newText);
         reAdapter.setFilter(filteredModelList);
         return true;
