@@ -45,6 +45,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String fileUri, mobile;
+    private Target shareTarget;
 
     Context context;
     ArrayList<ObjectUnAssignOrder.Ledger_Value> myList;
@@ -105,7 +106,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
         }
         holder.txt_status.setText(model.getStatus());
 
-        Picasso.with(context).load(model.getImgurl()).placeholder(R.drawable.appicon).into(holder.thumbnail);
+        Picasso.with(context).load(model.getImgurl().isEmpty() ? null : model.getImgurl()).placeholder(R.drawable.appicon).into(holder.thumbnail);
 
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +171,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
     public void shareImage(final String imgURL, final String str_orderno, final String str_idesc, final String str_tagno, final String str_gwt, final String str_qty,
                            final String wt, final String remark1, final String remark2) {
 
-        Picasso.with(context.getApplicationContext()).load(imgURL).into(new Target()  {
+        Picasso.with(context.getApplicationContext()).load(imgURL).into(shareTarget = new Target()  {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 try {
@@ -186,6 +187,8 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Unable to share image.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Bitmap myImg = BitmapFactory.decodeFile(fileUri);
@@ -225,7 +228,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
 
         try{
 
-            Picasso.with(context.getApplicationContext()).load(imgURL).into(new com.squareup.picasso.Target()  {
+            Picasso.with(context.getApplicationContext()).load(imgURL).into(shareTarget = new com.squareup.picasso.Target()  {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -259,7 +262,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
             });
 
         } catch(Exception e){
-
+            Toast.makeText(context, "Unable to share image.", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -269,7 +272,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setPackage("com.whatsapp");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, img_files);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, img_files.get(0));
         shareIntent.setType("image/jpeg");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
