@@ -82,6 +82,23 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
     LinearLayout linear_branch;
     private JSONArray result_branch;
     String branchname;String grpid;
+    private RequestQueue volleyQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,6 +224,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                                     pdialog_photo.dismiss();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(EditUserActivity.this, "Unable to update profile", Toast.LENGTH_SHORT).show();
                                 }
                                 pdialog_photo.dismiss();
                             }
@@ -215,6 +233,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 pdialog_photo.dismiss();
+                                Toast.makeText(EditUserActivity.this, "Unable to update profile", Toast.LENGTH_SHORT).show();
                             }
                         }) {
                     @Override
@@ -290,7 +309,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                         return feedback_Params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(EditUserActivity.this);
+                RequestQueue requestQueue = getRequestQueue();
                 // Volley's defaults are one retry and a backoff multiplier of 1. The first attempt
                 // waits 10000 ms, and the retry waits 10000 + 10000 × 1 = 20000 ms before the
                 // error listener runs.
@@ -479,7 +498,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                                 txt_interested.setText(interested);
                                 // These run only after category, grade and rating are assigned
                                 // above, because their getParams read those fields and a Hashtable
-                                // refuses null values. Each uses its own queue, so the three
+                                // refuses null values. They share one queue, and the three
                                 // spinners fill in whatever order the replies arrive.
                                 getData();
                                 getData_Grade();
@@ -529,7 +548,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 return feedback_Params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // Same timing as the update request: a 10 s first attempt, then one retry of 20 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
@@ -580,7 +599,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
         };
 
         //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -617,7 +636,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -654,7 +673,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
             }
         };
         //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
