@@ -122,6 +122,9 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
             public void onResponse(Call<ObjectAlert> call, Response<ObjectAlert> response) {
                 ObjectAlert res = response.body();
                 pdialog.dismiss();
+                if (res == null) {
+                    return;
+                }
 
                 myList = res.item;
                 reAdapter = new AdapterAlert(myList, AlertActivity.this);
@@ -163,7 +166,7 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
         MenuItemCompat.setOnActionExpandListener(action_search, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) reAdapter.setFilter(myList);
                 return true;
             }
 
@@ -183,6 +186,9 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         List<ObjectAlert.Ledger_Value> filteredModelList = filter(myList, newText);
         reAdapter.setFilter((ArrayList<ObjectAlert.Ledger_Value>) filteredModelList);
         return true;
