@@ -44,6 +44,7 @@ public class BankDetail extends AppCompatActivity {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String  category;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,6 +174,7 @@ public class BankDetail extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(BankDetail.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -213,7 +215,7 @@ public class BankDetail extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -317,7 +319,7 @@ public class BankDetail extends AppCompatActivity {
                          return params;
                     }
                 };
-                RequestQueue queue = Volley.newRequestQueue(BankDetail.this);
+                if (queue == null) queue = Volley.newRequestQueue(BankDetail.this);
                 postRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -359,6 +361,15 @@ public class BankDetail extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
