@@ -71,6 +71,10 @@ public class COutstand extends AppCompatActivity {
             public void onResponse(Call<ModelCOut> call, Response<ModelCOut> response) {
                 ModelCOut model = response.body();
                 pdialog.dismiss();
+                if (model == null) {
+                    Toast.makeText(COutstand.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = model.item;
                 if (myList.size() == 0) {
                     new Comserv().UserAlert(COutstand.this, "", "No Record Found");
