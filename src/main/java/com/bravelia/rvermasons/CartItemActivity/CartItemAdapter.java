@@ -60,7 +60,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
     String strqty_pop,str_remarks,str_tgno_pop,str_gwt,wt;
     SharedPreferences pref;
     JSONArray result_category;
-    private ArrayList<String> array_category;
+    private ArrayList<String> array_category = new ArrayList<String>();
+    private static RequestQueue sRequestQueue;
     // This is the method we will need to use to assign our interface
     // function to the member variable listener.
     public void setCustomButtonListner(customButtonListener listener) {
@@ -329,7 +330,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                             int rowgap = Integer.parseInt(savergap);
                             int sum = mQty - rowgap;
                             String total = Integer.toString(sum);
-                            txt_qty_pop.setText(total);
+                            if (sum > 0) {
+                                txt_qty_pop.setText(total);
+                            }
                         }
                     });
                     alert.show();
@@ -346,7 +349,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                             strqty_pop = txt_qty_pop.getText().toString();
                             str_tgno_pop = event.getTgno();
                             str_remarks = txt_remarks.getText().toString();
-                            wt = txt_wt.getText().toString();
+                            wt = (!wtgap.equals("0") && lly_wt.getVisibility() == View.VISIBLE) ? txt_qty_pop_wt.getText().toString() : txt_wt.getText().toString();
                             str_gwt = event.getGwt();
                             if (wt.length() == 0) {
                                 wt = "";
@@ -374,8 +377,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                                 public void onResponse(String response) {
 
                                     try {
-                                        JSONObject jsonRootObject = new JSONObject(response);
                                         pdialog.dismiss();
+                                        JSONObject jsonRootObject = new JSONObject(response);
                                         if (jsonRootObject.getString("success").equals("1")) {
                                             String rlid = event.getRlid();
                                             Intent intent = new Intent(activity, CartitemActivity.class);
@@ -431,7 +434,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                                         params.put("dbname", db);
                                         params.put("ftppath", ftppath);
                                     }
-                                    params.put("stamp", sp_stamp.getSelectedItem().toString());
+                                    params.put("stamp", sp_stamp.getSelectedItem() != null ? sp_stamp.getSelectedItem().toString() : event.getStamp());
                                     params.put("str_qty", strqty_pop);
                                     params.put("str_tgno", str_tgno_pop);
                                     params.put("remarks", str_remarks);
@@ -444,7 +447,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                                     return params;
                                 }
                             };
-                            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                            RequestQueue requestQueue = getRequestQueue();
                             request.setRetryPolicy(new DefaultRetryPolicy(
 
                                     20000,
@@ -484,8 +487,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                         @Override
                         public void onResponse(String response) {
                             try {
-                                JSONObject jsonRootObject = new JSONObject(response);
                                 pdialog.dismiss();
+                                JSONObject jsonRootObject = new JSONObject(response);
                                 if (jsonRootObject.getString("success").equals("1")) {
                                     DataList.remove(position);
                                     String rlid = event.getRlid();
@@ -555,7 +558,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                    RequestQueue requestQueue = getRequestQueue();
                     request.setRetryPolicy(new DefaultRetryPolicy(
 
                             10000,
@@ -691,7 +694,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(activity, "Unable to load stamp list", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -720,7 +723,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(
 
                 10000,
@@ -728,5 +731,12 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sRequestQueue;
     }
 }
