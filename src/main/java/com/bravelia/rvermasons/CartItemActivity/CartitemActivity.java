@@ -135,6 +135,22 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
     private List<Model_Location> location_list = new ArrayList<>();
     private List<Model_City> city_lst = new ArrayList<>();
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
 
     @Override
@@ -448,7 +464,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(CartitemActivity.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -542,7 +558,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 return params;
                             }
                         };
-                        RequestQueue queue = Volley.newRequestQueue(CartitemActivity.this);
+                        RequestQueue queue = getRequestQueue();
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 10000,
                                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -685,7 +701,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -830,6 +846,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        Toast.makeText(CartitemActivity.this, "" + volleyError, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -869,7 +886,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(CartitemActivity.this);
+        RequestQueue queue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -965,7 +982,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1082,7 +1099,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1364,7 +1381,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(CartitemActivity.this);
+        RequestQueue queue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1471,7 +1488,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1551,6 +1568,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 try {
                     JSONObject jsonobject = new JSONObject(response);
                     JSONArray array = jsonobject.getJSONArray("locationlist");
+                    location_list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         Model_Location li;
                         li = new Model_Location();
@@ -1610,7 +1628,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(CartitemActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1633,6 +1651,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 try {
                     JSONObject jsonobject = new JSONObject(response);
                     JSONArray array = jsonobject.getJSONArray("citylist");
+                    city_lst = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         Model_City li;
                         li = new Model_City();
@@ -1692,7 +1711,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(CartitemActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1795,7 +1814,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -1864,7 +1883,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1894,11 +1913,14 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
         @Override
         public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle metadata) {
+            if (myPdfDocument != null) {
+                myPdfDocument.close();
+            }
             myPdfDocument = new PrintedPdfDocument(context, newAttributes);
             pageHeight =
-                    newAttributes.getMediaSize().getHeightMils() / 1000 * 72;
+                    newAttributes.getMediaSize().getHeightMils() * 72 / 1000;
             pageWidth =
-                    newAttributes.getMediaSize().getWidthMils() / 1000 * 72;
+                    newAttributes.getMediaSize().getWidthMils() * 72 / 1000;
             if (cancellationSignal.isCanceled()) {
                 callback.onLayoutCancelled();
                 return;
@@ -2049,11 +2071,14 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
         @Override
         public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle metadata) {
+            if (myPdfDocument != null) {
+                myPdfDocument.close();
+            }
             myPdfDocument = new PrintedPdfDocument(context, newAttributes);
             pageHeight =
-                    newAttributes.getMediaSize().getHeightMils() / 1000 * 72;
+                    newAttributes.getMediaSize().getHeightMils() * 72 / 1000;
             pageWidth =
-                    newAttributes.getMediaSize().getWidthMils() / 1000 * 72;
+                    newAttributes.getMediaSize().getWidthMils() * 72 / 1000;
             if (cancellationSignal.isCanceled()) {
                 callback.onLayoutCancelled();
                 return;
