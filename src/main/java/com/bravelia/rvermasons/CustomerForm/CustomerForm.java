@@ -157,6 +157,10 @@ public class CustomerForm extends AppCompatActivity {
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                 pdialog.dismiss();
                 Getter_Login result = response.body();
+                if (result == null) {
+                    new Comserv().UserAlert(CustomerForm.this, "Server error " + response.code(), "Error!!!");
+                    return;
+                }
                 if (result.getSuccess().equals("1")) {
                     cpname.setText("");
                     cpadd1.setText("");
