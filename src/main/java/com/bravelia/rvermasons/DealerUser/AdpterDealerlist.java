@@ -47,8 +47,16 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
     Context context;
     String mobile;
     ProgressDialog pdialog;
+    private static RequestQueue sharedQueue;
 
     SharedPreferences.Editor editor;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView txt_username,txt_mobile,txt_category,txt_interested;
@@ -135,14 +143,18 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                                         myList.remove(position);
                                         notifyDataSetChanged();
                                     }
+                                    else {
+                                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new com.android.volley.Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
@@ -153,7 +165,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                                 return parameters;
                             }
                         };
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
                         int socketTimeout = 10000;
                         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
                         stringRequest.setRetryPolicy(policy);
@@ -210,8 +222,8 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                             @Override
                             public void onResponse(String response) {
                                 try {
-                                    JSONObject success_obj = new JSONObject(response);
                                     pdialog.dismiss();
+                                    JSONObject success_obj = new JSONObject(response);
                                     show.dismiss();
                                     String success = success_obj.getString("success");
 
@@ -244,7 +256,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                             }
                         };
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
                         int socketTimeout = 10000;
                         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
                         stringRequest.setRetryPolicy(policy);
