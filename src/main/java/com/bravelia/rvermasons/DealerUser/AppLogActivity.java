@@ -66,7 +66,7 @@ public class AppLogActivity extends AppCompatActivity {
             public void onResponse(Call<ModelAppLog> call, Response<ModelAppLog> response) {
                 ModelAppLog countryData=response.body();
                 pdialog.dismiss();
-                myList=countryData.item;
+                myList=(countryData!=null && countryData.item!=null) ? countryData.item : new ArrayList<ModelAppLog.Ledger_Value>();
                 if (myList.size()==0)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(AppLogActivity.this);
