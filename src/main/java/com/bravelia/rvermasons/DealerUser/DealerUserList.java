@@ -67,6 +67,10 @@ public class DealerUserList extends AppCompatActivity {
             public void onResponse(Call<ModelDealerList> call, Response<ModelDealerList> response) {
                 ModelDealerList model = response.body();
                 pdialog.dismiss();
+                if (model == null) {
+                    new Comserv().UserAlert(DealerUserList.this, "", "No Record Found");
+                    return;
+                }
                 myList = model.item;
                 if (myList.size() == 0) {
                     new Comserv().UserAlert(DealerUserList.this, "", "No Record Found");
