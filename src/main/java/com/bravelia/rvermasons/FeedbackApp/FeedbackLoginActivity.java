@@ -128,7 +128,12 @@ public class FeedbackLoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelQuestion> call, Response<ModelQuestion> response) {
                 pdialog.dismiss();
-                myList = response.body().item;
+                ModelQuestion body = response.body();
+                if (body == null) {
+                    Toast.makeText(FeedbackLoginActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                myList = body.item;
                 recyclerView.getAdapter().notifyDataSetChanged();
                 for (ModelQuestion.Ledger_Value question : myList) {
                     getPrevious(question);
@@ -150,6 +155,9 @@ public class FeedbackLoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                 Getter_Login prev = response.body();
+                if (prev == null) {
+                    return;
+                }
                 prevAnswers.put(question.getQid(), "1".equals(prev.getSuccess()) ? prev.getAnswer() : prev.getMessage());
                 recyclerView.getAdapter().notifyItemChanged(myList.indexOf(question));
             }
@@ -170,8 +178,9 @@ public class FeedbackLoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                 pdialog.dismiss();
-                new Comserv().UserAlert(FeedbackLoginActivity.this, response.body().getMessage(), "");
-                if ("1".equals(response.body().getSuccess())) {
+                Getter_Login result = response.body();
+                new Comserv().UserAlert(FeedbackLoginActivity.this, result == null ? null : result.getMessage(), "");
+                if (result != null && "1".equals(result.getSuccess())) {
                     getPrevious(question);
                 }
             }
