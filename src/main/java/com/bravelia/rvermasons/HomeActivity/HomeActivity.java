@@ -137,6 +137,9 @@ public class HomeActivity extends AppCompatActivity  {
     private static final int REQ_CODE_VERSION_UPDATE = 530;
     private InstallStateUpdatedListener installStateUpdatedListener;
 
+    private RequestQueue requestQueue;
+    private Timer swipeTimer;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -585,7 +588,7 @@ public class HomeActivity extends AppCompatActivity  {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
@@ -648,7 +651,7 @@ public class HomeActivity extends AppCompatActivity  {
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -717,7 +720,7 @@ public class HomeActivity extends AppCompatActivity  {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
@@ -776,9 +779,22 @@ public class HomeActivity extends AppCompatActivity  {
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        }
+        return requestQueue;
+    }
+
     @Override
     protected void onDestroy() {
         unregisterInstallStateUpdListener();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
@@ -850,7 +866,7 @@ public class HomeActivity extends AppCompatActivity  {
 
     private void popupSnackbarForCompleteUpdateAndUnregister() {
         Snackbar snackbar =
-                Snackbar.make(coordinatorLayout, getString(R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.restart, new View.OnClickListener() {
             public void onClick(View view) {
                 appUpdateManager.completeUpdate();
