@@ -58,6 +58,7 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
         String tsno,wt;
         String salemrp;
         ProgressDialog pdialog;
+        RequestQueue requestQueue;
 
         SharedPreferences pref;
         SharedPreferences.Editor editor;
@@ -108,7 +109,8 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
 
 
                     holder.txt_qty.setText(object_list.getQty());
-                    array_qty.add(object_list.getQty());
+                    while (array_qty.size() <= position) { array_qty.add("0"); }
+                    array_qty.set(position, object_list.getQty());
                 }
 
                 holder.txt_idesc.setText(object_list.getItem1());
@@ -157,7 +159,8 @@ Picasso.with(activity).load(object_list.getItemimage()).placeholder(R.drawable.a
 
                         if(savechqty.equals("1")){
                             int gap = 1;
-                            int n_qty = Integer.parseInt(object_list.getQty()) + gap;
+                            String cur_qty = holder.txt_qty.getText().toString();
+                            int n_qty = (cur_qty.length() == 0 ? 0 : Integer.parseInt(cur_qty)) + gap;
                             strqty_pop =Integer.toString(n_qty);
                             str_idesc_pop = DataList.get(position).getIdesc();
                             str_tgno_pop = DataList.get(position).getTgno();
@@ -216,7 +219,7 @@ Picasso.with(activity).load(object_list.getItemimage()).placeholder(R.drawable.a
                                 @Override
                                 public void onClick(View v) {
                                     int int_qty = Integer.parseInt(txt_qty.getText().toString()) ;
-                                    if (int_qty > 1){
+                                    if (int_qty - Integer.parseInt(savergap) >= 1){
                                         String str_val = Integer.toString(int_qty - Integer.parseInt(savergap)) ;
                                         txt_qty.setText(str_val);
                                     }
@@ -287,7 +290,7 @@ Picasso.with(activity).load(object_list.getItemimage()).placeholder(R.drawable.a
                 });
             }
             catch(Exception e){
-
+                e.printStackTrace();
             }
 
         }
@@ -356,6 +359,8 @@ Picasso.with(activity).load(object_list.getItemimage()).placeholder(R.drawable.a
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
+        final String p_qty = strqty_pop, p_idesc = str_idesc_pop, p_tgno = str_tgno_pop, p_tpre = str_tpre_pop;
+        final String p_gwt = str_gwt_popup, p_design = str_design_popup, p_salemrp = salemrp, p_wt = wt, p_tsno = tsno;
         String str_app_type= pref.getString("ECAT_TYPE", null);
         String Url = "";
         if(str_app_type.equals("2")){
@@ -379,6 +384,7 @@ Picasso.with(activity).load(object_list.getItemimage()).placeholder(R.drawable.a
 
                             }
                         } catch ( JSONException e) {
+                            pdialog.dismiss();
 
                             e.printStackTrace();
                             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -420,24 +426,26 @@ Picasso.with(activity).load(object_list.getItemimage()).placeholder(R.drawable.a
                     params.put("ftppath", pref.getString("ftppath", null));
                 }
 
-                params.put("str_qty", strqty_pop);
-                params.put("str_idesc", str_idesc_pop);
-                params.put("str_tgno", str_tgno_pop);
-                params.put("str_tpre", str_tpre_pop);
-                params.put("str_gwt", str_gwt_popup);
-                params.put("str_design", str_design_popup);
+                params.put("str_qty", p_qty);
+                params.put("str_idesc", p_idesc);
+                params.put("str_tgno", p_tgno);
+                params.put("str_tpre", p_tpre);
+                params.put("str_gwt", p_gwt);
+                params.put("str_design", p_design);
                 params.put("mobile", mobilenew);
                 params.put("firmname", firmname);
                 params.put("name", name);
-                params.put("salemrp", salemrp);
-                params.put("wt",wt );
-                params.put("tsno", tsno);
+                params.put("salemrp", p_salemrp);
+                params.put("wt",p_wt );
+                params.put("tsno", p_tsno);
 
                 return params;
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
