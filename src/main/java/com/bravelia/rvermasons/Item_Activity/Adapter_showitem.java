@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 public class Adapter_showitem extends BaseAdapter {
     private Activity activity;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     List<Object_showitem> DataList;
     ArrayList<String> list_array;
     private ArrayList<String> array_category;
@@ -318,13 +318,14 @@ public class Adapter_showitem extends BaseAdapter {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(activity,"Unable to remove item",Toast.LENGTH_SHORT).show();
                                 }
 
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(activity,"Unable to remove item",Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
@@ -359,7 +360,7 @@ public class Adapter_showitem extends BaseAdapter {
                             }
                         };
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                        RequestQueue requestQueue = getRequestQueue();
                         int MY_SOCKET_TIMEOUT_MS=10000;
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 MY_SOCKET_TIMEOUT_MS,
@@ -544,7 +545,7 @@ public class Adapter_showitem extends BaseAdapter {
                             public void onClick(View v) {
 
                                 int inqty = Integer.parseInt(txt_qty_pop.getText().toString());
-                                if (inqty > 1) {
+                                if (inqty > Integer.parseInt(savergap)) {
                                     inqty = inqty - Integer.parseInt(savergap);
                                     String qty = Integer.toString(inqty);
                                     txt_qty_pop.setText(qty);
@@ -591,7 +592,7 @@ public class Adapter_showitem extends BaseAdapter {
                                     str_remarks1=txt_remarks1.getText().toString();
                                     str_remarks2=txt_remarks2.getText().toString();
                                     str_othrem=txt_othrem.getText().toString();
-                                    if(savechqty.equals("3")){
+                                    if(savechqty.equals("3") && sp_stamp.getSelectedItem() != null){
                                         str_stamp=sp_stamp.getSelectedItem().toString();
                                     }else {
                                         str_stamp = DataList.get(position).getStamp();
@@ -856,6 +857,11 @@ public class Adapter_showitem extends BaseAdapter {
                         pdialog.setIndeterminate(false);
                         pdialog.show();
 
+                        final String sQty = strqty_pop, sIdesc = str_idesc_pop, sTgno = str_tgno_pop, sTpre = str_tpre_pop;
+                        final String sGwt = str_gwt_popup, sDesign = str_design_popup, sSalemrp = salemrp, sTsno = tsno;
+                        final String sStamp = str_stamp, sRlid = str_rlid, sRemarks = str_remarks, sRemarks1 = str_remarks1;
+                        final String sRemarks2 = str_remarks2, sOthrem = str_othrem;
+                        final String sWt = (wtgap.equals("00") || savechqty.equals("3") || strqty_pop.equals("1")) ? wt : "";
                         String  url =  WebServices.INSERT_ITEM;
                         if (pref.getString("ECAT_TYPE", "").equals("2")) {
                             url = "http://" + URL_ip + "/rvermasons/insert_singleitem_android.php";
@@ -868,24 +874,24 @@ public class Adapter_showitem extends BaseAdapter {
                                             JSONObject jobj = new JSONObject(response);
                                             String success = jobj.getString("success");
                                             if(success.equals("1")){
-                                                m.setRemarks1(str_remarks1);
-                                                m.setRemarksize(str_remarks2);
-                                                m.setOthrem(str_othrem);
+                                                m.setRemarks1(sRemarks1);
+                                                m.setRemarksize(sRemarks2);
+                                                m.setOthrem(sOthrem);
                                                     if(savechqty.equals("3")){
-                                                        m.setWt1(String.valueOf(wt));
-                                                        holder.txt_qty.setText(String.valueOf(strqty_pop));
-                                                        m.setQty(String.valueOf(strqty_pop));
+                                                        m.setWt1(String.valueOf(sWt));
+                                                        holder.txt_qty.setText(String.valueOf(sQty));
+                                                        m.setQty(String.valueOf(sQty));
                                                     }else {
-                                                        if (wt.length() == 0) {
-                                                            holder.txt_qty.setText(strqty_pop);
-                                                            m.setQty(strqty_pop);
+                                                        if (sWt.length() == 0) {
+                                                            holder.txt_qty.setText(sQty);
+                                                            m.setQty(sQty);
                                                             m.setWt1("");
-                                                            float strwt=Float.parseFloat(strqty_pop)*Float.parseFloat(str_gwt_popup);
+                                                            float strwt=Float.parseFloat(sQty)*Float.parseFloat(sGwt);
                                                             m.setWt1(String.valueOf(strwt));
                                                         } else {
 
-                                                            float fl = Float.parseFloat(wt);
-                                                            float fl_gwt = Float.parseFloat(str_gwt_popup);
+                                                            float fl = Float.parseFloat(sWt);
+                                                            float fl_gwt = Float.parseFloat(sGwt);
                                                             if (fl_gwt <= fl) {
                                                                 int seterqty = (int) (fl / fl_gwt);
                                                                 holder.txt_qty.setText(String.valueOf(seterqty));
@@ -894,8 +900,8 @@ public class Adapter_showitem extends BaseAdapter {
                                                             }
                                                         }
                                                     }
-                                                    if (!wt.equals("0")){
-                                                        m.setWt1(wt);
+                                                    if (sWt.length() != 0 && !sWt.equals("0")){
+                                                        m.setWt1(sWt);
                                                     }
 
                                                 counter=counter+1;
@@ -957,42 +963,41 @@ public class Adapter_showitem extends BaseAdapter {
                                     MyData.put("category", category);
                                 }
 
-                                MyData.put("str_qty", strqty_pop);
-                                MyData.put("str_idesc", str_idesc_pop);
-                                MyData.put("str_tgno", str_tgno_pop);
-                                MyData.put("str_tpre", str_tpre_pop);
-                                MyData.put("str_gwt", str_gwt_popup);
-                                MyData.put("str_design", str_design_popup);
+                                MyData.put("str_qty", sQty);
+                                MyData.put("str_idesc", sIdesc);
+                                MyData.put("str_tgno", sTgno);
+                                MyData.put("str_tpre", sTpre);
+                                MyData.put("str_gwt", sGwt);
+                                MyData.put("str_design", sDesign);
 
                                 MyData.put("mobile", mobilenew);
                                 MyData.put("firmname",firmname);
                                 MyData.put("name",name);
-                                MyData.put("salemrp", salemrp);
+                                MyData.put("salemrp", sSalemrp);
 
                                 if(wtgap.equals("00") || savechqty.equals("3")){
-                                    MyData.put("wt", wt);
+                                    MyData.put("wt", sWt);
                                 } else {
-                                    if(strqty_pop.equals("1")){
-                                        MyData.put("wt",wt);
+                                    if(sQty.equals("1")){
+                                        MyData.put("wt",sWt);
                                     }else {
                                         MyData.put("wt","");
-                                        wt="";
                                     }
                                 }
-                                MyData.put("tsno", tsno);
-                                MyData.put("stamp", str_stamp);
+                                MyData.put("tsno", sTsno);
+                                MyData.put("stamp", sStamp);
                                 MyData.put("branchid", branchid);
-                                MyData.put("rlid", str_rlid);
-                                MyData.put("remarks", str_remarks);
-                                MyData.put("remarks1", str_remarks1);
-                                MyData.put("remarks2", str_remarks2);
+                                MyData.put("rlid", sRlid);
+                                MyData.put("remarks", sRemarks);
+                                MyData.put("remarks1", sRemarks1);
+                                MyData.put("remarks2", sRemarks2);
                                 MyData.put("wtgap", wtgap);
 
                                 return MyData;
                             }
                         };
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                        RequestQueue requestQueue = getRequestQueue();
                         int MY_SOCKET_TIMEOUT_MS=10000;
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                                 MY_SOCKET_TIMEOUT_MS,
@@ -1032,6 +1037,14 @@ public class Adapter_showitem extends BaseAdapter {
 
 
 
+    private RequestQueue requestQueue;
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     JSONArray result_category;
     private void GET_STATUS(){
         array_category=new ArrayList<>();
@@ -1058,6 +1071,7 @@ public class Adapter_showitem extends BaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity,"Unable to load stamp list",Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1065,6 +1079,7 @@ public class Adapter_showitem extends BaseAdapter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(activity,"Unable to load stamp list",Toast.LENGTH_SHORT).show();
                     }
                 })
         {
@@ -1096,7 +1111,7 @@ public class Adapter_showitem extends BaseAdapter {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue();
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
