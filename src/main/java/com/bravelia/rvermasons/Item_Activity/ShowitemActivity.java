@@ -380,6 +380,9 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spinner_stone.getSelectedItem() == null) {
+                    return;
+                }
                 editor.putString("filter", "Yes");
                 editor.apply();
                 FilterApi();
@@ -431,6 +434,14 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
 //    Used for Share Images URI
     ArrayList<String> mList = new ArrayList<String>();
     ArrayList<Uri> img_files = new ArrayList<Uri>();
+    HashMap<String, Uri> img_file_map = new HashMap<String, Uri>();
+    ArrayList<Target> share_targets = new ArrayList<Target>();
+
+    private void addShareImage(int position, Uri uri) {
+        img_files.add(uri);
+        img_file_map.put(String.valueOf(position), uri);
+    }
+
     @Override
     public void onButtonClickListner1(int position, String simage, String item1, String item2, String item3, String item4, String select) {
         if (select.equals("uncheck")) {
@@ -443,7 +454,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                 }
                 list_position.remove(b);
                 list_array_image.remove(b);
-                img_files.remove(b);
+                img_files.remove(img_file_map.remove(String.valueOf(position)));
                 if (list_position.size() == 0) {
                     list_position = new ArrayList<String>();
                     list_position = new ArrayList<>();
@@ -453,9 +464,10 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             }
         }
         else{
-        Picasso.with(getApplicationContext()).load(simage).into(new Target() {
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                share_targets.remove(this);
                 try {
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/ECAT/");
                     if (!file.exists()) {
@@ -471,31 +483,33 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                 }
 
                 final Bitmap thumbnail = getResizedBitmap(bitmap, 500);
-                if (thumbnail != null) {
+                if (thumbnail != null && list_position.contains(String.valueOf(position))) {
                 if(!pref.getString("choice","").isEmpty()){
                     if (pref.getString("choice", "").equals("None")) {
-                        img_files.add(getImageUri(ShowitemActivity.this, ProcessingBitmap1(thumbnail)));
+                        addShareImage(position, getImageUri(ShowitemActivity.this, ProcessingBitmap1(thumbnail)));
                     } else {
-                        img_files.add(getImageUri(ShowitemActivity.this, ProcessingBitmap(thumbnail, item1, item2, item3, item4)));
+                        addShareImage(position, getImageUri(ShowitemActivity.this, ProcessingBitmap(thumbnail, item1, item2, item3, item4)));
                     }
                 }else{
-                    img_files.add(getImageUri(ShowitemActivity.this, ProcessingBitmap1(thumbnail)));
+                    addShareImage(position, getImageUri(ShowitemActivity.this, ProcessingBitmap1(thumbnail)));
                 }
             }
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
-
+                    share_targets.remove(this);
                 }
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
         list_array_image.add(simage);
         list_position.add(String.valueOf(position));
+        share_targets.add(target);
+        Picasso.with(getApplicationContext()).load(simage).into(target);
     }
         if (list_position.size() != 0) {
         linear_share.setVisibility(View.VISIBLE);
@@ -948,7 +962,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             }
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -1127,7 +1141,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             }
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -1137,7 +1151,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         String gwt_from, gwt_to, wt_from, wt_to, sdiawt_from, sdiawt_to, sstnwt_from, sstnwt_to, salemrp_from, salemrp_to,
                 stnpc_from, stnpc_to, sdamt_from, sdamt_to, ssamt_from, ssamt_to, slamt_from, slamt_to, diapc_from, diapc_to;
 
-        if (txt_gwt2.getText().toString().equals("0.00")) {
+        if (txt_gwt2.getText().toString().equals("0.00") || txt_gwt2.getText().toString().equals("0.0")) {
             gwt_from = "";
             gwt_to = "";
         } else {
@@ -1145,7 +1159,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             gwt_to = txt_gwt2.getText().toString();
         }
 
-        if (txt_wt2.getText().toString().equals("0.00")) {
+        if (txt_wt2.getText().toString().equals("0.00") || txt_wt2.getText().toString().equals("0.0")) {
             wt_from = "";
             wt_to = "";
         } else {
@@ -1153,7 +1167,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             wt_to = txt_wt2.getText().toString();
         }
 
-        if (txt_sdiawt2.getText().toString().equals("0.00")) {
+        if (txt_sdiawt2.getText().toString().equals("0.00") || txt_sdiawt2.getText().toString().equals("0.0")) {
             sdiawt_from = "";
             sdiawt_to = "";
         } else {
@@ -1168,14 +1182,14 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             salemrp_from = txt_salemrp1.getText().toString();
         }
 
-        if (txt_salemrp2.getText().toString().equals("0.00")) {
+        if (txt_salemrp2.getText().toString().equals("0.00") || txt_salemrp2.getText().toString().equals("0.0")) {
             salemrp_to = "";
         } else {
             salemrp_to = txt_salemrp2.getText().toString();
         }
 
 
-        if (txt_sstnwt2.getText().toString().equals("0.0")) {
+        if (txt_sstnwt2.getText().toString().equals("0.0") || txt_sstnwt2.getText().toString().equals("0")) {
             sstnwt_from = "";
             sstnwt_to = "";
         } else {
@@ -1184,7 +1198,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         }
 
 
-        if (txt_stnpc2.getText().toString().equals("0.0")) {
+        if (txt_stnpc2.getText().toString().equals("0.0") || txt_stnpc2.getText().toString().equals("0")) {
             stnpc_from = "";
             stnpc_to = "";
         } else {
@@ -1193,7 +1207,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         }
 
 
-        if (txt_sdamt2.getText().toString().equals("0.0")) {
+        if (txt_sdamt2.getText().toString().equals("0.0") || txt_sdamt2.getText().toString().equals("0")) {
             sdamt_from = "";
             sdamt_to = "";
         } else {
@@ -1202,7 +1216,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         }
 
 
-        if (txt_ssamt2.getText().toString().equals("0.0")) {
+        if (txt_ssamt2.getText().toString().equals("0.0") || txt_ssamt2.getText().toString().equals("0")) {
             ssamt_from = "";
             ssamt_to = "";
         } else {
@@ -1211,7 +1225,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         }
 
 
-        if (txt_slamt2.getText().toString().equals("0.0")) {
+        if (txt_slamt2.getText().toString().equals("0.0") || txt_slamt2.getText().toString().equals("0")) {
             slamt_from = "";
             slamt_to = "";
         } else {
@@ -1220,7 +1234,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         }
 
 
-        if (txt_diapc2.getText().toString().equals("0.0")) {
+        if (txt_diapc2.getText().toString().equals("0.0") || txt_diapc2.getText().toString().equals("0")) {
             diapc_from = "";
             diapc_to = "";
         } else {
@@ -1504,7 +1518,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             }
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -1863,7 +1877,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             }
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -1957,6 +1971,23 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
 
     SharedPreferences.Editor editor;
     SharedPreferences pref;
+
+    private RequestQueue mRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onButtonClickListner(ArrayList<String> my_array, String pos) {
