@@ -109,6 +109,10 @@ public class KCompleteOrderActivity extends AppCompatActivity implements SearchV
             public void onResponse(Call<ObjectKCompleteOrder> call, Response<ObjectKCompleteOrder> response) {
                 ObjectKCompleteOrder obj=response.body();
                 pdialog.dismiss();
+                if (obj == null) {
+                    Toast.makeText(KCompleteOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // myList is replaced by the server list. The search filter and the collapse
                 // handler both read this field, so it must stay the unfiltered source.
                 myList = obj.item;
@@ -175,6 +179,9 @@ public class KCompleteOrderActivity extends AppCompatActivity implements SearchV
                 new MenuItemCompat.OnActionExpandListener() {
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
+                        if (reAdapter == null) {
+                            return true;
+                        }
                         reAdapter.setFilter(myList);
                         return true;
                     }
@@ -195,6 +202,9 @@ public class KCompleteOrderActivity extends AppCompatActivity implements SearchV
 
     @Override
     public boolean onQueryTextChange(String s) {
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<ObjectKCompleteOrder.Ledger_Value> filterModelList = filter(myList, s);
         reAdapter.setFilter(filterModelList);
         return true;
