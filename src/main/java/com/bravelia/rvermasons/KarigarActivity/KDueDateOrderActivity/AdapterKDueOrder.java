@@ -76,12 +76,16 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
             holder.txt_mobile.setText(model.getUsername() + " " + model.getMobile());
         }
 
+        if (holder.target != null) {
+            Picasso.with(context.getApplicationContext()).cancelRequest(holder.target);
+            holder.target = null;
+        }
         if (model.getImgurl() != null) {
 
             // The bitmap goes straight onto this holder's thumbnail. onPrepareLoad shows the app
             // icon while loading, and since onBitmapFailed does nothing, a failed load keeps that
             // icon.
-            Picasso.with(context.getApplicationContext()).load(model.getImgurl()).into(new Target() {
+            holder.target = new Target() {
                 @Override
                 public void onBitmapLoaded (final Bitmap bitmap, Picasso.LoadedFrom from){
                     holder.thumbnail.setImageBitmap(bitmap);
@@ -96,7 +100,10 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                     holder.thumbnail.setImageResource(R.drawable.appicon);
                 }
-            });
+            };
+            Picasso.with(context.getApplicationContext()).load(model.getImgurl()).into(holder.target);
+        } else {
+            holder.thumbnail.setImageResource(R.drawable.appicon);
         }
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,6 +160,7 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
         String image;
         String strurl;
         RelativeLayout ll;
+        Target target;
         /**
          * Views are looked up once per holder, so binding does no findViewById calls.
          */
