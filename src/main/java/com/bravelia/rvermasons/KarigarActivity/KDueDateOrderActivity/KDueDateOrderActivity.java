@@ -105,6 +105,10 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
             public void onResponse(Call<ObjectKDueDateOrder> call, Response<ObjectKDueDateOrder> response) {
                 ObjectKDueDateOrder jsonResponse = response.body();
                 pdialog.dismiss();
+                if (jsonResponse == null) {
+                    Toast.makeText(KDueDateOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // myList keeps the full server result. Search filters from it, and collapsing the
                 // search restores it.
                 myList = jsonResponse.item;
@@ -179,7 +183,9 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search passes the full list back, undoing any filter.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -196,6 +202,9 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
 
     public boolean onQueryTextChange(String query) {
 
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<ObjectKDueDateOrder.Ledger_Value> filteredModelList = filter(myList, query);
         reAdapter.setFilter(filteredModelList);
         return true;
