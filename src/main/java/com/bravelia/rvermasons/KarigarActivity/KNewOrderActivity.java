@@ -105,6 +105,10 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
             public void onResponse(retrofit2.Call<ObjectKNewOrder> call, Response<ObjectKNewOrder> response) {
                 ObjectKNewOrder Result = response.body();
                 pdialog.dismiss();
+                if (Result == null) {
+                    Toast.makeText(KNewOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // myList now points at the response's list, and the adapter is built on that same
                 // list. Search and collapse both start from this full result.
                 myList = Result.item;
@@ -165,7 +169,9 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search view restores the full fetched list.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;  // Return true to collapse action view
             }
         });
@@ -179,6 +185,9 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
     public boolean onQueryTextChange(String newText) {
         // Filtering always starts from the full myList, not the adapter's current rows, so
         // deleting characters widens the results again.
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<ObjectKNewOrder.Ledger_Value> filteredModelList = filter(myList, newText);
         reAdapter.setFilter(filteredModelList);
         return true;
