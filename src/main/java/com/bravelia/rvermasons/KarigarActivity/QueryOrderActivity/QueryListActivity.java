@@ -104,6 +104,10 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
             public void onResponse(Call<ObjectQuery> call, Response<ObjectQuery> response) {
                 ObjectQuery dpi = response.body();
                 pdialog.dismiss();
+                if (dpi == null) {
+                    Toast.makeText(QueryListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The response replaces myList. Search and collapse read this same list as the
                 // full, unfiltered set.
                 myList = dpi.item;
@@ -177,7 +181,9 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -197,6 +203,9 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
         // The filter always starts from the full myList, not from the rows on screen, so deleting
         // characters widens the results again.
         final ArrayList<ObjectQuery.Ledger_Value> filteredModelList = filter(myList, query);
+        if (reAdapter == null) {
+            return true;
+        }
         reAdapter.setFilter(filteredModelList);
         return true;
     }
