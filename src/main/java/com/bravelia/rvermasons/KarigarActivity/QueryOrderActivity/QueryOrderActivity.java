@@ -61,6 +61,10 @@ public class QueryOrderActivity extends AppCompatActivity {
             public void onResponse(Call<ObjectQueryDetail> call, Response<ObjectQueryDetail> response) {
                 ObjectQueryDetail detail = response.body();
                 pdialog.dismiss();
+                if (detail == null) {
+                    Toast.makeText(QueryOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = detail.item;
                 if (myList.size() == 0) {
                     new Comserv().UserAlert(QueryOrderActivity.this, "", "No Record Found");
