@@ -41,6 +41,7 @@ public class LoginCusActivity extends AppCompatActivity {
     EditText login_mobile;
     SharedPreferences.Editor editor;
     ProgressDialog pdialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,7 @@ public class LoginCusActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginCusActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -124,8 +126,18 @@ public class LoginCusActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginCusActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(LoginCusActivity.this);
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
