@@ -41,6 +41,7 @@ public class LoginUser extends AppCompatActivity {
     EditText login_emailid, login_password;
     SharedPreferences.Editor editor;
     ProgressDialog pdialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,9 +162,10 @@ public class LoginUser extends AppCompatActivity {
                                         builder1.show();
                                     }
                                 } catch (JSONException e) {
-                                    // A malformed or incomplete response is only logged, and the
-                                    // user stays on this screen.
+                                    // A malformed or incomplete response is logged and reported,
+                                    // and the user stays on this screen.
                                     e.printStackTrace();
+                                    Toast.makeText(LoginUser.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -185,7 +187,9 @@ public class LoginUser extends AppCompatActivity {
                         return headers;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(LoginUser.this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(LoginUser.this);
+                }
                 // The timeout is 10000 ms with one retry and a multiplier of 1.0. The retry also
                 // waits 10000 ms, so an unresponsive server fails after about 20 s.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -194,6 +198,14 @@ public class LoginUser extends AppCompatActivity {
                 requestQueue.add(stringRequest);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
