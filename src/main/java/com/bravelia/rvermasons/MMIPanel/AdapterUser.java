@@ -60,6 +60,15 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
     public void setCustomButtonListner(customButtonListener listener) {
         this.customListner = listener;
     }
+
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Activity activity) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sharedQueue;
+    }
     
     public AdapterUser(Activity activity, ArrayList<ModelUser> data) {
         this.activity = activity;
@@ -83,7 +92,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // The delete listener uses both event and position as they were at bind time;
+        // The delete listener removes event itself rather than a bind-time position;
         // notifyDataSetChanged rebinds every row, which refreshes them.
         final ModelUser event = DataList.get(position);
         try {
@@ -293,8 +302,8 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
                                         public void onResponse(String response) {
 
                                             try {
-                                                JSONObject jsonObject = new JSONObject(response);
                                                 pdialog.dismiss();
+                                                JSONObject jsonObject = new JSONObject(response);
                                                 // The permission popup closes only after the reply
                                                 // parses as JSON. On a network error it stays open,
                                                 // so the user can press Apply again.
@@ -347,8 +356,8 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
                                 }
                             };
 
-                            // Each call creates its own request queue.
-                            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                            // Each call uses the shared request queue.
+                            RequestQueue requestQueue = getRequestQueue(activity);
                             // The timeout is 10000 ms per attempt, using Volley's default retry
                             // count and backoff multiplier.
                             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -390,14 +399,14 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
                                 @Override
                                 public void onResponse(String response) {
                                     try {
-                                        JSONObject jsonObject = new JSONObject(response);
                                         pdialog.dismiss();
+                                        JSONObject jsonObject = new JSONObject(response);
                                         if (jsonObject.getString("success").equals("1")) {
 
-                                            // Removes the row at its bind-time position.
+                                            // Removes the row that holds this user.
                                             // notifyDataSetChanged then rebinds all rows, so the
                                             // remaining rows get their new positions.
-                                            DataList.remove(position);
+                                            DataList.remove(event);
                                             notifyDataSetChanged();
 
                                         } else {
@@ -434,7 +443,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
                         }
                     };
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                    RequestQueue requestQueue = getRequestQueue(activity);
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                             10000,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
