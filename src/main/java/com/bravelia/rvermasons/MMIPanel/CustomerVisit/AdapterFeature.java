@@ -69,6 +69,10 @@ public class AdapterFeature extends RecyclerView.Adapter<AdapterFeature.ViewHold
         holder.txt_item.setText(myListData.getFeature());
 
         holder.spinner_reason.setAdapter(new ArrayAdapter(activity, R.layout.spinner_center_item, array_category));
+        int savedIndex = array_category.indexOf(myListData.getStatus());
+        if (savedIndex >= 0) {
+            holder.spinner_reason.setSelection(savedIndex, false);
+        }
         holder.spinner_reason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position1, long id) {
