@@ -98,10 +98,8 @@ public class AdapterVisitItem  extends RecyclerView.Adapter<AdapterVisitItem.MyV
                     }
                 } else {
                     model.setSelected(false);
-                    str_ino = str_ino.replace("," + model.getIno(), "");
-                    str_ino = str_ino.replace(model.getIno(), "");
-                    str_item = str_item.replace("," + model.getIdesc(), "");
-                    str_item = str_item.replace(model.getIdesc(), "");
+                    str_ino = removeToken(str_ino, model.getIno());
+                    str_item = removeToken(str_item, model.getIdesc());
                     if (customListner != null) {
                         customListner.onButtonClickListner(str_ino, str_item, "valeu");
                     }
@@ -112,6 +110,14 @@ public class AdapterVisitItem  extends RecyclerView.Adapter<AdapterVisitItem.MyV
         });
     }
 
+
+    private static String removeToken(String list, String token) {
+        String s = "," + list + ",";
+        int i = s.indexOf("," + token + ",");
+        if (i < 0) return list;
+        s = s.substring(0, i) + s.substring(i + token.length() + 1);
+        return s.length() <= 1 ? "" : s.substring(1, s.length() - 1);
+    }
 
     @Override
     public int getItemCount() {
