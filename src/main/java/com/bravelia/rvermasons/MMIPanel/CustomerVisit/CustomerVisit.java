@@ -56,6 +56,8 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
     AdapterFeature featureAdapter;
     EditText edt_member;
     private APiInterface aPiInterface;
+    private RequestQueue requestQueue;
+    HashMap<String, MyListDataItem> visit_rows = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +88,10 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
                 "", pref.getString("smacno", "")).enqueue(new Callback<ModelVisititem>() {
             @Override
             public void onResponse(Call<ModelVisititem> call, Response<ModelVisititem> response) {
+                if (response.body() == null) {
+                    Toast.makeText(CustomerVisit.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AdapterVisitItem adapter = new AdapterVisitItem(response.body().item, CustomerVisit.this);
                 adapter.setCustomButtonListner(CustomerVisit.this);
                 recycle_item.setAdapter(adapter);
@@ -99,6 +105,10 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
         aPiInterface.GET_LOOSE_ITEM("", ip, ipusername, pswd, db, ftppath, apptype).enqueue(new Callback<ModelLooseItem>() {
             @Override
             public void onResponse(Call<ModelLooseItem> call, Response<ModelLooseItem> response) {
+                if (response.body() == null) {
+                    Toast.makeText(CustomerVisit.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AdapterlooseItem adapter = new AdapterlooseItem(response.body().item, CustomerVisit.this);
                 adapter.setCustomButtonListner2(CustomerVisit.this);
                 recycle_loose.setAdapter(adapter);
@@ -128,6 +138,7 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
                             new Comserv().UserAlert(CustomerVisit.this, new JSONObject(response).getString("message"), "");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            new Comserv().UserAlert(CustomerVisit.this, e.getMessage(), "Error!!!");
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -147,7 +158,7 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -192,7 +203,7 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -205,7 +216,12 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
         String[] items = item.split(",");
         for (int i = 0; i < inos.length && i < items.length; i++) {
             if (!inos[i].isEmpty()) {
-                visit_items.add(row(items[i], inos[i]));
+                MyListDataItem r = visit_rows.get(inos[i]);
+                if (r == null) {
+                    r = row(items[i], inos[i]);
+                    visit_rows.put(inos[i], r);
+                }
+                visit_items.add(r);
             }
         }
         showCheckout();
@@ -234,6 +250,12 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
         rows.addAll(loose_items);
         checkoutAdapter = new AdapterCheckout(this, rows);
         recycle_checkout.setAdapter(checkoutAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
