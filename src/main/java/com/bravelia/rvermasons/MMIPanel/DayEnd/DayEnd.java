@@ -55,6 +55,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
     JSONArray jsonArray;
     AdapterDayend adapter;
     List<String> p_list;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +147,9 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            list.clear();
                             pdialog.dismiss();
+                            Toast.makeText(DayEnd.this, "Unable to load reason list", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -185,7 +188,9 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
@@ -326,12 +331,22 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onButtonClickListner(ArrayList<String> list_itemarray, String p_detailid) {
 
