@@ -99,6 +99,10 @@ public class MMIHomeActivity extends AppCompatActivity {
             public void onResponse(Call<ModelHomePanel> call, Response<ModelHomePanel> response) {
                 pdialog.dismiss();
                 ModelHomePanel panels = response.body();
+                if (!response.isSuccessful() || panels == null) {
+                    Toast.makeText(MMIHomeActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = panels.item;
                 pref.edit().putString("rights", panels.rights).putString("softid", panels.softid)
                         .putString("smacno", panels.smacno).apply();
