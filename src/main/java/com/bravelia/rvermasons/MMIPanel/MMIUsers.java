@@ -71,6 +71,8 @@ public class MMIUsers extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MMIUsers.this, "Unable to load users", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         if (list.size() == 0) {
                             new Comserv().UserAlert(MMIUsers.this, "No Record Found", "");
