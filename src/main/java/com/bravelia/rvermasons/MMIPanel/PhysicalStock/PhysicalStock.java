@@ -101,6 +101,10 @@ public class PhysicalStock extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelPStock> call, Response<ModelPStock> response) {
                 pdialog.dismiss();
+                if (response.body() == null || response.body().item == null) {
+                    Toast.makeText(PhysicalStock.this, "No data found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<ModelPStock.Ledger_Value> list = response.body().item;
                 txt_stock.setText("Stock : " + list.size());
                 recycle_stock.setAdapter(new TagAdapter(list));
@@ -123,6 +127,10 @@ public class PhysicalStock extends AppCompatActivity {
         call.enqueue(new Callback<ModelPStock>() {
             @Override
             public void onResponse(Call<ModelPStock> call, Response<ModelPStock> response) {
+                if (response.body() == null || response.body().item == null) {
+                    Toast.makeText(PhysicalStock.this, "No data found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<ModelPStock.Ledger_Value> list = response.body().item;
                 txt_scanned.setText("Scanned : " + list.size());
                 recycle_scanned.setAdapter(new TagAdapter(list));
