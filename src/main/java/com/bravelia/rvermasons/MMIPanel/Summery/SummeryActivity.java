@@ -140,10 +140,15 @@ public class SummeryActivity extends AppCompatActivity {
              public void onResponse(Call<ModelSummery> call, Response<ModelSummery> response) {
                  ModelSummery posts = response.body();
                  pdialog_pstock.dismiss();
+                 if (posts == null || posts.item == null) {
+                     return;
+                 }
                  myList_stock = posts.item;
                  if (myList_stock.size() != 0) {
                      reAdapterstock = new AdapterSummery(myList_stock, SummeryActivity.this);
                      recyclerView_stock.setAdapter(reAdapterstock);
+                 } else {
+                     recyclerView_stock.setAdapter(null);
                  }
              }
 
