@@ -114,6 +114,10 @@ public class TodayBhav extends AppCompatActivity {
             public void onResponse(Call<ModelRate> call, Response<ModelRate> response) {
                 ModelRate date = response.body();
                 pdialog.dismiss();
+                if (date == null) {
+                    Toast.makeText(TodayBhav.this,"Network Issues",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 myList = date.item;
                 if(myList.size() == 0){
