@@ -83,9 +83,15 @@ public class AdapterUndelDetail extends RecyclerView.Adapter<AdapterUndelDetail.
                     public void onClick(View view) {
 
                         String txt_qty = txt_qty1.getText().toString();
+                        float qty;
+                        try {
+                            qty = Float.parseFloat(txt_qty);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
 
                         // The entered quantity may not exceed the item's weight
-                        if ((Float.parseFloat(model.getIwt())<Float.parseFloat(txt_qty))){
+                        if ((Float.parseFloat(model.getIwt())<qty)){
                             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                             builder.setTitle("");
                             builder.setMessage("You can't enter large value");
