@@ -115,6 +115,10 @@ public class Undelivered extends AppCompatActivity {
                 public void onResponse(Call<ModelDelivered> call, Response<ModelDelivered> response) {
                     ModelDelivered date = response.body();
                     pdialog.dismiss();
+                    if (date == null) {
+                        Toast.makeText(Undelivered.this, "Unable to load list: " + response.code(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     myList = date.item;
                     reAdapter = new AdapterUndelivered(myList, Undelivered.this);
                     recyclerView.setAdapter(reAdapter);
@@ -127,9 +131,20 @@ public class Undelivered extends AppCompatActivity {
                     pdialog.dismiss();
                 }
             });
-        }catch (Exception e){ }
+        }catch (Exception e){
+            pdialog.dismiss();
+            Toast.makeText(Undelivered.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pdialog != null && pdialog.isShowing()) {
+            pdialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
