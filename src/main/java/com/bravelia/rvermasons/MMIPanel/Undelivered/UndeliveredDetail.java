@@ -58,6 +58,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
     TextView txt_picked;
     LinkedHashMap<String, List<String>> picks = new LinkedHashMap<>();
     private APiInterface aPiInterface;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,10 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
             @Override
             public void onResponse(Call<ModelDeliveredDetail> call, Response<ModelDeliveredDetail> response) {
                 pdialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(UndeliveredDetail.this, response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = response.body().item;
                 if (myList.size() == 0) {
                     Toast.makeText(UndeliveredDetail.this, "No Record Found", Toast.LENGTH_SHORT).show();
@@ -153,6 +158,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
                             new Comserv().UserAlert(UndeliveredDetail.this, new JSONObject(response).getString("message"), "");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            new Comserv().UserAlert(UndeliveredDetail.this, response, "Error!!!");
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -171,9 +177,19 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
