@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // Local-only broadcast, so only senders inside this app reach mMessageReceiver. The
             // intent must carry a Bundle extra "BUNDLE" whose "ARRAYLIST" entry is a list of
-            // Get_Rate.Rate_Value. onBackPressed unregisters it.
+            // Get_Rate.Rate_Value. onBackPressed and onDestroy unregister it.
             LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                     new IntentFilter("GPSLocationUpdates"));
             // Badla and the first rate snapshot are fetched in parallel, so their order is not
@@ -494,6 +494,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** The running log countdown; a new one replaces it, so one log chain runs. */
     private CountDownTimer logTimer;
 
+    /** One request queue shared by every request of this screen; onDestroy stops it. */
+    private RequestQueue volleyQueue;
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
     private void timer_On1(){
         // A 50000 ms countdown with a tick every 10000 ms. counter rises about once per tick and
         // onFinish sends the log, so logs go out about every 50 seconds while the server keeps
@@ -553,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue requestQueue = getVolleyQueue();
         // 10000 ms initial timeout with Volley's default single retry and backoff multiplier 1, so
         // the retry waits 20000 ms. The worst case is about 30 seconds before the error listener
         // runs. Every request in this class uses the same policy.
@@ -675,7 +685,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVolleyQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -877,7 +887,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVolleyQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -1488,7 +1498,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVolleyQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
@@ -2048,7 +2058,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue requestQueue = getVolleyQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
@@ -2082,6 +2092,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Drops the install listener and stops TheService before the activity goes away.
         unregisterInstallStateUpdListener();
          stopService(new Intent(this, TheService.class));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (logTimer != null) {
+            logTimer.cancel();
+        }
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
         finish();
         // pdialograte exists only on the rate board, and pdialog only after an online resume; the
         // catch absorbs a null dialog.
@@ -2324,6 +2344,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             txt_inr_spot_ask.setBackgroundColor(Color.WHITE);
             txt_sil_bid.setBackgroundColor(Color.WHITE);
             txt_sil_ask.setBackgroundColor(Color.WHITE);
+            txt_gold_bid.setBackgroundColor(Color.WHITE);
+            txt_gold_ask.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -2602,14 +2624,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue requestQueue = getVolleyQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
+    /** The running auto-swipe timer; a new slider replaces it. */
+    private Timer swipeTimer;
+
     /**
      * Needs at least one banner, since dots[0] is set below. Each call resets the paging state and
-     * starts another 4-second auto-swipe timer.
+     * starts a 4-second auto-swipe timer in place of the previous one.
      */
     private void SET_SLIDER(final JSONArray jsonArray_bannerlist) {
 
@@ -2669,7 +2694,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         // First swipe after 1000 ms, then one every 4000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -2769,7 +2797,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void popupSnackbarForCompleteUpdateAndUnregister() {
         // LENGTH_INDEFINITE keeps the prompt until the user acts. Restart calls completeUpdate,
         // which installs the download and restarts the app.
-        Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.restart, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
