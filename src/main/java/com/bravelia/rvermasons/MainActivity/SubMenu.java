@@ -61,6 +61,7 @@ public class SubMenu extends AppCompatActivity {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     ProgressDialog pdialog;
+    private RequestQueue requestQueue;
 
 
 
@@ -211,6 +212,7 @@ public class SubMenu extends AppCompatActivity {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            Toast.makeText(SubMenu.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
 
@@ -267,7 +269,7 @@ public class SubMenu extends AppCompatActivity {
         // Each attempt waits 10 s. With Volley's default of one retry and a backoff multiplier of
         // 1, the retry waits 20 s, so the error listener can take about 30 s to run.
         int socketTimeout = 10000;
-        RequestQueue requestQueue = Volley.newRequestQueue(SubMenu.this);
+        requestQueue = Volley.newRequestQueue(SubMenu.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
@@ -276,5 +278,13 @@ public class SubMenu extends AppCompatActivity {
         // The Up arrow behaves like Back and simply finishes this screen.
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
