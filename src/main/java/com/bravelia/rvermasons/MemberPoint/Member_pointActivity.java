@@ -52,6 +52,7 @@ public class Member_pointActivity extends AppCompatActivity{
     String mobile;
     TextView txt_total;
     Float dgrandtotal= 0.00f;
+    private static RequestQueue sRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +170,7 @@ public class Member_pointActivity extends AppCompatActivity{
 
 
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
 
                             e.printStackTrace();
                         }
@@ -199,9 +200,21 @@ public class Member_pointActivity extends AppCompatActivity{
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
 
+        postRequest.setTag(this);
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sRequestQueue != null) {
+            sRequestQueue.cancelAll(this);
+        }
+        super.onDestroy();
     }
 
 
