@@ -51,6 +51,7 @@ public class MembersList extends AppCompatActivity {
     TextView txt_total;
 
     Float dgrandtotal= 0.00f;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -131,7 +132,11 @@ public class MembersList extends AppCompatActivity {
                                 // Summed as float, so "3" and "4" give "Total Points :  7.0". The
                                 // label is updated inside the loop and reflects only the rows
                                 // parsed so far.
-                                dgrandtotal = dgrandtotal + Float.valueOf(jsonObject.getString("mpoints"));
+                                try {
+                                    dgrandtotal = dgrandtotal + Float.valueOf(jsonObject.getString("mpoints"));
+                                } catch (NumberFormatException e) {
+                                    continue;
+                                }
                                 txt_total.setText("Total Points :  "+ dgrandtotal);
 
                                 categoryList.add(obj_support_alert);
@@ -182,12 +187,20 @@ public class MembersList extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(postRequest);
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
