@@ -83,6 +83,7 @@ public class CartShowActivity extends AppCompatActivity {
 
     JSONArray jsonArray;
     JSONObject jsonObject;
+    private RequestQueue cartRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +117,21 @@ public class CartShowActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         checkConnection();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cartRequestQueue != null) {
+            cartRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getCartRequestQueue() {
+        if (cartRequestQueue == null) {
+            cartRequestQueue = Volley.newRequestQueue(CartShowActivity.this);
+        }
+        return cartRequestQueue;
     }
 
     protected boolean isOnline() {
@@ -175,11 +191,12 @@ public class CartShowActivity extends AppCompatActivity {
 
         final DividerItemDecoration itemDecorator = new DividerItemDecoration(listView.getContext(), DividerItemDecoration.HORIZONTAL);
         itemDecorator.setDrawable(dr);
-        listView.addItemDecoration(itemDecorator);
-
         final DividerItemDecoration itemDecorator1 = new DividerItemDecoration(listView.getContext(), DividerItemDecoration.VERTICAL);
         itemDecorator1.setDrawable(ContextCompat.getDrawable(this, R.drawable.horizontal_divider));
-        listView.addItemDecoration(itemDecorator1);
+        if (listView.getItemDecorationCount() == 0) {
+            listView.addItemDecoration(itemDecorator);
+            listView.addItemDecoration(itemDecorator1);
+        }
         txt_filter.setVisibility(View.GONE);
         btn_short.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -380,7 +397,7 @@ public class CartShowActivity extends AppCompatActivity {
 
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(CartShowActivity.this);
+        final RequestQueue requestQueue = getCartRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
 
@@ -512,7 +529,7 @@ public class CartShowActivity extends AppCompatActivity {
 
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(CartShowActivity.this);
+        final RequestQueue requestQueue = getCartRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
 
@@ -580,7 +597,7 @@ public class CartShowActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = getCartRequestQueue();
 
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
