@@ -44,6 +44,7 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
     String mobile,str_admin = null;
 
     ProgressDialog pdialog;
+    private RequestQueue requestQueue;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
 
@@ -180,10 +181,10 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
                                         public void onResponse(String response) {
 
                                             try {
-                                                JSONObject jObj = new JSONObject(response);
                                                 pdialog.dismiss();
+                                                JSONObject jObj = new JSONObject(response);
                                                 if (jObj.getString("success").equals("1")){
-                                                    DataList.remove(position);
+                                                    DataList.remove(datalist);
                                                     notifyDataSetChanged();
                                                 }else {
                                                     Toast.makeText(activity, "please again Saved", Toast.LENGTH_SHORT).show();
@@ -238,7 +239,7 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
 
                             };
                             // Adding request to request queue
-                            RequestQueue requestQueue= Volley.newRequestQueue(activity);
+                            if (requestQueue == null) requestQueue = Volley.newRequestQueue(activity);
                             int socketTimeout = 10000;
                             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout,1,1.0f);
                             strReq.setRetryPolicy(retryPolicy);
