@@ -42,6 +42,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
     RecyclerView listView;
     CartShow_Adapter Adapter_cart;
     private List<CartShowObject> categoryList = new ArrayList<>();
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +118,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to read order items", Toast.LENGTH_SHORT).show();
                         }
                         Adapter_cart.notifyDataSetChanged();
                     }
@@ -148,7 +150,9 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
