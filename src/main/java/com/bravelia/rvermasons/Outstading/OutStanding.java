@@ -72,6 +72,8 @@ public class OutStanding extends AppCompatActivity
     JSONArray result_category;
     ImageButton filter_status;
     ArrayAdapter<String> arrayAdapter_hname = null;
+    String duepayment_selected = "0";
+    RequestQueue rQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -238,7 +240,7 @@ public class OutStanding extends AppCompatActivity
                     editor.putString("itemstock",spinner_item.getSelectedItem().toString());
                     editor.apply();
                     txt_filter.setText(spinner_item.getSelectedItem().toString());
-                    getOutstanding("0");
+                    getOutstanding(duepayment_selected);
                 }
                 k.dismiss();
             }
@@ -246,6 +248,7 @@ public class OutStanding extends AppCompatActivity
     }
 
     private void getOutstanding(String duepayment) {
+        duepayment_selected = duepayment;
         String IT_STOCK_D_NAME="CName";
         String is_txt_filter=sp.getString("itemstock", "");
         if(is_txt_filter!=null && !is_txt_filter.isEmpty() && !is_txt_filter.equals("null")) {
@@ -284,6 +287,10 @@ public class OutStanding extends AppCompatActivity
                 public void onResponse(Call<Get_Outstanding> call, Response<Get_Outstanding> response) {
                     Get_Outstanding getApi = response.body();
                     pdialog.dismiss();
+                    if (getApi == null) {
+                        Toast.makeText(OutStanding.this,response.message(),Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     myList = getApi.item;
                     // A group picked in Outstandingmain (extra "gname") shows only that group's rows.
                     String gname = getIntent().getStringExtra("gname");
@@ -310,6 +317,8 @@ public class OutStanding extends AppCompatActivity
             });
 
         }catch (Exception e){
+            pdialog.dismiss();
+            Toast.makeText(OutStanding.this,e.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -322,6 +331,9 @@ public class OutStanding extends AppCompatActivity
         MenuItemCompat.setOnActionExpandListener(myActionMenuItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item){
+                if (reAdapter == null) {
+                    return true;
+                }
                 reAdapter.setFilter(myList);
                 return true;
             }
@@ -337,6 +349,9 @@ public class OutStanding extends AppCompatActivity
     @Override
     public boolean onQueryTextChange(String newText)
     {
+        if (this.reAdapter == null) {
+            return true;
+        }
         ArrayList<Get_Outstanding.Outstanding_Value> filteredModelList = filter(myList, newText);
         this.reAdapter.setFilter(filteredModelList);
         return true;
@@ -434,7 +449,7 @@ public class OutStanding extends AppCompatActivity
                 return params;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        rQueue = Volley.newRequestQueue(this);
         int socketTimeout = 10000 * 1; // 10 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -442,6 +457,14 @@ public class OutStanding extends AppCompatActivity
         rQueue.add(request);
 
     }
+    @Override
+    protected void onDestroy() {
+        if (rQueue != null) {
+            rQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
