@@ -112,6 +112,9 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
         call.enqueue(new Callback<ModelCallLog>() {
             @Override
             public void onResponse(Call<ModelCallLog> call, Response<ModelCallLog> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 recycle.setAdapter(new AdapterCalllog(response.body().item, activity));
             }
 
