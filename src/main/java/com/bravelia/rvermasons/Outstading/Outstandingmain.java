@@ -97,6 +97,7 @@ public class Outstandingmain extends AppCompatActivity {
                         reAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
+                        Toast.makeText(Outstandingmain.this, "Unable to load outstanding", Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
@@ -107,6 +108,8 @@ public class Outstandingmain extends AppCompatActivity {
             });
 
         } catch (Exception e) {
+            pdialog.dismiss();
+            Toast.makeText(Outstandingmain.this, "Unable to load outstanding", Toast.LENGTH_SHORT).show();
         }
     }
 
