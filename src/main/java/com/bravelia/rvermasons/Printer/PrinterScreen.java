@@ -17,7 +17,8 @@ import device.printer.BluetoothPrinter;
 
 /**
  * Receipt laid out by the print configuration (pref printer "2"): each "header" row prints its
- * prefix and the first item's var1 value; each other row prints, for every item, its prefix and
+ * prefix and the first item's var1 value; each "subheader" row prints once, as column labels, its
+ * prefix, var1, var2 and var4; each other row prints, for every item, its prefix and
  * the item values named in var1/var2/var4 (comma lists of GET_PRINTDETAIL2 keys). Print sends it
  * to the printer.
  */
@@ -35,6 +36,8 @@ public class PrinterScreen extends AppCompatActivity {
         for (HashMap<String, String> config : intent_listconfig) {
             if (config.get("ptype").equals("header")) {
                 text.append(config.get("prefix")).append(" ").append(value(intent_list.get(0), config.get("var1"))).append("\n");
+            } else if (config.get("ptype").equals("subheader")) {
+                text.append(config.get("prefix")).append(config.get("var1")).append(" ").append(config.get("var2")).append(" ").append(config.get("var4")).append("\n");
             }
         }
         for (HashMap<String, String> item : intent_list) {
