@@ -61,6 +61,7 @@ public class ProductGalleryActivity extends AppCompatActivity  implements Search
     String mobilenew,strcategory ;
     String tsnolist = "" ;
     String igroup = "",ECAT_TYPE,ip;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,6 +164,15 @@ public class ProductGalleryActivity extends AppCompatActivity  implements Search
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     private void CategoryAPI() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
@@ -204,6 +214,7 @@ public class ProductGalleryActivity extends AppCompatActivity  implements Search
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pdialog.dismiss();
+                            Toast.makeText(ProductGalleryActivity.this, "Unable to load products", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -244,7 +255,9 @@ public class ProductGalleryActivity extends AppCompatActivity  implements Search
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ProductGalleryActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ProductGalleryActivity.this);
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -311,7 +324,9 @@ public class ProductGalleryActivity extends AppCompatActivity  implements Search
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ProductGalleryActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ProductGalleryActivity.this);
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
