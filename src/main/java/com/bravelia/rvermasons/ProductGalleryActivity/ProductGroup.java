@@ -121,6 +121,10 @@ public class ProductGroup extends AppCompatActivity {
                 public void onResponse(Call<ModelGroup> call, Response<ModelGroup> response) {
                     ModelGroup modelGroup = response.body();
                     pdialog.dismiss();//**pdialog dismiss
+                    if (modelGroup == null) {
+                        Toast.makeText(ProductGroup.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     myList = modelGroup.item;
                     reAdapter = new AdapterGroup(myList, activity_type, ProductGroup.this);
