@@ -156,6 +156,7 @@ public class ProfileActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            new Comserv().UserAlert(ProfileActivity.this, "Unable to confirm the profile was saved. Please try again.", "Error!!!");
                         }
                     }
                 },
