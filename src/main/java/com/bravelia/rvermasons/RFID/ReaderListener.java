@@ -140,10 +140,14 @@ public class ReaderListener implements RfidEventListener {
 	 * After clearing, every tag is reported again on its next read.
 	 */
 	public void removeAll(){
-		scannedItemsMap.clear();
+		synchronized (scannedItemsMap) {
+			scannedItemsMap.clear();
+		}
 	}
 	
 	public void remove(String key){
-		scannedItemsMap.remove(key);
+		synchronized (scannedItemsMap) {
+			scannedItemsMap.remove(key);
+		}
 	}
 }
