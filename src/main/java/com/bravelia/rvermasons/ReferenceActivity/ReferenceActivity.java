@@ -41,6 +41,7 @@ public class ReferenceActivity extends AppCompatActivity {
     String mobilenew;
     String interested = null;
     ProgressDialog pdialog;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,8 +159,10 @@ public class ReferenceActivity extends AppCompatActivity {
                             }
                         };
 
-                // A new request queue is created on every submit.
-                RequestQueue requestQueue = Volley.newRequestQueue(ReferenceActivity.this);
+                // One request queue is created on the first submit and reused afterwards.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(ReferenceActivity.this);
+                }
                 // Each attempt waits up to 10000 ms, using Volley's default retry count and
                 // backoff multiplier.
                 loginRequest.setRetryPolicy(
@@ -168,5 +171,13 @@ public class ReferenceActivity extends AppCompatActivity {
                 requestQueue.add(loginRequest);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
