@@ -535,7 +535,7 @@ public interface APiInterface {
 
     @POST("insert_members.php")
     @FormUrlEncoded
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Call<Getter_Login> saveCustDetail(@Field("ip") String ip,
                                       @Field("ipusername") String ipusername,
                                       @Field("password") String password,
