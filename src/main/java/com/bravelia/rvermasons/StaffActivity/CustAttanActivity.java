@@ -93,7 +93,7 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
 
     /**
      * Fetches the whole member list with an empty argument. reAdapter is only assigned in
-     * onResponse, so the search handlers rely on this first load having finished.
+     * onResponse, so until this first load has finished the search handlers do nothing.
      */
     private void getOutstanding() {
         pdialog = new ProgressDialog(this);
@@ -110,6 +110,10 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
                 // Expects a successful reply, where model and model.item are both non-null.
                 ObjectCusAttandance model = response.body();
                 pdialog.dismiss();
+                if (model == null) {
+                    Toast.makeText(CustAttanActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // myList becomes the response's own list. The adapter receives the same instance,
                 // but setFilter always copies, so filtering never changes myList.
                 myList = model.item;
@@ -176,7 +180,9 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search restores the full, unfiltered list.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -191,6 +197,9 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
      */
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
 
         // below line is to get the filter word.
         String userInput = newText.toLowerCase();
