@@ -65,7 +65,7 @@ public class SAttandanceActivity extends AppCompatActivity {
             public void onResponse(Call<ObjectAttan> call, Response<ObjectAttan> response) {
                 ObjectAttan model = response.body();
                 pdialog.dismiss();
-                myList = model.item;
+                myList = model != null && model.item != null ? model.item : new ArrayList<ObjectAttan.Ledger_Value>();
                 if (myList.size() == 0) {
                     new Comserv().UserAlert(SAttandanceActivity.this, "", "No Record Found");
                 }
