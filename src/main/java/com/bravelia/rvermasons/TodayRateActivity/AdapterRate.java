@@ -64,7 +64,7 @@ public class AdapterRate extends RecyclerView.Adapter<AdapterRate.MyViewHolder> 
             try {
                 // Codes "1", "2" and "3" map to GOLD, SILVER and PLATINUM. Any other code sets
                 // empty text, so a recycled row does not keep an earlier label. A null type1
-                // throws inside the switch, and the handler below swallows it.
+                // throws inside the switch, and the handler below clears the label.
                 switch (cm.getType1()){
 
                     case "1":
@@ -81,7 +81,7 @@ public class AdapterRate extends RecyclerView.Adapter<AdapterRate.MyViewHolder> 
                 }
 
             }catch (Exception e){
-
+                Holder.txt_type.setText("");
             }
         }
     }
