@@ -241,6 +241,7 @@ public class TodayRateActivity extends AppCompatActivity {
                             pdialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(TodayRateActivity.this, "Unable to load today rates", Toast.LENGTH_SHORT).show();
                         }
 
                         // This runs on both the parsed path and the JSONException path, so the
@@ -268,7 +269,13 @@ public class TodayRateActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(TodayRateActivity.this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(TodayRateActivity.this);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         // Each attempt may take 10000 ms, with Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -292,6 +299,10 @@ public class TodayRateActivity extends AppCompatActivity {
             public void onResponse(Call<ModelRate> call, retrofit2.Response<ModelRate> response) {
                 ModelRate model = response.body();
                 pdialog.dismiss();
+                if (model == null) {
+                    Toast.makeText(TodayRateActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The server list replaces the local one. An empty list shows "No Record Found",
                 // but the adapter is still set, so the RecyclerView is emptied.
