@@ -49,7 +49,9 @@ public abstract class AbstractRfidReader implements RfidReader {
     
     @Override
     public void removeAllListeners() {
-        this.listeners.clear();
+        synchronized(listeners) {
+            this.listeners.clear();
+        }
     }
 
     @Override
