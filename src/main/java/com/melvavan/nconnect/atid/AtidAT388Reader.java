@@ -45,14 +45,22 @@ public abstract class AtidAT388Reader extends AbstractRfidReader implements IATE
 
 	@Override
 	public Boolean connect() throws ReaderConnectionException {
-		// The AT388Reader is created only on the first call; later calls, including after
-		// disconnect, only report the stored state.
+		// The AT388Reader is created only on the first call; later calls reuse it, registering the
+		// listener again and reconnecting when not connected.
 		if (reader == null) {
 			reader = new AT388Reader(transport);
 			reader.addListener(this);
 
 			// Counts as connected only if the reader reports Connected right after construction.
 			setConnected(reader.getState() == ConnectState.Connected);
+		} else if (!isConnected()) {
+			reader.clearListener();
+			reader.addListener(this);
+			try {
+				setConnected(reader.connect());
+			} catch (Exception e) {
+				throw new ReaderConnectionException(e.getMessage());
+			}
 		}
 
 		return isConnected();
