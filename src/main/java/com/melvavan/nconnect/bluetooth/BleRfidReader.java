@@ -40,16 +40,23 @@ public abstract class BleRfidReader extends AbstractRfidReader {
     public Boolean connect() throws ReaderConnectionException {
         connector = PlatformConnector.getPlatformBleConnector(hostname,platform);
         connector.setReader(this);
-            new Thread() {
+            Thread connectThread = new Thread() {
                 @Override
                 public void run() {
                     try {
                         connector.connect(hostname);
                     } catch (ReaderConnectionException e) {
                         e.printStackTrace();
+                        raiseConnectionError(e.getMessage());
                     }
                 }
-            }.start();
+            };
+            connectThread.start();
+            try {
+                connectThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             setConnected(connector.isConnected());
             return isConnected();
         }
