@@ -14,8 +14,9 @@ public enum PlatformConnector {
     WindowsConnector("windows"){
         public BluetoothConnector getConnector(String hostname) throws ReaderConnectionException {
             // Replaces the stored connector on every call, so each reader gets its own connection.
-            connector = new RFCommBluetoothConnector(hostname);
-            return connector;
+            BluetoothConnector created = new RFCommBluetoothConnector(hostname);
+            connector = created;
+            return created;
         }
         public BleConnector getBleConnector(String hostname) throws ReaderConnectionException {
             // BLE is not offered on this platform, so callers get null.
@@ -24,8 +25,9 @@ public enum PlatformConnector {
     },
     MacConnector("mac"){
         public BluetoothConnector getConnector(String hostname)  throws ReaderConnectionException {
-            connector =  new RFCommBluetoothConnector(hostname);
-            return connector;
+            BluetoothConnector created =  new RFCommBluetoothConnector(hostname);
+            connector = created;
+            return created;
         }
         public BleConnector getBleConnector(String hostname) throws ReaderConnectionException {
             return null;
