@@ -107,7 +107,8 @@ public class AdapterOverdueOrder extends RecyclerView.Adapter<AdapterOverdueOrde
         }
 
 
-        Picasso.with(context).load(model.getImgurl()).into(holder.thumbnail);
+        String imgurl = model.getImgurl();
+        Picasso.with(context).load(imgurl == null || imgurl.trim().isEmpty() ? null : imgurl).into(holder.thumbnail);
 
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override
