@@ -64,7 +64,10 @@ public class AdapterQueryDetail extends RecyclerView.Adapter<AdapterQueryDetail.
             holder.rel2.setVisibility(View.GONE);
             // The avatar goes through a Target, so it is set only when a bitmap arrives. While
             // loading it shows the app icon, and on failure it keeps that icon.
-            Picasso.with(context.getApplicationContext()).load(model.getImgurl()).into(new Target() {
+            if (holder.target != null) {
+                Picasso.with(context.getApplicationContext()).cancelRequest(holder.target);
+            }
+            holder.target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.avatar.setImageBitmap(bitmap);
@@ -79,7 +82,8 @@ public class AdapterQueryDetail extends RecyclerView.Adapter<AdapterQueryDetail.
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                     holder.avatar.setImageResource(R.drawable.appicon);
                 }
-            });
+            };
+            Picasso.with(context.getApplicationContext()).load(model.getImgurl()).into(holder.target);
 
         }
 
@@ -95,6 +99,7 @@ public class AdapterQueryDetail extends RecyclerView.Adapter<AdapterQueryDetail.
         TextView message_body,name,selfmsg;
         ImageView avatar;
         RelativeLayout rel1,rel2;
+        Target target;
 
         public MyViewHolder(View itemView) {
             super(itemView);
