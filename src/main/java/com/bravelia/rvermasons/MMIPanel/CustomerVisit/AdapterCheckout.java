@@ -121,7 +121,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
         holder.txt_item.setText(myListData.getItem());
         holder.txt_disp.setText(myListData.getDisp());
         holder.txt_sold.setText(myListData.getSold());
-        holder.txt_duedate.setText("Select Date");
+        holder.txt_duedate.setText(myListData.getDuedate().isEmpty() ? "Select Date" : myListData.getDuedate());
 
         holder.txt_duedate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,6 +138,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                         newDate.set(year, monthOfYear, dayOfMonth);
                         holder.txt_duedate.setText(dateFormatter.format(newDate.getTime()));
                         array_dedate.set(position, String.valueOf(dateFormatter.format(newDate.getTime())));
+                        myListData.setDuedate(String.valueOf(dateFormatter.format(newDate.getTime())));
 
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
@@ -148,6 +149,10 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
         });
 
         holder.spinner_reason.setAdapter(new ArrayAdapter(activity, R.layout.spinner_center_item, array_category));
+        int savedIndex = array_category.indexOf(myListData.getReason());
+        if (savedIndex >= 0) {
+            holder.spinner_reason.setSelection(savedIndex, false);
+        }
         holder.spinner_reason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position1, long id) {
