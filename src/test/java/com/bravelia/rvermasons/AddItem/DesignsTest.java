@@ -110,6 +110,7 @@ public class DesignsTest {
         assertFalse(screen.txttgno.isEnabled());
         assertTrue(screen.active.isChecked());
         screen.txt_remark.setText("oxidised");
+        screen.txt_gst.setText("3"); // GST without an MRP
         screen.btn_upload.performClick();
         TestBackend.waitFor(() -> Screens.message().equals("Design updated"));
         assertEquals("oxidised", backend.store.find("tags", "tgno", "AN201").get("remarks"));

@@ -53,6 +53,7 @@ public class OrderItemsTest {
 
     @Test
     public void overdueItemsListSearchCallAndDetail() {
+        backend.store.find("orderlines", "cart_id", "691").put("imgname", ""); // ordered without a picture
         OverdueOrderActivity activity = start(OverdueOrderActivity.class, "idesc", "Overdue Orders");
         RecyclerView list = list(activity, R.id.recycle, 1);
         assertEquals("KADA", text(list, 0, R.id.txt_itemname));

@@ -145,6 +145,21 @@ public class CartitemActivityTest {
     }
 
     @Test
+    public void editSavesWhenThePopupOffersNoStamp() {
+        backend.store.find("itemshow", "mobile", USER).put("chqty", "2"); // the popup hides the stamp
+        TestBackend.login(USER);
+        CartitemActivity cart = open("product").get();
+        row(cart, 0).findViewById(R.id.btn_edit).performClick();
+        androidx.appcompat.app.AlertDialog popup = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_plus).performClick();
+        popup.findViewById(R.id.btn_apply).performClick();
+        TestBackend.waitFor(cart::isFinishing);
+        Map<String, String> line = backend.store.find("cart", "tgno", "T1001");
+        assertEquals("3", line.get("item_qty"));
+        assertEquals("22K", line.get("stamp"));
+    }
+
+    @Test
     public void deleteRemovesTheLine() {
         CartitemActivity cart = open("MMI HOME").get();
         row(cart, 1).findViewById(R.id.btn_delete).performClick();
@@ -185,6 +200,8 @@ public class CartitemActivityTest {
         assertEquals(PrinterScreen.class.getName(), print.getComponent().getClassName());
         assertEquals(2, ((List<?>) print.getSerializableExtra("intent_list")).size());
         assertEquals(7, ((List<?>) print.getSerializableExtra("intent_listconfig")).size());
+        PrinterScreen receipt = Robolectric.buildActivity(PrinterScreen.class, print).setup().get();
+        assertTrue(((TextView) receipt.findViewById(R.id.txt_print)).getText().toString().contains("\nItem Wt Amount\n"));
         Map<String, String> order = backend.store.find("orders", "ord_remark", "gift");
         assertEquals("9811111111", order.get("cpmobile"));
         assertEquals("701", order.get("cpid"));

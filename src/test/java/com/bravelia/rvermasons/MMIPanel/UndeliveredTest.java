@@ -54,6 +54,8 @@ public class UndeliveredTest {
 
         Rows.row(detail, R.id.recycle, 1).findViewById(R.id.txt_finalqty).performClick();
         AlertDialog qty = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) qty.findViewById(R.id.txt_qty)).setText(""); // a cleared quantity is not applied
+        qty.findViewById(R.id.btn_apply).performClick();
         ((EditText) qty.findViewById(R.id.txt_qty)).setText("20");
         qty.findViewById(R.id.btn_apply).performClick();
         assertEquals("You can't enter large value", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
