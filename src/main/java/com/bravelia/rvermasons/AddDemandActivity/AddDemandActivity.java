@@ -73,10 +73,6 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1829,22 +1825,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
             cursor.close();
         }
         if (path == null || !new File(path).canRead()) {
-            File file = new File(getCacheDir(), "picked_image.jpg");
-            try (InputStream in = getContentResolver().openInputStream(contentUri);
-                 OutputStream out = new FileOutputStream(file)) {
-                if (in == null) {
-                    return null;
-                }
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-                path = file.getAbsolutePath();
-            } catch (IOException e) {
-                e.printStackTrace();
-                return null;
-            }
+            path = BitmapUtils.copyUriToCacheFile(this, contentUri);
         }
         return path;
     }

@@ -74,10 +74,7 @@ import com.bravelia.rvermasons.WebServices;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -1156,28 +1153,9 @@ public class AddItemActivity extends AppCompatActivity {
             }
         }
         if (path == null || !new File(path).canRead()) {
-            path = copyUriToCacheFile(contentUri);
+            path = BitmapUtils.copyUriToCacheFile(this, contentUri);
         }
         return path;
-    }
-
-    private String copyUriToCacheFile(Uri uri) {
-        File file = new File(getCacheDir(), "picked_image.jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     @Override
