@@ -30,9 +30,19 @@ public class RFCommBluetoothConnector implements BluetoothConnector{
             System.out.println("Connecting to : "+this.hostname);
             // Failure is thrown rather than returned, so the result is true whenever this returns.
             conn = (StreamConnection) Connector.open(url);
-            System.out.println("Got connections : "+conn.getClass().getSimpleName());
-            in = conn.openInputStream();
-            out = conn.openOutputStream();
+            in = null;
+            out = null;
+            try {
+                System.out.println("Got connections : "+conn.getClass().getSimpleName());
+                in = conn.openInputStream();
+                out = conn.openOutputStream();
+            } catch (IOException e) {
+                if (in != null) {
+                    try { in.close(); } catch (IOException ignored) { }
+                }
+                try { conn.close(); } catch (IOException ignored) { }
+                throw e;
+            }
         } catch (IOException e) {
             throw new ReaderConnectionException(e);
         }
@@ -43,11 +53,17 @@ public class RFCommBluetoothConnector implements BluetoothConnector{
     @Override
     public Boolean disconnect() throws ReaderConnectionException {
         try {
-            // Requires a prior connect. The streams are closed before the connection, and the
-            // first failing close skips the rest.
-            in.close();
-            out.close();
-            this.conn.close();
+            // Requires a prior connect. The streams are closed before the connection, and a
+            // failing close does not skip the rest.
+            try {
+                in.close();
+            } finally {
+                try {
+                    out.close();
+                } finally {
+                    this.conn.close();
+                }
+            }
         } catch (IOException e) {
             throw new ReaderConnectionException(e);
         }
