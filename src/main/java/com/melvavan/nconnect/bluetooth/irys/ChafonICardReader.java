@@ -1,5 +1,7 @@
 package com.melvavan.nconnect.bluetooth.irys;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import com.melvavan.nconnect.ReaderConnectionException;
 import com.melvavan.nconnect.RfidEventListener;
 import com.melvavan.nconnect.bluetooth.AndroidBleConnector;
@@ -15,8 +17,8 @@ import java.util.ArrayList;
  */
 public class ChafonICardReader extends BleRfidReader implements Runnable {
 
-    private boolean stopped = false;
-    private Thread processor;
+    private volatile boolean stopped = false;
+    private volatile Thread processor;
 
     public ChafonICardReader(String hostname, String platform) throws ReaderConnectionException {
         super(hostname, platform);
@@ -95,11 +97,14 @@ public class ChafonICardReader extends BleRfidReader implements Runnable {
         System.out.println( "[ChafonICardReader.initializeScanning] Inside initializeScanning" );
 
         // Busy-waits in 500 ms steps, with no timeout, until the BLE connector has set the
-        // characteristic.
+        // characteristic or the thread is interrupted.
         while(AndroidBleConnector.TARGET_CHARACTERISTIC ==null){
             try{
                 Thread.sleep(500l);
-            } catch(InterruptedException e){}
+            } catch(InterruptedException e){
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
 
         System.out.println( "[ChafonICardReader.initializeScanning] TARGET_CHARACTERISTIC is NOT null so proceed to start scan" );
@@ -140,9 +145,13 @@ public class ChafonICardReader extends BleRfidReader implements Runnable {
             INVENTORY_G2[6] = LenTID;   //data[3]
             getCRC(INVENTORY_G2, 7);
         }
-        AndroidBleConnector.TARGET_CHARACTERISTIC.setValue(INVENTORY_G2);
+        // terminateScanning may clear the shared characteristic at any time; this round is then
+        // skipped.
+        BluetoothGattCharacteristic target = AndroidBleConnector.TARGET_CHARACTERISTIC;
+        if (target == null) return;
+        target.setValue(INVENTORY_G2);
         con.currentAction = 1;
-        con.writeCharacteristic(AndroidBleConnector.TARGET_CHARACTERISTIC);
+        con.writeCharacteristic(target);
     }
 
     @Override
@@ -158,8 +167,8 @@ public class ChafonICardReader extends BleRfidReader implements Runnable {
     @Override
     public void run() {
         // Sends one inventory roughly every 50 ms until stopProcessing or terminateScanning sets
-        // stopped.
-        while(!stopped){
+        // stopped, or a newer processor thread replaces this one.
+        while(!stopped && Thread.currentThread() == processor){
             byte QValue = 0x04;
             byte Session = 0x00;
             byte AdrTID = 0x00;
