@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -56,7 +57,7 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 	private InputStream in;
 	private OutputStream out;
 	private Thread processor;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private boolean reconnect = false;
 	private static final byte GET_BATTERY_LIFE[] = "Br.batt,0\r".getBytes();
 	
@@ -128,10 +129,15 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 				super.disconnect();
 			} catch (IOException e1) {}
 			throw new ReaderConnectionException("Unable to connect to reader '" + getHostName() + "': " + e.getMessage());
-		} catch (InterruptedException e) {}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			try {
+				super.disconnect();
+			} catch (IOException e1) {}
+			throw new ReaderConnectionException("Interrupted while connecting to reader '" + getHostName() + "'");
+		}
 		
-		// An interrupt during the waits skips the rest of the setup and can return false without
-		// throwing.
+		// An interrupt during the waits closes the link and throws instead of returning.
 		return connected;
 	}
 	
@@ -412,6 +418,8 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 			this.out.write(GET_BATTERY_LIFE, NO_MASK, GET_BATTERY_LIFE.length);
 			Thread.sleep(200);
 			byte[] res = clearStream(in);
+			// The reader is disconnected after each query, whether or not it was connected before.
+			disconnect();
 			
 			String response = new String(res);
 			StringTokenizer tokens = new StringTokenizer(response, ",");
@@ -420,8 +428,6 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 			tokens.nextToken();
 			String tempSt = tokens.nextToken();
 			tokens = new StringTokenizer(tempSt, "\r");
-			// The reader is disconnected after each query, whether or not it was connected before.
-			disconnect();
 			return Integer.parseInt(tokens.nextToken());
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -430,7 +436,7 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 			e.printStackTrace();
 			return -1;
 		}
-		catch (NumberFormatException e) {
+		catch (NumberFormatException | NoSuchElementException e) {
 			e.printStackTrace();
 			return -1;
 		}
