@@ -38,7 +38,7 @@ public class IrysR2SwingReader extends BluetoothRfidReader implements Runnable, 
 	private RFIDWithUHFBluetooth mReader;
 	private int					power;
 	private Thread processor;
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	public IrysR2SwingReader(String deviceName, String identifier) throws ReaderConnectionException {
 		super(deviceName, identifier);
