@@ -35,7 +35,7 @@ public class VanchBluetoothReader extends BluetoothRfidReader implements Runnabl
 	private boolean connected = false;
 	private int	power;
 	private Thread	processor;
-	private boolean	stopped;
+	private volatile boolean	stopped;
 	private InputStream	in;
 	private OutputStream out;
 	
@@ -200,14 +200,34 @@ public class VanchBluetoothReader extends BluetoothRfidReader implements Runnabl
 		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		// Returns head and length followed by the body, the same layout generateCMD builds, so
 		// getDataSegment applies to it.
-		result.write(this.in.read());
-		int length = in.read();
+		int head = readWhenAvailable();
+		if (head < 0)
+			return new byte[0];
+		result.write(head);
+		int length = readWhenAvailable();
+		if (length < 0)
+			return new byte[0];
 		result.write(length);
 		for(int i = 0; i < length; i++) {
-			int b = in.read();
+			int b = readWhenAvailable();
+			if (b < 0)
+				return new byte[0];
 			result.write((byte)b);
 		}
 		return result.toByteArray();
+	}
+
+	private int readWhenAvailable() throws IOException {
+		while (this.in.available() <= 0) {
+			if (stopped)
+				return -1;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				//Ignored.
+			}
+		}
+		return this.in.read();
 	}
 	@Override
 	public int getPower() {
@@ -297,7 +317,7 @@ public class VanchBluetoothReader extends BluetoothRfidReader implements Runnabl
 				this.listTagID(1, 0, 0);
 				cmdResult = this.getCmdResultWithTimeout();
 				System.out.println("Command result: " + DatatypeConvertor.bytesToHexString(cmdResult));
-				if (Head.RECEIVE_OK.getCode() == cmdResult[0]) {
+				if (cmdResult.length > 0 && Head.RECEIVE_OK.getCode() == cmdResult[0]) {
 					ArrayList<String> result = this.parseListTagIDResult(cmdResult);
 					for(String rfid : result) {
 						for(RfidEventListener listener : this.listeners) {
