@@ -115,9 +115,9 @@ public class VanchReaderSettings
 	public void setAlarm(boolean isAlarm, boolean isdata)
 	{
 		//关闭时清零
-		if(!isAlarm) alarm = 0;
+		if(!isAlarm) alarm = 0; else alarm |= 1;
 		//置位灯标志
-		if(isdata) alarm |= 2;
+		if(isdata) alarm |= 2; else alarm &= ~2;
 	}
 
 	/**
