@@ -30,7 +30,7 @@ public class AiHtT4RfidReader extends AbstractRfidReader implements Runnable {
 	private char q;
 	private int inventoried = 0;
 
-	private boolean stopped;
+	private volatile boolean stopped;
 	private RFIDWithUHF mReader;
 	private Thread processor;
 
@@ -42,7 +42,19 @@ public class AiHtT4RfidReader extends AbstractRfidReader implements Runnable {
         }
     }
 
+    private void stopProcessing() {
+		stopped = true;
+		if (processor != null && processor.isAlive() && processor != Thread.currentThread()) {
+			try {
+				processor.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
     private void startProcessing() {
+		stopProcessing();
 		stopped = false;
 		processor = new Thread(this, "AI-HT-T4-processor");
 		processor.start();
@@ -132,6 +144,7 @@ public class AiHtT4RfidReader extends AbstractRfidReader implements Runnable {
 
     @Override
     public Boolean disconnect() throws IOException, ReaderConnectionException {
+		stopProcessing();
 		mReader.free();
 		setConnected(false);
 		return true;
