@@ -18,15 +18,15 @@ import java.util.Objects;
  */
 public class U9000HhtRfidReader extends AbstractRfidReader {
 
-	public boolean keepAlive;
+	public volatile boolean keepAlive;
     private int power;
-    public boolean stopped;
+    public volatile boolean stopped;
 
 
     private String SERIAL_PORT_PATH = "/dev/ttyS2";
 	private UhfReader reader = null;
 
-	private InventoryThread thread;
+	private volatile InventoryThread thread;
 
 	public U9000HhtRfidReader(String platform) throws ReaderConnectionException {
 	    if (!Objects.equals(PlatformConnector.AndroidConnector.getPlatformName(), platform)) {
@@ -175,8 +175,8 @@ public class U9000HhtRfidReader extends AbstractRfidReader {
         public void run() {
             super.run();
             // The loop keeps running while stopped is true and only skips reads. Interrupts are
-            // ignored, so only clearing keepAlive ends it.
-            while (keepAlive) {
+            // ignored, so only clearing keepAlive or starting a newer thread ends it.
+            while (keepAlive && thread == this) {
                 if(!stopped) {
                     readLabel();
                 }
