@@ -94,7 +94,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 	/**
 	 * Stays -10 until a write report arrives; then holds the negated write op result.
 	 */
-	public Integer writeResult = -10;
+	public volatile Integer writeResult = -10;
 
 	/*
 	 * LTK-Java (llrp)
@@ -445,8 +445,8 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 		// This enables ACCESS_SPEC_ID, so the message from getAccessSpecForWriting must carry that
 		// same AccessSpec ID or the enable step fails.
 		this.enableAccessSpec();
-		startRoSpec();
 		this.writing = true;
+		startRoSpec();
 		return true;
 	}
 
@@ -657,11 +657,17 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 
 		} catch (LLRPConnectionAttemptFailedException e) {
 			throw new ReaderConnectionException(e);
+		} catch (ReaderConnectionException e) {
+			this.disconnect();
+			throw e;
 		} catch (TimeoutException e) {
+			this.disconnect();
 			throw new ReaderConnectionException(e);
 		} catch (InvalidLLRPMessageException e) {
+			this.disconnect();
 			throw new ReaderConnectionException(e);
 		} catch (IOException e) {
+			this.disconnect();
 			throw new ReaderConnectionException(e);
 		}
 		// This is true only if startScanning reached setScanning(true).
@@ -720,11 +726,20 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 
 			if(initializeScanning()){
 				// The waiting thread starts before the write spec is sent, and the scan is stopped
-				// only after it has seen a result.
+				// only after it has seen a result or reached its time limit.
 				Thread verify = new WriteProcessorThread();
 
 				verify.start();
-				this.startWriting(dataToWrite);
+				try {
+					this.startWriting(dataToWrite);
+				} catch (Exception e) {
+					verify.interrupt();
+					try {
+						this.stopScan();
+					} catch (ReaderConnectionException ignore) {
+					}
+					throw e;
+				}
 				verify.join();
 				this.stopScan();
 			}
@@ -746,12 +761,14 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 	private class WriteProcessorThread extends Thread {
 		@Override
 		public void run(){
-			// This loop has no time limit: it ends only once messageReceived stores a write result
-			// other than -10, so writeToTag's join blocks until then.
-			while (writeResult == -10){
+			// This loop ends once messageReceived stores a write result other than -10, or after
+			// TIMEOUT_MS, or when interrupted, so writeToTag's join blocks until then.
+			long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+			while (writeResult == -10 && System.currentTimeMillis() < deadline){
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
+					return;
 				}
 			}
 		}
