@@ -67,7 +67,7 @@ public class IrysHhtMessage {
 		
 		if(this.length > 0x03) {
 		  this.payload = new byte[length - 0x03];
-		  for (int i = 4; i < this.length; i++) {
+		  for (int i = 4; i < this.length + 1; i++) {
 			  payload[i - 4] = response[i];
 		  }
 		}
