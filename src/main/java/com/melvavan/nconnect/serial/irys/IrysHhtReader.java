@@ -32,8 +32,8 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
     private RfidSession session = RfidSession.ONE;
     private int scanSpeed;
     private int power = 33;
-    private boolean stopped = true;
-	protected boolean stopInventory = true;
+    private volatile boolean stopped = true;
+	protected volatile boolean stopInventory = true;
 	private Thread processor;
 	private Thread inventory;
 	private SerialPort serialPort;
@@ -148,7 +148,7 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 				int length=0;
 				if (stx != (byte)0xA0) {
 					Log.e("[IrysHhtReader.readMessage]", "Got byte: "+ stx + " instead of "+ (byte)0xA0);
-					readMessage();
+					return readMessage();
 				} else {
 					// Unlike the signed length byte kept in IrysHhtMessage, this value is read as
 					// 0 to 255.
@@ -255,7 +255,7 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 	private static void switchSerialPin(String state) throws ReaderConnectionException {
 
 		File file = new File(UART_SWITCH_PATH);
-		FileOutputStream fout;
+		FileOutputStream fout = null;
 		try {
 			fout = new FileOutputStream(file);
 			fout.write(state.getBytes());
@@ -263,17 +263,31 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new ReaderConnectionException(e.getMessage()); 
+		} finally {
+			closeQuietly(fout);
 		}
 
 	}
 	
 	private static void writeToScannerCtrlFile(String value) throws ReaderConnectionException {
+		FileOutputStream fout = null;
 		try {
-			FileOutputStream fout = new FileOutputStream(new File(CTRL_FILE));
+			fout = new FileOutputStream(new File(CTRL_FILE));
 			fout.write(value.getBytes());
 			fout.close();
 		} catch (IOException e) {
 			throw new ReaderConnectionException("Failed to write to scanner control file:" + e.getMessage());
+		} finally {
+			closeQuietly(fout);
+		}
+	}
+
+	private static void closeQuietly(FileOutputStream fout) {
+		if (fout != null) {
+			try {
+				fout.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
@@ -300,6 +314,7 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 
 	@Override
 	public Boolean disconnect() throws IOException, ReaderConnectionException {
+		stopScan();
 		this.serialPort.close();
 		setConnected(false);
 		// The port is closed before power-down. The return value tells whether the power-down
@@ -370,7 +385,9 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 		
 		if (!isConnected()){
 
-			connect();
+			if (!connect()) {
+				return Boolean.valueOf(false);
+			}
 		}
 	
 		// Each setting is followed by one readMessage. That takes its reply off the stream, if it
