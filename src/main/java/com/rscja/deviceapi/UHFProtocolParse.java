@@ -67,7 +67,7 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 	public byte[] getSendData(byte[] data) {
 		if (data == null || data[0] != 0)
 			return null;
-		byte[] a = Arrays.copyOfRange(data, 2, 2 + data[1]);
+		byte[] a = Arrays.copyOfRange(data, 2, 2 + (data[1] & 0xff));
 		return a;
 	}
 
@@ -641,7 +641,7 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			PrintLog("parseReadTagDataEPC_TID_USER len:" + len);
 			// A frame shorter than its declared length is rejected as a whole rather than partly
 			// parsed.
-			if (data.length < len + 2) {
+			if (data.length < len) {
 				return null;
 			}
 			data = Arrays.copyOfRange(data, 2, len);
@@ -784,10 +784,10 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 
 		byte[] data = getDeviceAPI().UHFGetTemperatureRecvData(inData, inData.length);
 		if (data != null && data[0] == 0) {
-			// Bytes 1 and 2 are read as a big-endian value in hundredths of a degree and truncated
+			// Bytes 2 and 3 are read as a big-endian value in hundredths of a degree and truncated
 			// to whole degrees, e.g. 0x0BB8 = 3000 gives 30. A failure gives -1, which cannot be
 			// told apart from a real -1.
-			byte[] build = new byte[] { data[1], data[2] };
+			byte[] build = new byte[] { data[2], data[3] };
 			return Integer.valueOf(StringUtility.bytes2HexString2(build,
 					build.length), 16)
 					/ 100;
