@@ -1,5 +1,6 @@
 package com.melvavan.nconnect;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.TestBackend;
 import com.melvavan.nconnect.bluetooth.AndroidBleConnector;
 import com.melvavan.nconnect.llrp.LlrpReaderStandIn;
+import com.melvavan.nconnect.serial.irys.IrysHhtMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -131,5 +133,30 @@ public class ReaderScanTest {
             assertTrue(standIn.requests.containsAll(Arrays.asList("SET_READER_CONFIG", "ADD_ROSPEC", "ENABLE_ROSPEC",
                     "START_ROSPEC", "DISABLE_ROSPEC", "DELETE_ROSPEC")));
         }
+    }
+
+    @Test
+    public void llrpScanStartsAgainAfterTheReaderRefusedASetupStep() throws Exception {
+        List<String> epcs = Arrays.asList("544730303100000000000000");
+        try (LlrpReaderStandIn standIn = new LlrpReaderStandIn(epcs)) {
+            standIn.refused = "ADD_ROSPEC";
+            RfidReader reader = reader("impinj", "127.0.0.1");
+            try {
+                reader.startScan();
+                fail("refused ADD_ROSPEC accepted");
+            } catch (ReaderConnectionException expected) {
+            }
+            assertTrue(reader.startScan());
+            TestBackend.waitFor(() -> tags.size() == 1);
+            assertEquals(epcs, tags);
+            reader.stopScan();
+        }
+    }
+
+    @Test
+    public void hhtReplyKeepsItsWholePayload() {
+        byte[] payload = {0x30, 0x00, 0x54, 0x47};
+        byte[] frame = new IrysHhtMessage((byte) 0x8B, payload).getBytes();
+        assertArrayEquals(payload, new IrysHhtMessage(frame).getPayload());
     }
 }

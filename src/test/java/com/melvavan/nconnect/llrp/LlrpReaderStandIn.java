@@ -32,10 +32,12 @@ import java.util.List;
  * A small LLRP reader on 127.0.0.1:5084 (one client at a time): announces the connection, answers
  * every request with its *_RESPONSE (M_Success) and, once an ROSpec is started, reports each of
  * its tags (96-bit EPCs, hex) in an RO_ACCESS_REPORT of its own. Keeps the names of the requests.
+ * A request named in refused is answered once with R_DeviceError instead.
  */
 public class LlrpReaderStandIn implements AutoCloseable {
 
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public volatile String refused;
     private final ServerSocket server;
     private final List<String> tags;
 
@@ -63,7 +65,11 @@ public class LlrpReaderStandIn implements AutoCloseable {
                     in.readFully(frame, 10, frame.length - 10);
                     LLRPMessage request = LLRPMessageFactory.createLLRPMessage(frame);
                     requests.add(request.getName());
-                    send(out, answer(request));
+                    boolean refuse = request.getName().equals(refused);
+                    if (refuse) {
+                        refused = null;
+                    }
+                    send(out, answer(request, refuse ? "R_DeviceError" : "M_Success"));
                     if (request instanceof START_ROSPEC) {
                         for (String tag : tags) {
                             send(out, report(tag));
@@ -81,11 +87,11 @@ public class LlrpReaderStandIn implements AutoCloseable {
         out.flush();
     }
 
-    private static LLRPMessage answer(LLRPMessage request) throws Exception {
+    private static LLRPMessage answer(LLRPMessage request, String code) throws Exception {
         LLRPMessage response = (LLRPMessage) Class.forName(request.getClass().getName() + "_RESPONSE").newInstance();
         response.setMessageID(request.getMessageID());
         LLRPStatus status = new LLRPStatus();
-        status.setStatusCode(new StatusCode("M_Success"));
+        status.setStatusCode(new StatusCode(code));
         status.setErrorDescription(new org.llrp.ltk.types.UTF8String_UTF_8(""));
         response.getClass().getMethod("setLLRPStatus", LLRPStatus.class).invoke(response, status);
         return response;
