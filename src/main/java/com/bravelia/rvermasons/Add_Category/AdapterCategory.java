@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.rvermasons.AppRequestQueue;
 import com.bravelia.rvermasons.AddItem.ItemListActivity;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.WebServices;
@@ -45,15 +45,6 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
     SharedPreferences pref;
     String mobile,ECAT_TYPE,ECAT_TYPE_NEW;
     ProgressDialog pdialog;
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Activity activity) {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return sRequestQueue;
-    }
-
     public AdapterCategory(ArrayList<ModelCategory.Ledger_Value> myList, Activity activity) {
         this.myList = myList;
         this.activity = activity;
@@ -215,7 +206,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                          return params;
                                      }
                                  };
-                                 RequestQueue requestQueue = getRequestQueue(activity);
+                                 RequestQueue requestQueue = AppRequestQueue.get(activity);
                                  stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                                  requestQueue.add(stringRequest);
                              }
@@ -334,7 +325,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                 return params;
                             }
                         };
-                        RequestQueue requestQueue = getRequestQueue(activity);
+                        RequestQueue requestQueue = AppRequestQueue.get(activity);
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                         requestQueue.add(stringRequest);
                     }

@@ -27,7 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.rvermasons.AppRequestQueue;
 import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.Item_Activity.ItemDetActivity;
 import com.bravelia.rvermasons.R;
@@ -61,7 +61,6 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
     SharedPreferences pref;
     JSONArray result_category;
     private ArrayList<String> array_category = new ArrayList<String>();
-    private static RequestQueue sRequestQueue;
     // This is the method we will need to use to assign our interface
     // function to the member variable listener.
     public void setCustomButtonListner(customButtonListener listener) {
@@ -447,7 +446,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                                     return params;
                                 }
                             };
-                            RequestQueue requestQueue = getRequestQueue();
+                            RequestQueue requestQueue = AppRequestQueue.get(activity);
                             request.setRetryPolicy(new DefaultRetryPolicy(
 
                                     20000,
@@ -558,7 +557,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = getRequestQueue();
+                    RequestQueue requestQueue = AppRequestQueue.get(activity);
                     request.setRetryPolicy(new DefaultRetryPolicy(
 
                             10000,
@@ -723,7 +722,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = AppRequestQueue.get(activity);
         request.setRetryPolicy(new DefaultRetryPolicy(
 
                 10000,
@@ -731,12 +730,5 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(request);
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return sRequestQueue;
     }
 }

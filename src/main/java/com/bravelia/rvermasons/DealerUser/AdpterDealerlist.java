@@ -29,7 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.rvermasons.AppRequestQueue;
 import com.bravelia.rvermasons.Comserv.Comserv;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.WebServices;
@@ -47,16 +47,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
     Context context;
     String mobile;
     ProgressDialog pdialog;
-    private static RequestQueue sharedQueue;
-
     SharedPreferences.Editor editor;
-
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
-    }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView txt_username,txt_mobile,txt_category,txt_interested;
@@ -165,7 +156,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                                 return parameters;
                             }
                         };
-                        RequestQueue requestQueue = getRequestQueue();
+                        RequestQueue requestQueue = AppRequestQueue.get(context);
                         int socketTimeout = 10000;
                         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
                         stringRequest.setRetryPolicy(policy);
@@ -256,7 +247,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                             }
                         };
 
-                        RequestQueue requestQueue = getRequestQueue();
+                        RequestQueue requestQueue = AppRequestQueue.get(context);
                         int socketTimeout = 10000;
                         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
                         stringRequest.setRetryPolicy(policy);

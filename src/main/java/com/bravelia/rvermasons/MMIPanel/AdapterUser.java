@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.rvermasons.AppRequestQueue;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.WebServices;
 
@@ -61,15 +61,6 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
         this.customListner = listener;
     }
 
-    private static RequestQueue sharedQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Activity activity) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return sharedQueue;
-    }
-    
     public AdapterUser(Activity activity, ArrayList<ModelUser> data) {
         this.activity = activity;
         DataList = data;
@@ -357,7 +348,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
                             };
 
                             // Each call uses the shared request queue.
-                            RequestQueue requestQueue = getRequestQueue(activity);
+                            RequestQueue requestQueue = AppRequestQueue.get(activity);
                             // The timeout is 10000 ms per attempt, using Volley's default retry
                             // count and backoff multiplier.
                             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -443,7 +434,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
                         }
                     };
 
-                    RequestQueue requestQueue = getRequestQueue(activity);
+                    RequestQueue requestQueue = AppRequestQueue.get(activity);
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                             10000,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.rvermasons.AppRequestQueue;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.WebServices;
 import com.squareup.picasso.Picasso;
@@ -52,7 +52,6 @@ public class Member_pointActivity extends AppCompatActivity{
     String mobile;
     TextView txt_total;
     Float dgrandtotal= 0.00f;
-    private static RequestQueue sRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,10 +199,7 @@ public class Member_pointActivity extends AppCompatActivity{
             }
 
         };
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = AppRequestQueue.get(this);
 
         postRequest.setTag(this);
         requestQueue.add(postRequest);
@@ -211,9 +207,7 @@ public class Member_pointActivity extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
-        if (sRequestQueue != null) {
-            sRequestQueue.cancelAll(this);
-        }
+        AppRequestQueue.get(this).cancelAll(this);
         super.onDestroy();
     }
 

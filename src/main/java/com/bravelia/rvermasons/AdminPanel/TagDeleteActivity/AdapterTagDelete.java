@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.rvermasons.AppRequestQueue;
 import com.bravelia.rvermasons.AddItem.AddItemActivity;
 import com.bravelia.rvermasons.R;
 import com.bravelia.rvermasons.WebServices;
@@ -43,8 +43,6 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
     SharedPreferences.Editor editor;
     private Activity activity;
     String act, idesc;
-    private static RequestQueue sharedRequestQueue;
-
     public AdapterTagDelete(ArrayList<ModelTagDelete.Ledger_Value> myList, String act, String idesc, Activity activity) {
         this.myList = myList;
         this.activity = activity;
@@ -145,7 +143,7 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                         return params;
                                     }
                                 };
-                                RequestQueue requestQueue = getRequestQueue();
+                                RequestQueue requestQueue = AppRequestQueue.get(activity);
                                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                                 requestQueue.add(request);
 
@@ -235,7 +233,7 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                         return params;
                                     }
                                 };
-                                RequestQueue requestQueue = getRequestQueue();
+                                RequestQueue requestQueue = AppRequestQueue.get(activity);
                                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                                 requestQueue.add(request);
 
@@ -336,7 +334,7 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                                         return params;
                                     }
                                 };
-                                RequestQueue requestQueue = getRequestQueue();
+                                RequestQueue requestQueue = AppRequestQueue.get(activity);
                                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                                 requestQueue.add(request);
 
@@ -384,12 +382,6 @@ public class AdapterTagDelete extends RecyclerView.Adapter<AdapterTagDelete.MyVi
                 activity.startActivity(intent);
             }
         });
-    }
-    private RequestQueue getRequestQueue() {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return sharedRequestQueue;
     }
     @Override
     public int getItemCount() {

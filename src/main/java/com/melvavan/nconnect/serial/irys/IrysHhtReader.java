@@ -255,39 +255,20 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 	private static void switchSerialPin(String state) throws ReaderConnectionException {
 
 		File file = new File(UART_SWITCH_PATH);
-		FileOutputStream fout = null;
-		try {
-			fout = new FileOutputStream(file);
+		try (FileOutputStream fout = new FileOutputStream(file)) {
 			fout.write(state.getBytes());
-			fout.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new ReaderConnectionException(e.getMessage()); 
-		} finally {
-			closeQuietly(fout);
 		}
 
 	}
 	
 	private static void writeToScannerCtrlFile(String value) throws ReaderConnectionException {
-		FileOutputStream fout = null;
-		try {
-			fout = new FileOutputStream(new File(CTRL_FILE));
+		try (FileOutputStream fout = new FileOutputStream(new File(CTRL_FILE))) {
 			fout.write(value.getBytes());
-			fout.close();
 		} catch (IOException e) {
 			throw new ReaderConnectionException("Failed to write to scanner control file:" + e.getMessage());
-		} finally {
-			closeQuietly(fout);
-		}
-	}
-
-	private static void closeQuietly(FileOutputStream fout) {
-		if (fout != null) {
-			try {
-				fout.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 	
