@@ -40,7 +40,7 @@ public class Launcher {
         try {
             launcher = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            System.out.println("Launcher activity " + name + " is not in the build yet.");
+            System.out.println("Launcher activity " + name + " is not in the build.");
             return;
         }
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 jobs 1, 2, 10: the landing grid, its tiles, the "Login" tile's password, the update check. */
+/** The landing grid, its tiles, the "Login" tile's password, the update check. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
 
@@ -87,7 +87,7 @@ public class HomeActivityTest {
         Intent kitty = click(a, "Kitty");
         assertEquals(WebActivity.class.getName(), kitty.getComponent().getClassName());
         assertTrue(kitty.getStringExtra("clickurl").endsWith("/web/kitty.html"));
-        // "Reference" without a click URL opens the reference screen (it opened Member Points).
+        // "Reference" without a click URL opens the reference screen.
         assertEquals(ReferenceActivity.class.getName(), click(a, "Reference").getComponent().getClassName());
     }
 

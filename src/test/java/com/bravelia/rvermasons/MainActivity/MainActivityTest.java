@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
-/** Issue 9 jobs 5-8: dashboard load, tiles, drawer and sub-menu, app-log heartbeat, share, logout, profile. */
+/** The dashboard: load, tiles, drawer and sub-menu, app-log heartbeat, share, logout, profile. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import backend.Backend;
 
-/** Issue 9 job 9: "Update DB" sets the "Metal Rate" home screen; badla, rates and the feed fill the board. */
+/** "Update DB" sets the "Metal Rate" home screen; badla, rates and the feed fill the board. */
 @RunWith(AppTestRunner.class)
 public class RateBoardTest {
 
@@ -67,7 +67,7 @@ public class RateBoardTest {
         assertEquals("N/A", text(a, R.id.txt_sil_rtgs));
         service.destroy();
 
-        // Back stops the rate service (it stopped HomeActivity).
+        // Back stops the rate service.
         a.onBackPressed();
         assertEquals(TheService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
     }
