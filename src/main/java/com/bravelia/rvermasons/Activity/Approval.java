@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.Activity;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
 
         // Views and the list are set up on every resume, so returning from ProductList reloads the
         // approvals.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         btnplus = findViewById(R.id.btnplus);
         recycler = (RecyclerView) findViewById(R.id.recycler_approval);

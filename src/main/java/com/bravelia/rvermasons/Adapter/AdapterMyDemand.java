@@ -49,7 +49,7 @@ public class AdapterMyDemand extends RecyclerView.Adapter<AdapterMyDemand.viewHo
         this.context = context;
         // The mobile number is read once, at construction, from "MyPref" in private mode (0).
         // Later changes to that preference are not seen by mobilenew.
-        pref = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobilenew = pref.getString("mobile", "");
     }

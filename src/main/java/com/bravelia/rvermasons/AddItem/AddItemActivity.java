@@ -140,7 +140,7 @@ public class AddItemActivity extends AppCompatActivity {
 
         context = getApplicationContext();
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         mAppExcutor = new AppExecutor();

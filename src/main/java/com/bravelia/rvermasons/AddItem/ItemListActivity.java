@@ -103,7 +103,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
 
 
         tvresult = (TextView) findViewById(R.id.tvresult);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         activity = getIntent().getStringExtra("activity");
         if ("Category".equals(activity)){

@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.Add_Category;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -81,7 +82,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_addcategory, parent, false);
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
         ECAT_TYPE = pref.getString("ECAT_TYPE", "");

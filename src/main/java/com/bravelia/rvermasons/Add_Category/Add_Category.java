@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.Add_Category;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class Add_Category extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("list".equals(stractivity) ? "Edit Item" : "Add Item");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         txt_idesc = findViewById(R.id.txt_idesc);
         txt_tpre = findViewById(R.id.txt_tpre);

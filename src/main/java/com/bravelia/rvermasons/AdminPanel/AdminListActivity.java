@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.AdminPanel;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -42,7 +43,7 @@ public abstract class AdminListActivity<T> extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getIntent().getStringExtra("idesc"));
-        SharedPreferences sh = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sh = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String mobile = sh.getString("mobile", null);
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

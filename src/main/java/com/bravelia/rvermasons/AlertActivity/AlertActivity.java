@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.AlertActivity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
         getSupportActionBar().setTitle("MemberList");
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = myPrefs.edit();
         String bgimage = myPrefs.getString("bg_logo", "");
 

@@ -107,7 +107,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
             array_lbr.add(event.getLbr());
             array_lbron.add(event.getLbron());
         }
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         name = pref.getString("name", "");
         firmname = pref.getString("username", "");

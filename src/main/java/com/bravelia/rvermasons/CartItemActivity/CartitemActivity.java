@@ -164,7 +164,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         rlid = intent.getStringExtra("rlid");
         intent_list = new ArrayList<>();
         intent_listconfig = new ArrayList<>();
-        pref = this.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = this.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         if (pref.getString("screenshot", "0").equals("0")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,

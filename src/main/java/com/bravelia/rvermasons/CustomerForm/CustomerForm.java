@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.CustomerForm;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,7 @@ public class CustomerForm extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Customer Entry");
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         cpname = findViewById(R.id.cpname);
         cpadd1 = findViewById(R.id.cpadd1);

@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.FeedbackApp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -60,7 +61,7 @@ public class FeedbackLoginActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Customer Feedback");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         ip = pref.getString("ip", "");
         ipusername = pref.getString("ipusername", "");

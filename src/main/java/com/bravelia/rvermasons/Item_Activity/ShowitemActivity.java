@@ -216,7 +216,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         setupDrawer();
         isUp = false;
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString("filter", "no");
         editor.apply();

@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.MMIPanel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,9 +65,9 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
     public AdapterUser(Activity activity, ArrayList<ModelUser> data) {
         this.activity = activity;
         DataList = data;
-        // Mode 0 is MODE_PRIVATE. softid falls back to "" when it was never stored, and it is sent
+        // softid falls back to "" when it was never stored, and it is sent
         // with both the permission and the delete requests.
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The editor is kept so a successful permission change can write the new rights back under
         // "rights".
         editor = pref.edit();

@@ -1,5 +1,6 @@
 package com.bravelia.rvermasons.MMIPanel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +41,7 @@ public class ConfigActivity extends AppCompatActivity {
         TextView actiontitle = findViewById(R.id.toolbar_title);
         actiontitle.setText(getIntent().getStringExtra("idesc"));
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         edt_ip = findViewById(R.id.edt_ip);

@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // "MyPref" is the one preferences file this screen reads and writes; logout clears it
         // entirely.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         // With no stored value, "Menu Type" is used, so the tile grid is shown unless "Metal Rate"
         // was saved.
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             linear_metal.setVisibility(View.VISIBLE);
 
             comserv = new Comserv();
-            pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+            pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = pref.edit();
 
             // The service is started only for the rate board; onDestroy stops it.

@@ -87,7 +87,7 @@ public class SubMenu extends AppCompatActivity {
         // only this custom view shows text.
         actiontitle.setText(Activity);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobilenew = pref.getString("mobile","");
         loginid = pref.getString("loginid","");

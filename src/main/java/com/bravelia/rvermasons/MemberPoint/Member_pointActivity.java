@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.MemberPoint;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class Member_pointActivity extends AppCompatActivity{
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("");
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
          mobile = pref.getString("mobile", "");

@@ -99,7 +99,7 @@ public class CartShowActivity extends AppCompatActivity {
 
         final Context context = getApplicationContext();
 
-        pref = context.getSharedPreferences("MyPref", 0);
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobilenew = pref.getString("mobile", "");
         category = pref.getString("category", "");

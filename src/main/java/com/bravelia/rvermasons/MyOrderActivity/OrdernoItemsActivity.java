@@ -1,5 +1,6 @@
 package com.bravelia.rvermasons.MyOrderActivity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Order Details");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         mobilenew = pref.getString("mobile", "");
         Intent intent = getIntent();
         orderno = intent.getStringExtra("orderno");

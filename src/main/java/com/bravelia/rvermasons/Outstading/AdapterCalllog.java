@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.Outstading;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class AdapterCalllog extends RecyclerView.Adapter<AdapterCalllog.MyViewHo
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_calllog, parent, false);
         // This is read again every time a view holder is created, so holders created later see a
         // changed "mobile" value. A missing key gives "".
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile=pref.getString("mobile","");
         return new MyViewHolder(view);

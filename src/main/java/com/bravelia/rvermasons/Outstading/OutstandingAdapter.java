@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.Outstading;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -104,7 +105,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
         new AlertDialog.Builder(activity).setTitle(item.getCname()).setView(layout)
                 .setPositiveButton("OK", null).show();
 
-        SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         APiInterface aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         Call<ModelCallLog> call = aPiInterface.GET_CALLLOG(item.getAcno(), sp.getString("ip", ""),
                 sp.getString("ipusername", ""), sp.getString("pswd", ""), sp.getString("db", ""),

@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.ProductGalleryActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class AdapterGroup extends RecyclerView.Adapter<AdapterGroup.MyViewHolder
 
         // This runs for every new view holder, so preferences are re-read each time. mobile is ""
         // when no "mobile" value is stored.
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
 

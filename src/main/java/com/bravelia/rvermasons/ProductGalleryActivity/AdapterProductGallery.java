@@ -99,7 +99,7 @@ public class AdapterProductGallery extends BaseAdapter {
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 // ShowitemActivity reads these keys. idesc and gwt both carry galleryid, and nwt
                 // and mrp both carry price. Changing one side means changing what that screen

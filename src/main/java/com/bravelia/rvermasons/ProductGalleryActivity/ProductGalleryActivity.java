@@ -73,7 +73,7 @@ public class ProductGalleryActivity extends AppCompatActivity  implements Search
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView Toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        pref = getApplicationContext().getSharedPreferences("MyPref",0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         TextView txt_group = (TextView) findViewById(R.id.toolbar_right);
         txt_group.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class ProductGroup extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ///ActiviyName From Intent/////
         activity_type = getIntent().getStringExtra("activity");
-        pref = getApplicationContext().getSharedPreferences("MyPref",0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         String bg_logo =  pref.getString("bg_logo","");
         if(!bg_logo.isEmpty()){

@@ -1,5 +1,6 @@
 package com.bravelia.rvermasons.ProfileActivity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +58,7 @@ public class ProfileActivity extends AppCompatActivity {
         TextView actiontitle = findViewById(R.id.toolbar_title);
         actiontitle.setText(getIntent().getStringExtra("idesc"));
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
 

@@ -105,7 +105,7 @@ public class RFIDActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rfid);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 -for private mode
+		pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		editor = pref.edit();
 
 		mobilenew = pref.getString("mobile","");

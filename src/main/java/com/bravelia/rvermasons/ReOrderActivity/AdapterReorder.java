@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.ReOrderActivity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class AdapterReorder extends RecyclerView.Adapter<AdapterReorder.ViewHold
     public AdapterReorder(Activity activity, ArrayList<ModelReorder> DataList) {
         this.activity = activity;
         this.DataList = DataList;
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

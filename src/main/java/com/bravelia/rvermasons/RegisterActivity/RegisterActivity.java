@@ -1,5 +1,6 @@
 package com.bravelia.rvermasons.RegisterActivity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +42,7 @@ public class RegisterActivity extends AppCompatActivity {
         TextView actiontitle = findViewById(R.id.toolbar_title);
         actiontitle.setText(getIntent().getStringExtra("idesc"));
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         edt_name = findViewById(R.id.edt_name);
         edt_mobile = findViewById(R.id.edt_mobile);

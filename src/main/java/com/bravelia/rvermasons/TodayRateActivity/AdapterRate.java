@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.TodayRateActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class AdapterRate extends RecyclerView.Adapter<AdapterRate.MyViewHolder> 
 
         // This reads the same "MyPref" file that TodayRateActivity uses, once for each view holder
         // created.
-        pref= activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref= activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor=pref.edit();
         mobile=pref.getString("mobile", "");
 

@@ -78,7 +78,7 @@ public class TodayRateActivity extends AppCompatActivity {
         activity = getIntent().getStringExtra("activity");
 
 
-        pref= getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref= getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor=pref.edit();
 
         disrate=pref.getString("disrate","0");

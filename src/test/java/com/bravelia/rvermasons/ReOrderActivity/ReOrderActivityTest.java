@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.ReOrderActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -43,7 +44,7 @@ public class ReOrderActivityTest {
         assertEquals("reorder", items.getStringExtra("activity"));
         assertEquals("R1", items.getStringExtra("rlid"));
         assertEquals("4", items.getStringExtra("shpc"));
-        assertEquals(3, RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).getInt("counter", -1));
+        assertEquals(3, RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("counter", -1));
 
         ShowitemActivity shown = Robolectric.buildActivity(ShowitemActivity.class, items).setup().get();
         GridView grid = shown.findViewById(R.id.list);

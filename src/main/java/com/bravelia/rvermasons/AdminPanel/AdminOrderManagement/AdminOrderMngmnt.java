@@ -3,6 +3,7 @@ package com.bravelia.rvermasons.AdminPanel.AdminOrderManagement;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -89,7 +90,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
 
     private void CallData() {
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobilenew = pref.getString("mobile", "");
         category = pref.getString("category", "");

@@ -42,7 +42,7 @@ public class AdapterAlertMsg extends RecyclerView.Adapter<AdapterAlertMsg.MyView
         // Read each time a row view is created, so a "mobile" value saved later is picked up by
         // the next holder. It is null when none is stored. Mode 0 keeps the file private to the
         // app.
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sp.edit();
         mobile = sp.getString("mobile", null);
         return new MyViewHolder(view);

@@ -46,7 +46,7 @@ public class AdapterAlertUser extends RecyclerView.Adapter<AdapterAlertUser.MyVi
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_userlist, parent, false);
 
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sp.edit();
         mobile = sp.getString("mobile", null);
         return new MyViewHolder(view);
@@ -127,7 +127,7 @@ public class AdapterAlertUser extends RecyclerView.Adapter<AdapterAlertUser.MyVi
 
             // This is an inner (non-static) class, so it reads the adapter's context. str_mobile
             // is null when no "mobile" preference is stored.
-            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = sp.edit();
             str_mobile = sp.getString("mobile", null);
         }

@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.AdminPanel.AlertMangActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,7 +65,7 @@ public class AlertMgntActivity extends AppCompatActivity implements AdapterView.
             }
         });
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sp.edit();
 
         // The empty default means no stored logo, so no load is attempted and the background view

@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.AdminPanel.AlertMangActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -119,7 +120,7 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-        editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        editor = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         btn_submit = (Button)findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.AdminPanel.FilterConfig;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Set Item Filter");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         if (pref.getString("screenshot", "0").equals("0")) {
             getWindow().setFlags(

@@ -66,7 +66,7 @@ public class AdapterKarigarList extends RecyclerView.Adapter<AdapterKarigarList.
 
         // Read again each time a row view is created, so the fields hold whatever is stored at
         // that moment.
-        SharedPreferences sh = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sh = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sh.edit();
         mobile = sh.getString("mobile", "");
 

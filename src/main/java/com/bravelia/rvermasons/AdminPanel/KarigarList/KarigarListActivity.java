@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.AdminPanel.KarigarList;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public class KarigarListActivity extends AppCompatActivity {
         // getStringExtra returns null when the extra is absent, which replaces the empty default.
         activity = getIntent().getStringExtra("activity");
 
-        SharedPreferences sh = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sh = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sh.edit();
         String bg_logo = sh.getString("bg_logo", "");
 

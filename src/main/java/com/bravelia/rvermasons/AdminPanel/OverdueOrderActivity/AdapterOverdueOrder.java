@@ -56,7 +56,7 @@ public class AdapterOverdueOrder extends RecyclerView.Adapter<AdapterOverdueOrde
             ll = (RelativeLayout) view.findViewById(R.id.ll);
             // Non-static inner class, so it can reach the adapter's context. This also overwrites
             // the adapter's editor field on every holder created.
-            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = sp.edit();
             str_mobile = sp.getString("mobile", "");
         }
@@ -72,7 +72,7 @@ public class AdapterOverdueOrder extends RecyclerView.Adapter<AdapterOverdueOrde
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_duedateorder, parent, false);
 
-        SharedPreferences sh = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sh = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sh.edit();
         mobile = sh.getString("mobile", "");
 

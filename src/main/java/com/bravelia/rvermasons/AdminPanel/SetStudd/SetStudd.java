@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.AdminPanel.SetStudd;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Set Studd");
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         if(pref.getString("screenshot","0").equals("0")){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,

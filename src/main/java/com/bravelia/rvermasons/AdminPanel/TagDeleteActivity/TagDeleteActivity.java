@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.AdminPanel.TagDeleteActivity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,7 +73,7 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         grpid = pref.getString("grpid", "");
 

@@ -60,7 +60,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
 
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_duedateorder, parent, false);
-        pref = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
         return new MyViewHolder(itemView);

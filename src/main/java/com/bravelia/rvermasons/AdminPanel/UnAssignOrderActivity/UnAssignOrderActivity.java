@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.AdminPanel.UnAssignOrderActivity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -44,7 +45,7 @@ public class UnAssignOrderActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getIntent().getStringExtra("idesc"));
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         mobile = sp.getString("mobile", "");
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);

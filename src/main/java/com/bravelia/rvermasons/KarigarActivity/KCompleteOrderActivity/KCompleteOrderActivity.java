@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.KarigarActivity.KCompleteOrderActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class KCompleteOrderActivity extends AppCompatActivity implements SearchV
 
         // The karigar id comes from "loginid". If it is absent the value is "" and the request is
         // still sent with it.
-        SharedPreferences sp= getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences sp= getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor=sp.edit();
         karigarid=sp.getString("loginid","");
         String bg_logo=sp.getString("bg_logo","");

@@ -43,7 +43,7 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_duedateorder, parent, false);
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sp.edit();
         mobile = sp.getString("mobile", "");
 
@@ -178,7 +178,7 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
             txt_orderno = (TextView) view.findViewById(R.id.txt_orderno);
             ll=view.findViewById(R.id.ll);
 
-            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = sp.edit();
             str_mobile = sp.getString("mobile", "");
         }

@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.KarigarActivity.KDueDateOrderActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = preferences.edit();
         // When "loginid" is absent the request is still sent, with "".
         karigarid = preferences.getString("loginid", "");

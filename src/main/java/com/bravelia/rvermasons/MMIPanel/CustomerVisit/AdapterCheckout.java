@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.MMIPanel.CustomerVisit;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
         array_reason = new ArrayList<>();
         array_enq = new ArrayList<>();
 
-        pref = this.activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = this.activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         mobilenew = pref.getString("mobile", "");

@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.MMIPanel.CustomerVisit;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class AdapterlooseItem extends RecyclerView.Adapter<AdapterlooseItem.MyVi
     @Override
     public AdapterlooseItem.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_physicalitem, parent, false);
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
         return new AdapterlooseItem.MyViewHolder(itemview);

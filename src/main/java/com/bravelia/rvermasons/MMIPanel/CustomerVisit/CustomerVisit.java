@@ -1,5 +1,6 @@
 package com.bravelia.rvermasons.MMIPanel.CustomerVisit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,7 @@ public class CustomerVisit extends AppCompatActivity implements AdapterVisitItem
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Customer Visit");
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
         recycle_item = list(R.id.recycle_item);

@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.MMIPanel.DayEnd;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,7 +66,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Day End");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         if (pref.getString("screenshot","0").equals("0")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,

@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.MMIPanel.PhysicalStock;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class PhysicalStock extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Physical Stock");
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         txt_stock = findViewById(R.id.txt_stock);
         txt_scanned = findViewById(R.id.txt_scanned);

@@ -1,5 +1,6 @@
 package com.bravelia.rvermasons.MMIPanel.ShareConfig;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class ShareConfig extends AppCompatActivity {
         setTitle("Share Config");
         none = (RadioButton) findViewById(R.id.none);
         full = (RadioButton) findViewById(R.id.full);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
          radioGroup = (RadioGroup) findViewById(R.id.rgroup);

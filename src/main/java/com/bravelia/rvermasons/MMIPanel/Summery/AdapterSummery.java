@@ -2,6 +2,7 @@ package com.bravelia.rvermasons.MMIPanel.Summery;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class AdapterSummery extends RecyclerView.Adapter<AdapterSummery.MyViewHo
     @NonNull
     public AdapterSummery.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         final AdapterSummery.MyViewHolder myViewHolder = new AdapterSummery.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.single_summery, parent, false));
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", null);
 

@@ -1,6 +1,7 @@
 package com.bravelia.rvermasons.MMIPanel.Undelivered;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("cname"));
-        sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sp = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         txt_picked = findViewById(R.id.txt_picked);
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
