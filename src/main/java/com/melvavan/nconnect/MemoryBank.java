@@ -2,7 +2,7 @@ package com.melvavan.nconnect;
 
 /**
  * Enum representing memory banks on an RFID tag stored with their 
- * ID. Should always represent the actual memory bank ID as per the GEN0 
+ * ID. Should always represent the actual memory bank ID as per the GEN2 
  * standard.
  */
 public enum MemoryBank {

@@ -143,7 +143,7 @@ public interface RfidReader {
     public void setScanSpeed(int percentageDutyCycle);
 
     /**
-     * Sets the RFID tag session. See the GEN0 documentation for more information.
+     * Sets the RFID tag session. See the GEN2 documentation for more information.
      *
      * @param session The RfidTag session to set the reader.
      */

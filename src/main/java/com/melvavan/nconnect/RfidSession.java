@@ -1,7 +1,7 @@
 package com.melvavan.nconnect;
 
 /**
- * Enum representing the possible RFID tag sessions. See GEN0 standard
+ * Enum representing the possible RFID tag sessions. See GEN2 standard
  * for details on usage.
  */
 public enum RfidSession {

@@ -67,8 +67,7 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 	public byte[] getSendData(byte[] data) {
 		if (data == null || data[0] != 0)
 			return null;
-		byte[] a = Arrays.copyOfRange(data, 2, 2 + (data[1] & 0xff));
-		return a;
+		return Arrays.copyOfRange(data, 2, 2 + (data[1] & 0xff));
 	}
 
 	public boolean parseBeepData(byte[] inData) {
@@ -168,11 +167,9 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			}
 		}
 
-		byte[] a = DeviceAPI.getInstance().UHFWriteDataSendData(pwd, (char) filterBank,
+		return getSendData(DeviceAPI.getInstance().UHFWriteDataSendData(pwd, (char) filterBank,
 				filterPtr, filterCnt, tempFilterData, (char) writeBank, ptr,
-				(char) cnt, writeDataBytes);
-
-		return getSendData(a);
+				(char) cnt, writeDataBytes));
 	}
 
 	@Override
@@ -202,7 +199,6 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			throw new IllegalArgumentException("bank or ptr or cnt error !");
 		}
 
-		byte[] a;
 		byte[] tempFilterData;
 		if (filterCnt == 0) {
 			tempFilterData = new byte[1];
@@ -225,11 +221,9 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			}
 		}
 
-		a = DeviceAPI.getInstance().UHFReadDataSendData(pwd, (char) filterBank,
+		return getSendData(DeviceAPI.getInstance().UHFReadDataSendData(pwd, (char) filterBank,
 				filterPtr, filterCnt, tempFilterData, (char) readBank, readPtr,
-				(char) readCnt);
-
-		return getSendData(a);
+				(char) readCnt));
 
 	}
 
@@ -251,10 +245,7 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 		PrintLog("len=" + len);
 
 		byte[] readData = Arrays.copyOfRange(data, 2, 2 + len);
-		String result = StringUtility.bytes2HexString2(readData,
-				readData.length);
-
-		return result;
+		return StringUtility.bytes2HexString2(readData, readData.length);
 	}
 
 	@Override
@@ -270,7 +261,6 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			throw new IllegalArgumentException("lockCode error !");
 		}
 
-		byte[] a;
 		byte[] tempFilterData;
 		if (filterCnt == 0) {
 			tempFilterData = new byte[1];
@@ -293,10 +283,8 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			}
 		}
 
-		a = DeviceAPI.getInstance().UHFLockTagSendData(pwd, (char) filterBank,
-				filterPtr, filterCnt, tempFilterData, lock);
-
-		return getSendData(a);
+		return getSendData(DeviceAPI.getInstance().UHFLockTagSendData(pwd, (char) filterBank,
+				filterPtr, filterCnt, tempFilterData, lock));
 	}
 
 	@Override
@@ -447,7 +435,6 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			throw new IllegalArgumentException("accessPwd illegal !");
 		}
 
-		byte[] a;
 		byte[] tempFilterData;
 		if (filterCnt == 0) {
 			tempFilterData = new byte[1];
@@ -469,10 +456,8 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 				throw new IllegalArgumentException("filterCnt error !");
 			}
 		}
-		a = DeviceAPI.getInstance().UHFKillTagSendData(pwd, (char) filterBank,
-				filterPtr, filterCnt, tempFilterData);
-
-		return getSendData(a);
+		return getSendData(DeviceAPI.getInstance().UHFKillTagSendData(pwd, (char) filterBank,
+				filterPtr, filterCnt, tempFilterData));
 	}
 
 	@Override
@@ -654,8 +639,8 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			int num = data[(start + 2)];
 			start = 3;
 			for (int i = 0; i < num; i++) {
-				int a = data[start] & 0xff;
-				end = start + 1 + a;
+				int recordLen = data[start] & 0xff;
+				end = start + 1 + recordLen;
 				if (end > data.length) {
 					break;
 				}
@@ -868,11 +853,11 @@ public class UHFProtocolParse implements IUHFProtocolParse {
 			// RSSI is stored as 65535 minus the dBm value times ten, e.g. FD0A = 64778 gives 757,
 			// reported as "-75.70". Values outside (0, 200) become "N/A". With no RSSI bytes, RSSI
 			// is not set at all.
-			int l = 65535 - Integer.parseInt(
+			int rssiTenths = 65535 - Integer.parseInt(
 					StringUtility.bytes2HexString2(rssiData, rssiData.length), 16);
-			float rssi = l / 10.0f;
-			boolean b = rssi < 200 && rssi > 0;
-			uhf.setRssi(b ? ("-" + new DecimalFormat("##0.00")
+			float rssi = rssiTenths / 10.0f;
+			boolean inRange = rssi < 200 && rssi > 0;
+			uhf.setRssi(inRange ? ("-" + new DecimalFormat("##0.00")
 					.format(rssi)) : "N/A");
 		}
 

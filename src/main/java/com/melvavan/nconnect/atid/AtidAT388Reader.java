@@ -111,7 +111,7 @@ public abstract class AtidAT388Reader extends AbstractRfidReader implements IATE
 		throw new ReaderConnectionException("This operation is not supported by AT388");
 	}
 
-	public void onReaderActionChanged(ATEAReader reader, ResultCode resultCode, ActionState action, Object action2) {}
+	public void onReaderActionChanged(ATEAReader reader, ResultCode resultCode, ActionState action, Object params) {}
 
 	public void onReaderBatteryState(ATEAReader reader, int batteryLevel, Object batteryState) {
 		// Every battery report under 10 repeats the warning to all listeners.
@@ -137,7 +137,7 @@ public abstract class AtidAT388Reader extends AbstractRfidReader implements IATE
 
 	public void onReaderUsbChargerChanged(ATEAReader reader, UsbChargerType charger, UsbChargerState chargerState, Object data) {}
 
-	public void onRfidUhfAccessResult(ATRfidUhf rfidUhf, ResultCode resultCode, ActionState action, String tag, String data, Object tag2)  {}
+	public void onRfidUhfAccessResult(ATRfidUhf rfidUhf, ResultCode resultCode, ActionState action, String tag, String data, Object params)  {}
 
 	/**
 	 * Keeps the stored power in step with what the module reports, so getPower reflects it.
@@ -146,12 +146,12 @@ public abstract class AtidAT388Reader extends AbstractRfidReader implements IATE
 		this.power = power;
 	}
 
-	public void onRfidUhfReadTag(ATRfidUhf rfidUhf, String tag, Object tag2) {
+	public void onRfidUhfReadTag(ATRfidUhf rfidUhf, String tag, Object params) {
 		// Stays 0 when no extended tag parameters arrive; the int cast truncates toward zero, so
 		// -61.7 becomes -61.
 		double rssi = 0;
-		if (tag2 != null) {
-			TagExtParam tagExtParam = (TagExtParam)tag2;
+		if (params != null) {
+			TagExtParam tagExtParam = (TagExtParam)params;
 
 			rssi = tagExtParam.getRssiD();
 			double phase = tagExtParam.getPhaseD();

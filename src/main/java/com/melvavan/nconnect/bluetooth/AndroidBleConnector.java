@@ -256,8 +256,7 @@ public class AndroidBleConnector extends Service implements BleConnector {
 
     @Override
     public String getIdentifier(){
-        String address = getBluetoothDevice(reader.getHostname()).getName();
-        return address;
+        return getBluetoothDevice(reader.getHostname()).getName();
     }
 
     public void setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
@@ -280,8 +279,7 @@ public class AndroidBleConnector extends Service implements BleConnector {
         if (mBluetoothAdapter == null) {
             return null;
         }
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
-        return device;
+        return mBluetoothAdapter.getRemoteDevice(address);
     }
 
     private void broadcastUpdate(final String action) {

@@ -149,7 +149,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 		// sent.
 		ADD_ACCESSSPEC_RESPONSE addAccessSpecResponse = (ADD_ACCESSSPEC_RESPONSE) reader.transact(addAccessSpecMsg, TIMEOUT_MS);
 
-		if (!addAccessSpecResponse.getLLRPStatus().getStatusCode().equals(new StatusCode("M_Success"))){
+		if (!addAccessSpecResponse.getLLRPStatus().getStatusCode().equals(new StatusCode(SUCCESS_CODE))){
 			throw new IOException("Unable to write to tag: " +addAccessSpecResponse.getLLRPStatus().getName());
 		}
 	}
@@ -160,7 +160,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 		}
 		ADD_ROSPEC_RESPONSE addRoSpecResponse = (ADD_ROSPEC_RESPONSE) reader.transact(addRoSpecMsg, TIMEOUT_MS);
 
-		if (!addRoSpecResponse.getLLRPStatus().getStatusCode().equals(new StatusCode("M_Success"))){
+		if (!addRoSpecResponse.getLLRPStatus().getStatusCode().equals(new StatusCode(SUCCESS_CODE))){
 			throw new IOException("Unable to configure reader");
 		}
 
@@ -186,10 +186,10 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 			// In LLRP, ROSpec ID 0 ties this AccessSpec to no single ROSpec.
 			accessSpec.setROSpecID(new UnsignedInteger(0));
 			accessSpec.setAntennaID(new UnsignedShort(0)); // means any antenna
-			accessSpec.setProtocolID(new AirProtocols(1));
+			accessSpec.setProtocolID(new AirProtocols(AirProtocols.EPCGlobalClass1Gen2));
 			// In LLRP, state 0 is Disabled, so this spec has no effect until an ENABLE_ACCESSSPEC
 			// is sent for its ID.
-			accessSpec.setCurrentState(new AccessSpecState(0));
+			accessSpec.setCurrentState(new AccessSpecState(AccessSpecState.Disabled));
 			accessSpec.setAccessSpecStopTrigger(buildAccessStopTrigger());
 			accessSpec.setAccessCommand(buildAccessCommand(opSpecList));
 
@@ -207,7 +207,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 		{
 			// Type 1 stops the spec after a set number of operations, given by the count on the
 			// next line.
-			accessSpecStopTrigger.setAccessSpecStopTrigger( new AccessSpecStopTriggerType(1)); // OPERATION COUNT
+			accessSpecStopTrigger.setAccessSpecStopTrigger( new AccessSpecStopTriggerType(AccessSpecStopTriggerType.Operation_Count));
 			accessSpecStopTrigger.setOperationCountValue( new UnsignedShort(0) );
 		}
 
@@ -282,7 +282,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 		DELETE_ROSPEC_RESPONSE response = (DELETE_ROSPEC_RESPONSE) reader.transact(del, TIMEOUT_MS);
 
 		// check for success
-		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode("M_Success"))){
+		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode(SUCCESS_CODE))){
 			throw new IOException("Unable to delete config: " + response.getLLRPStatus().getErrorDescription());
 		}
 	}
@@ -293,7 +293,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 
 		DISABLE_ROSPEC_RESPONSE response = (DISABLE_ROSPEC_RESPONSE) reader.transact(
 				releaseRoSpecMessage, TIMEOUT_MS);
-		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode("M_Success"))){
+		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode(SUCCESS_CODE))){
 			System.out.println("5");
 			throw new IOException("Unable to stop reader: " + response.getLLRPStatus().getErrorDescription());
 		}
@@ -332,7 +332,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 
 
 		// check for success
-		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode("M_Success"))){
+		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode(SUCCESS_CODE))){
 			throw new IOException("Unable to enable config: " + response.getLLRPStatus().getErrorDescription());
 		}
 	}
@@ -365,7 +365,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 
 		ENABLE_ROSPEC_RESPONSE response = (ENABLE_ROSPEC_RESPONSE) reader.transact(
 				enable, TIMEOUT_MS);
-		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode("M_Success"))){
+		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode(SUCCESS_CODE))){
 			throw new IOException("Unable to enable config");
 		}
 
@@ -410,7 +410,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 		SET_READER_CONFIG_RESPONSE response = 
 				(SET_READER_CONFIG_RESPONSE)reader.transact(setReaderConfigMsg, TIMEOUT_MS);
 
-		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode("M_Success"))){
+		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode(SUCCESS_CODE))){
 			System.out.println("Error in setting reader config: " + response.getLLRPStatus().getErrorDescription());
 			throw new IOException("Unable to configure reader : " + response.getLLRPStatus().getStatusCode());
 		}
@@ -424,7 +424,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
 		// TWENTY_SECONDS / 2 gives 10000 ms, half the 20000 ms used by the other transactions.
 		START_ROSPEC_RESPONSE response = (START_ROSPEC_RESPONSE) reader.transact(start, TWENTY_SECONDS / 2);
 
-		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode("M_Success"))){
+		if (!response.getLLRPStatus().getStatusCode().equals(new StatusCode(SUCCESS_CODE))){
 			throw new IOException("Unable to start reader");
 		}
 	}

@@ -69,16 +69,16 @@ public class ChafonICardReader extends BleRfidReader implements Runnable {
     }
 
     // Writes the CRC of the first length bytes into the two bytes that follow them
-    public static void getCRC(byte[] a, int a2){
+    public static void getCRC(byte[] data, int length){
         // Reflected CRC-16 with initial value 0xFFFF, shifted out low bit first and stored low
-        // byte first. The array needs a2 + 2 entries, and any exception is swallowed, leaving the
+        // byte first. The array needs length + 2 entries, and any exception is swallowed, leaving the
         // CRC bytes unwritten.
         int crcReg = 0xFFFF;
         try
         {
-            for (int i = 0; i < a2; i++)
+            for (int i = 0; i < length; i++)
             {
-                crcReg ^= (int) a[i]&0xFF;
+                crcReg ^= data[i]&0xFF;
                 for (int j = 0; j < 8; j++)
                 {
                     int trg = crcReg & 0x01;
@@ -86,8 +86,8 @@ public class ChafonICardReader extends BleRfidReader implements Runnable {
                     if (trg != 0) crcReg ^= 0x8408;
                 }
             }
-            a[a2] =  (byte) (crcReg &0xFF);
-            a[a2 + 1] =  (byte) ( (crcReg >> 8) &0xFF);
+            data[length] =  (byte) (crcReg &0xFF);
+            data[length + 1] =  (byte) ( (crcReg >> 8) &0xFF);
         }
         catch (Exception e) { }
     }

@@ -70,8 +70,8 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 	protected static final String MESSAGE_TERMINATOR = "\r";
 	protected static final String MESSAGE_SEPARATOR = ",";
 	
-	public IrysBluetoothRfidReader(String name, String host) throws ReaderConnectionException {
-		super(name, host);
+	public IrysBluetoothRfidReader(String hostname, String platform) throws ReaderConnectionException {
+		super(hostname, platform);
 	}
 	
 	private void abortReading() {
@@ -297,7 +297,7 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 		for (int i = 0; i < 5; i++) {
 			if (inputStream.available() > 0) {
 				while (inputStream.available() > 0) {
-					bos.write((byte)inputStream.read());
+					bos.write(inputStream.read());
 				}
 				break;
 			} else {
@@ -315,7 +315,7 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 	private byte[] clearStream(InputStream in) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		while (in.available() > 0) {
-			bos.write((byte)in.read());
+			bos.write(in.read());
 		}
 		return bos.toByteArray();
 	}
@@ -426,8 +426,7 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 			// The level is the second comma-separated field, up to the CR, e.g. "x,85\r" yields
 			// 85.
 			tokens.nextToken();
-			String tempSt = tokens.nextToken();
-			tokens = new StringTokenizer(tempSt, "\r");
+			tokens = new StringTokenizer(tokens.nextToken(), "\r");
 			return Integer.parseInt(tokens.nextToken());
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -470,7 +469,7 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 		String commandString = String.format("%1$-" + ((password.equals("0")?8:password.length()) * 4) + "s", data).replace(' ', '0');
 		StringBuffer buf = new StringBuffer(WRITE_TAG);
 		buf.append(MESSAGE_SEPARATOR)
-			.append((int) getTargetMemory().getBankID())
+			.append(getTargetMemory().getBankID())
 			.append(MESSAGE_SEPARATOR)
 			.append(WRITE_OFFSET)
 			.append(MESSAGE_SEPARATOR)
@@ -486,18 +485,18 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 			.append(MESSAGE_TERMINATOR);
 		String comm = buf.toString();
 		System.err.println(comm);
-		byte[] data2 = comm.getBytes();
+		byte[] messageBytes = comm.getBytes();
 		try {
 			clearStream(in);
-			out.write(data2, NO_MASK, data2.length);
-			data2 = readMsgFromStream(in);
-			String success = new String(data2);
-			data2 = readMsgFromStream(in);
-			success = new String(data2);
+			out.write(messageBytes, NO_MASK, messageBytes.length);
+			messageBytes = readMsgFromStream(in);
+			String success = new String(messageBytes);
+			messageBytes = readMsgFromStream(in);
+			success = new String(messageBytes);
 			if (!success.contains("end"))
 			{
 				// consume the trailing message; the result is taken from the second one
-				data2 = readMsgFromStream(in);
+				messageBytes = readMsgFromStream(in);
 			}
 			disconnect();
 			// Only the second response line decides the result, and the check is case-sensitive

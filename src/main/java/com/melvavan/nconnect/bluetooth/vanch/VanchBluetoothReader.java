@@ -39,8 +39,8 @@ public class VanchBluetoothReader extends BluetoothRfidReader implements Runnabl
 	private InputStream	in;
 	private OutputStream out;
 	
-	public VanchBluetoothReader(String deviceName, String identifier) throws ReaderConnectionException {
-		super(deviceName, identifier);
+	public VanchBluetoothReader(String hostname, String platform) throws ReaderConnectionException {
+		super(hostname, platform);
 	}
 	
 	private void abortReading() {
@@ -62,7 +62,7 @@ public class VanchBluetoothReader extends BluetoothRfidReader implements Runnabl
 	private byte[] clearStream(InputStream in) throws IOException {
 		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		while(in.available() > 0)
-			result.write((byte)in.read());
+			result.write(in.read());
 		System.out.println("Clear stream: " + DatatypeConvertor.bytesToHexString(result.toByteArray()));
 		return result.toByteArray();
 	}
@@ -91,36 +91,36 @@ public class VanchBluetoothReader extends BluetoothRfidReader implements Runnabl
 		else {
 			// Size is in bits, rounded up to whole bytes. For example, size 12 needs 2 data bytes,
 			// and data must hold at least that many.
-			int tmp8 = 0;
+			int dataByteCount = 0;
 			if(size%8 != 0)
-				tmp8 = size/8 + 1;
+				dataByteCount = size/8 + 1;
 			else
-				tmp8 = size/8;
+				dataByteCount = size/8;
 
-			cmpContent = new byte[tmp8 + 4];
+			cmpContent = new byte[dataByteCount + 4];
 			cmpContent[0] = (byte)antenna;
 			cmpContent[1] = (byte)(option >> 8 & 0xFF);
 			cmpContent[2] = (byte)(option & 0xFF);
 			cmpContent[3] = (byte)size;			
-			for (int i = 0; i < tmp8; i++) {
+			for (int i = 0; i < dataByteCount; i++) {
 				cmpContent[i + 4] = data[i];
 			}
 		}
 		return generateCMD(VanchCommandCode.LISTTAG, cmpContent);
 	}
 
-	private byte[] generateCMD(VanchCommandCode commandCode, byte[] respond) {
+	private byte[] generateCMD(VanchCommandCode commandCode, byte[] payload) {
 		// The length byte counts command code, payload and checksum, so a 4 byte payload gives
 		// length 6 and an 8 byte frame.
 		int length = 2;
-		if (respond != null) {
-			length = length + respond.length;
+		if (payload != null) {
+			length = length + payload.length;
 		}
 
 		ByteBuffer result = ByteBuffer.allocate(2 + length);
 		result.put(Head.SEND.getCode()).put((byte) length).put(commandCode.getCode());
-		if (respond != null) {
-			result.put(respond);
+		if (payload != null) {
+			result.put(payload);
 		}
 		byte crc = crc(result.array(), 1 + length);
 		result.put(crc);
@@ -212,7 +212,7 @@ public class VanchBluetoothReader extends BluetoothRfidReader implements Runnabl
 			int b = readWhenAvailable();
 			if (b < 0)
 				return new byte[0];
-			result.write((byte)b);
+			result.write(b);
 		}
 		return result.toByteArray();
 	}

@@ -32,7 +32,7 @@ public class IrysHhtMessage {
 		// Length counts the address, command and checksum bytes plus the payload, so a null or
 		// empty payload gives 3. As a signed byte it keeps the frame size positive only for
 		// payloads of up to 124 bytes.
-		this.length = (byte) ((payload ==null || payload.length==0) ? (byte)0x03 : payload.length + 3);
+		this.length = (byte) ((payload ==null || payload.length==0) ? 0x03 : payload.length + 3);
 		this.payload = payload;
 		
 		// STX and the length byte come before what length counts. For example, a 1-byte payload
@@ -79,8 +79,7 @@ public class IrysHhtMessage {
 		for (int i=0; i < bytes.length; i++) {
 			sum += bytes[i];
 		}
-		byte checksum = (byte)(((sum ^ 0xFF) + 1) & 0xFF);
-		return checksum;
+		return (byte)(((sum ^ 0xFF) + 1) & 0xFF);
 	}
 
 	public byte[] getBytes() {

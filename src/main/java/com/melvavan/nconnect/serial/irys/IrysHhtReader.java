@@ -146,8 +146,8 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 				byte[] messageTemp;
 				byte stx = (byte) in.read();
 				int length=0;
-				if (stx != (byte)0xA0) {
-					Log.e("[IrysHhtReader.readMessage]", "Got byte: "+ stx + " instead of "+ (byte)0xA0);
+				if (stx != STX) {
+					Log.e("[IrysHhtReader.readMessage]", "Got byte: "+ stx + " instead of "+ STX);
 					return readMessage();
 				} else {
 					// Unlike the signed length byte kept in IrysHhtMessage, this value is read as
@@ -164,7 +164,7 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 					// The STX and length bytes already taken from the stream are put back at
 					// indexes 0 and 1. This gives the buffer the layout that IrysHhtMessage's
 					// parsing constructor indexes into.
-					buf[0] = (byte) 0xA0;
+					buf[0] = STX;
 					buf[1] = (byte) length;
 					
 				}
@@ -208,8 +208,8 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 		
 		byte[] payload = new byte[3];
 		payload[0] = (byte) session.getSessionID();
-		payload[1] = (byte) Q;
-		payload[2] = (byte) REPEAT;
+		payload[1] = Q;
+		payload[2] = REPEAT;
 		IrysHhtMessage message = new IrysHhtMessage((byte) 0x8B, payload);
 		
 		try {
@@ -426,7 +426,7 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 		byte[] message = new byte[19]; 
 		byte[] temp = new byte[4];
 		System.arraycopy(message, 0, temp, 0, 4);
-		message[4] = (byte)MemoryBank.EPC.getBankID();
+		message[4] = MemoryBank.EPC.getBankID();
 		message[5] = (byte)0x02;
 		message[6] = (byte)0x06;		
 		byte[] data = DatatypeConvertor.hexStringToBytes(dataToWrite);

@@ -40,8 +40,8 @@ public class IrysR2SwingReader extends BluetoothRfidReader implements Runnable, 
 	private Thread processor;
 	private volatile boolean stopped;
 
-	public IrysR2SwingReader(String deviceName, String identifier) throws ReaderConnectionException {
-		super(deviceName, identifier);
+	public IrysR2SwingReader(String hostname, String platform) throws ReaderConnectionException {
+		super(hostname, platform);
 		// Connecting in the constructor means construction fails when no connection can be
 		// started.
 		this.connect();
