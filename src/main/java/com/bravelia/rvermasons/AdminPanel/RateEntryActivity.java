@@ -8,8 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bravelia.rvermasons.R;
 
 /**
- * "Today Rate Entry" tile (extra "idesc" = the tile's label). The tree holds nothing of what this screen shows,
- * so it is the plainest screen: its title and nothing else.
+ * "Today Rate Entry" tile (extra "idesc" = the tile's label): shows its title and nothing else.
  */
 public class RateEntryActivity extends AppCompatActivity {
 

@@ -8,8 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bravelia.rvermasons.R;
 
 /**
- * "Add Banner" tile (no extras). The tree holds nothing of what this screen shows,
- * so it is the plainest screen: its title and nothing else.
+ * "Add Banner" tile (no extras): shows its title and nothing else.
  */
 public class AddBanner extends AppCompatActivity {
 

@@ -297,8 +297,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
                     Toast.makeText(FilterConfigActivity.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
                 } else {
-                    String abc = p_list.toString();
-                    Save_Contacts(abc);
+                    Save_Contacts(p_list.toString());
 
                 }
             }

@@ -204,9 +204,8 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                 return params;
             }
         };
-        RequestQueue rq = requestQueue;
         request_dealer.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        rq.add(request_dealer);
+        requestQueue.add(request_dealer);
     }
 
 
@@ -243,16 +242,15 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                             Toast.makeText(SetDesignActivity.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         } else {
-                            String param_contacts = p_list.toString();
-                            Save_Contacts(param_contacts);
+                            Save_Contacts(p_list.toString());
                         }
                     }
                 });
         builder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
         builder.show();
@@ -332,9 +330,8 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
             }
 
         };
-        RequestQueue rq = requestQueue;
         request_discounts.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        rq.add(request_discounts);
+        requestQueue.add(request_discounts);
     }
 
 }

@@ -229,8 +229,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                             Toast.makeText(SetStudd.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         } else {
-                            String parameters = p_list.toString();
-                            Save_Contacts(parameters);
+                            Save_Contacts(p_list.toString());
                         }
                     }
                 });

@@ -192,8 +192,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
                 }
 
                 Bitmap myImg = BitmapFactory.decodeFile(fileUri);
-                Bitmap bitmap2 = myImg;
-                String storedfile1 = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap2,
+                String storedfile1 = MediaStore.Images.Media.insertImage(context.getContentResolver(), myImg,
                         "Title" + Calendar.getInstance()
                                 .getTime(), null);
                 Uri imgstr = Uri.parse(storedfile1);

@@ -690,8 +690,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 JSONObject json = j.getJSONObject(i);
                 //Adding the rating to array list
 
-                final String gname1 = json.getString("rating");
-                array_rating.add(gname1);
+                array_rating.add(json.getString("rating"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -712,8 +711,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 //Getting json object
                 JSONObject json = j.getJSONObject(i);
                 //Adding the grade name to array list
-                final String gname = json.getString("gradename");
-                array_grade.add(gname);
+                array_grade.add(json.getString("gradename"));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -734,8 +732,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 //Getting json object
                 JSONObject json = j.getJSONObject(i);
                 //Adding the category name to array list
-                final String cate = json.getString("catname");
-                array_category.add(cate);
+                array_category.add(json.getString("catname"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -755,10 +752,8 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 //Getting json object
                 JSONObject json = j.getJSONObject(i);
                 //Adding the branch name and id to the array lists
-                final String branch_category = json.getString("branchname");
-                array_branch.add(branch_category);
-                final String branch_id = json.getString("branchid");
-                array_branchid.add(branch_id);
+                array_branch.add(json.getString("branchname"));
+                array_branchid.add(json.getString("branchid"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
