@@ -77,8 +77,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View eventsDetail = LayoutInflater.from(activity).inflate(R.layout.single_user, parent, false);
-        ViewHolder holder = new ViewHolder(eventsDetail);
-        return holder;
+        return new ViewHolder(eventsDetail);
     }
 
     @Override

@@ -232,9 +232,9 @@ public class RFIDActivity extends AppCompatActivity {
 					BTArrayAdapter.notifyDataSetChanged();
 					try {
 						if (!readermacid.equals("")) {
-							final BluetoothDevice obj = mBtAdapter.getRemoteDevice(readermacid);
+							final BluetoothDevice device = mBtAdapter.getRemoteDevice(readermacid);
 							try {
-								removeBond(obj);
+								removeBond(device);
 								selected.setText("");
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -406,10 +406,10 @@ public class RFIDActivity extends AppCompatActivity {
 
 	private final AdapterView.OnItemClickListener newdeviceClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(final AdapterView<?> av, final View v, final int arg2, final long arg3) {
+		public void onItemClick(final AdapterView<?> av, final View v, final int position, final long id) {
 			v.setBackgroundColor(Color.GRAY);
 
-			final HashMap<String, String> map = bluetoothNewDeviceList.get(arg2);
+			final HashMap<String, String> map = bluetoothNewDeviceList.get(position);
 			if (map == null) {
 				return;
 			}
@@ -418,20 +418,20 @@ public class RFIDActivity extends AppCompatActivity {
 				return;
 			}
 			// the input is the BT MAC address
-			final BluetoothDevice obj = mBtAdapter.getRemoteDevice(address);
+			final BluetoothDevice device = mBtAdapter.getRemoteDevice(address);
 			try {
-				if (obj.getName().startsWith("HQ")) {
-					if (createBond(obj)) {
+				if (device.getName().startsWith("HQ")) {
+					if (createBond(device)) {
 						final HashMap m = new HashMap();
-						m.put("name", obj.getName());
-						m.put("summary", obj.getAddress());
-						m.put("address", obj.getAddress());
+						m.put("name", device.getName());
+						m.put("summary", device.getAddress());
+						m.put("address", device.getAddress());
 						readermake = "irys";
-						readermacid = obj.getAddress();
+						readermacid = device.getAddress();
 						selected.setText( ""+ readermacid);
-						BTArrayAdapter.add(obj.getName() + "\n" + obj.getAddress());
+						BTArrayAdapter.add(device.getName() + "\n" + device.getAddress());
 						BTArrayAdapter.setNotifyOnChange(true);
-						bluetoothNewDeviceList.remove(arg2);
+						bluetoothNewDeviceList.remove(position);
 						mAdapterNewDevice.notifyDataSetChanged();
 					} else {
 						Toast.makeText(RFIDActivity.this, "Unable to pair with the device or already paired", Toast.LENGTH_LONG).show();

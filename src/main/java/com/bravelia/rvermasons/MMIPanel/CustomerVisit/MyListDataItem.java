@@ -53,7 +53,7 @@ public class MyListDataItem {
         return duedate;
     }
 
-    public void setDuedate(String ino) {
-        this.duedate = ino;
+    public void setDuedate(String duedate) {
+        this.duedate = duedate;
     }
 }

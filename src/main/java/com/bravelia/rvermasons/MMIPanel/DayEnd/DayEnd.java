@@ -212,8 +212,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                     Toast.makeText(DayEnd.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
                 } else {
-                    String items = p_list.toString();
-                    Save_Contacts(items);
+                    Save_Contacts(p_list.toString());
                 }
 
             }
@@ -256,8 +255,8 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                                 alertDialogBuilder.setMessage(msg);
                                 alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        arg0.cancel();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.cancel();
 
                                         Intent i = new Intent(DayEnd.this, MMIHomeActivity.class);
                                         i.putExtra("activity", "");
@@ -276,8 +275,8 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                                 alertDialogBuilder.setMessage(msg);
                                 alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        arg0.cancel();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.cancel();
                                     }
                                 });
                                 android.app.AlertDialog alertDialog = alertDialogBuilder.create();

@@ -32,7 +32,7 @@ public class AdapterSummery extends RecyclerView.Adapter<AdapterSummery.MyViewHo
     }
 
     @NonNull
-    public AdapterSummery.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public AdapterSummery.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final AdapterSummery.MyViewHolder myViewHolder = new AdapterSummery.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.single_summery, parent, false));
         pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
@@ -41,8 +41,8 @@ public class AdapterSummery extends RecyclerView.Adapter<AdapterSummery.MyViewHo
         return myViewHolder;
     }
 
-    public void onBindViewHolder(@NonNull final AdapterSummery.MyViewHolder myViewHolder, final int i) {
-        ModelSummery.Ledger_Value ledger_value = myList.get(i);
+    public void onBindViewHolder(@NonNull final AdapterSummery.MyViewHolder myViewHolder, final int position) {
+        ModelSummery.Ledger_Value ledger_value = myList.get(position);
 
 
         myViewHolder.txt_item.setText(ledger_value.getItem());

@@ -143,10 +143,10 @@ public class AdapterUndelDetail extends RecyclerView.Adapter<AdapterUndelDetail.
         holder.check_item.setChecked(model.getSelected());
         holder.check_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                model.setSelected(b);
-                if (b){
+                model.setSelected(isChecked);
+                if (isChecked){
                     model.setSelected(true);
                     if (customListner != null) {
                         model.setActualwt(model.getIwt());
