@@ -51,7 +51,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
     ProgressDialog pdialog;
     public interface customButtonListener {
 
-        void onButtonClickListner(ArrayList<String> position, ArrayList<String> value,ArrayList<String> wt,String catType);
+        void onButtonClickListner(ArrayList<String> qty_array, ArrayList<String> salemrp_array,ArrayList<String> wt_array,String value);
     }
     ArrayList<String> list_itemarray;
     ArrayList<String> array_itemidesc,array_itemtpre,array_itemtgno,array_itemqty, array_itemgwt,array_itemdesign,array_itemremarks,

@@ -270,8 +270,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 alertBox.setMessage("");
                 alertBox.setIcon(R.drawable.appicon);
                 alertBox.setNegativeButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
                 alertBox.show();
@@ -760,16 +760,14 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 startActivity(intent);
                             } else {
                                 remarks = input_remarks.getText().toString();
-                                String string = p_list.toString();
-                                Save_Contacts(string);
+                                Save_Contacts(p_list.toString());
                             }
                         } else if (ecat_type_new.equals("4")) {
                             cpmobile = mobilenew;
                             name = "";
                             cpid = "";
-                            String string = p_list.toString();
                             remarks = input_remarks.getText().toString();
-                            Save_Contacts(string);
+                            Save_Contacts(p_list.toString());
                         } else {
                             CartitemActivity.this.showInputDialog();
                         }
@@ -1164,36 +1162,36 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
         String strcs = pref.getString("cus_details", "0");
         if (!strcs.equals("0") && !strcs.equals("1")) {
-            String str1 = strcs.substring(0, 1);
-            String str2 = strcs.substring(1, 2);
-            String str3 = strcs.substring(2, 3);
-            String str4 = strcs.substring(3, 4);
-            String str5 = strcs.substring(4, 5);
-            String str6 = strcs.substring(5, 6);
-            String str7 = strcs.substring(6, 7);
-            String str8 = strcs.substring(7, 8);
-            if (str1.equals("1")) {
+            String hide_add1 = strcs.substring(0, 1);
+            String hide_add2 = strcs.substring(1, 2);
+            String hide_add3 = strcs.substring(2, 3);
+            String hide_location = strcs.substring(3, 4);
+            String hide_city = strcs.substring(4, 5);
+            String hide_email = strcs.substring(5, 6);
+            String hide_dob = strcs.substring(6, 7);
+            String hide_anniversary = strcs.substring(7, 8);
+            if (hide_add1.equals("1")) {
                 txt_cpadd1.setVisibility(View.GONE);
             }
-            if (str2.equals("1")) {
+            if (hide_add2.equals("1")) {
                 txt_cpadd2.setVisibility(View.GONE);
             }
-            if (str3.equals("1")) {
+            if (hide_add3.equals("1")) {
                 txt_cpadd3.setVisibility(View.GONE);
             }
-            if (str4.equals("1")) {
+            if (hide_location.equals("1")) {
                 txt_location.setVisibility(View.GONE);
             }
-            if (str5.equals("1")) {
+            if (hide_city.equals("1")) {
                 txt_cpcity.setVisibility(View.GONE);
             }
-            if (str6.equals("1")) {
+            if (hide_email.equals("1")) {
                 txt_cpemail.setVisibility(View.GONE);
             }
-            if (str7.equals("1")) {
+            if (hide_dob.equals("1")) {
                 txt_cpdob.setVisibility(View.GONE);
             }
-            if (str8.equals("1")) {
+            if (hide_anniversary.equals("1")) {
                 txt_cpasary.setVisibility(View.GONE);
             }
         }
@@ -1424,13 +1422,11 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 txt_cpadd3.setText("");
                                 txt_location.setText("");
                                 txt_phone.setText("");
-                                String string = p_list.toString();
-                                Save_Contacts(string);
+                                Save_Contacts(p_list.toString());
 
                             } else {
                                 Toast.makeText(CartitemActivity.this, message, Toast.LENGTH_SHORT).show();
-                                String string = p_list.toString();
-                                Save_Contacts(string);
+                                Save_Contacts(p_list.toString());
 
                             }
                         } catch (JSONException e) {
@@ -1584,7 +1580,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                                 location_list = adapter_location.getModifyList();
-                                Model_Location selected = (Model_Location) location_list.get(i);
+                                Model_Location selected = location_list.get(i);
                                 selected.getCityid();
                                 String seleected_name = selected.getCityname();
                                 txt_location.setText(seleected_name);
@@ -1667,7 +1663,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                                 city_lst = adapter_city.getModifyList();
-                                Model_City selected = (Model_City) city_lst.get(i);
+                                Model_City selected = city_lst.get(i);
                                 selected.getCityid();
                                 String seleected_name = selected.getCityname();
                                 txt_cpcity.setText(seleected_name);
@@ -1997,8 +1993,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             paint.setStyle(Paint.Style.STROKE);
             String mo = "Mob.No : " + mobilenew + "        ";
             canvas.drawText(mo, 20, 110, paint);
-            String ph1 = "Ref.No : " + orderno + "        ";
-            canvas.drawText(ph1, 20, 130, paint);
+            String refno_line = "Ref.No : " + orderno + "        ";
+            canvas.drawText(refno_line, 20, 130, paint);
             paint.setTextSize(21);
             canvas.drawRect(10, 150, pageWidth, pageHeight - 50, paint);
             String header = item1 + "        " + item2 + "        " + item3 + "        " + item4 + "        ";
@@ -2008,8 +2004,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             JSONArray array = new JSONArray(intent_list);
             for (int i = 0; i < array.length(); i++) {
                 String gstamt = array.getJSONObject(i).getString("gst");
-                float dfsmred_str = Float.parseFloat(array.getJSONObject(i).getString("salemrp"));
-                inttatal = inttatal + dfsmred_str;
+                float item_salemrp = Float.parseFloat(array.getJSONObject(i).getString("salemrp"));
+                inttatal = inttatal + item_salemrp;
                 if (gst.equals("1")) {
                     float gst_plis = Float.parseFloat(gstamt);
                     gst_p = gst_p + gst_plis;
@@ -2023,25 +2019,23 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             paint.setTextSize(21);
             canvas.translate(0, 10.5f);
             paint.setTextAlign(Paint.Align.RIGHT);
-            int ss1 = (canvas.getWidth()) - 20;
-            String mrp = inttatal1_string;
-            canvas.drawText("MRP : " + mrp, ss1, 220 + sum, paint);
+            int right_x = (canvas.getWidth()) - 20;
+            canvas.drawText("MRP : " + inttatal1_string, right_x, 220 + sum, paint);
 
             // GST and net amount are only printed when GST is enabled
             if (gst.equals("1")) {
                 String inttatal_sring = String.format("%.2f", gst_p);
-                String gstfianl = inttatal_sring;
                 Paint paint3 = new Paint();
                 paint3.setStyle(Paint.Style.FILL);
                 paint3.setTextAlign(Paint.Align.CENTER);
                 paint3.setTextSize(25);
                 canvas.translate(0, 10.5f);
                 paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText("GST : " + gstfianl, ss1, 250 + sum, paint);
-                float fvdfd = gst.equals("1") ? inttatal + gst_p : inttatal;
+                canvas.drawText("GST : " + inttatal_sring, right_x, 250 + sum, paint);
+                float net_amount = gst.equals("1") ? inttatal + gst_p : inttatal;
                 canvas.translate(0, 10.5f);
                 paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText("Net Amount : " + String.format("%.2f", fvdfd), ss1, 280 + sum, paint);
+                canvas.drawText("Net Amount : " + String.format("%.2f", net_amount), right_x, 280 + sum, paint);
                 canvas.translate(0, 10.5f);
                 paint.setTextAlign(Paint.Align.RIGHT);
             }
@@ -2170,8 +2164,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     if (line_type.equals("header")) {
                         switch (line_v1) {
                             case "refno":
-                                JSONArray jsonObject = new JSONArray(intent_list);
-                                 canvas.drawText(line_p + " " + jsonObject.getJSONObject(0).getString("refno"), 20, 150, paint);
+                                JSONArray refno_rows = new JSONArray(intent_list);
+                                 canvas.drawText(line_p + " " + refno_rows.getJSONObject(0).getString("refno"), 20, 150, paint);
                                 break;
                             case "cpmobile":
                                 JSONArray js = new JSONArray(intent_list);
@@ -2203,8 +2197,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             for (int i = totalpage; i < array.length(); i++) {
                 totalpage = i;
                 String gstamt = array.getJSONObject(i).getString("gst");
-                float dfsmred_str = Float.parseFloat(array.getJSONObject(i).getString("salemrp"));
-                inttatal = inttatal + dfsmred_str;
+                float item_salemrp = Float.parseFloat(array.getJSONObject(i).getString("salemrp"));
+                inttatal = inttatal + item_salemrp;
                 if (gst.equals("1")) {
                     float gst_plis = Float.parseFloat(gstamt);
                     gst_p = gst_p + gst_plis;
@@ -2221,10 +2215,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                         switch (line_type) {
                             case "detail":
                                 String line = "";
-                                String initialstring = line_v1;
-                                String str_ar = line_v1;
-                                if (initialstring.contains(",")) {
-                                    String[] items = initialstring.split(",");
+                                if (line_v1.contains(",")) {
+                                    String[] items = line_v1.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (line.isEmpty()) {
@@ -2234,7 +2226,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                         }
                                     }
                                 } else {
-                                    line = array.getJSONObject(i).getString(str_ar);
+                                    line = array.getJSONObject(i).getString(line_v1);
                                 }
 
                                 y++;
@@ -2242,9 +2234,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail1":
                                 String strline = "";
-                                String fcbfb = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (strline.isEmpty()) {
@@ -2265,9 +2256,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail2":
                                 String strline1 = "";
-                                String fcbfb1 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb1.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (strline1.isEmpty()) {
@@ -2288,9 +2278,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
                             case "detail3":
                                 String strline2 = "";
-                                String fcbfb2 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb2.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (strline2.isEmpty()) {
@@ -2310,9 +2299,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail4":
                                 String strline3 = "";
-                                String fcbfb3 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb3.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (strline3.isEmpty()) {
@@ -2325,8 +2313,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                                     wtgs = Float.parseFloat(array.getJSONObject(i).getString("itemwt"));
                                                 }
 
-                                                float a1 = wtgs + Float.parseFloat(array.getJSONObject(i).getString("spolishwt"));
-                                                strline3 = String.format("%.3f", a1);
+                                                float tnwt = wtgs + Float.parseFloat(array.getJSONObject(i).getString("spolishwt"));
+                                                strline3 = String.format("%.3f", tnwt);
                                             } else {
                                                 strline3 = array.getJSONObject(i).getString(item_m);
                                             }
@@ -2340,8 +2328,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                                     wtgs1 = 0;
                                                 }
 
-                                                float a2 = wtgs1 + Float.parseFloat(array.getJSONObject(i).getString("spolishwt"));
-                                                strline3 = strline3 + " " + String.format("%.3f", a2);
+                                                float tnwt = wtgs1 + Float.parseFloat(array.getJSONObject(i).getString("spolishwt"));
+                                                strline3 = strline3 + " " + String.format("%.3f", tnwt);
                                             } else {
                                                 strline3 = strline3 + " " + array.getJSONObject(i).getString(item_m);
                                             }
@@ -2420,9 +2408,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail5":
                                 String newstring2 = "";
-                                String fcbfb5 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb5.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (newstring2.isEmpty()) {
@@ -2508,9 +2495,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail6":
                                 String newstring3 = "";
-                                String fcbfb6 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb6.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (newstring3.isEmpty()) {
@@ -2600,9 +2586,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail7":
                                 String newstring4 = "";
-                                String fcbfb7 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb7.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (newstring4.isEmpty()) {
@@ -2688,9 +2673,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail8":
                                 String newstring5 = "";
-                                String fcbfb8 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb8.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (newstring5.isEmpty()) {
@@ -2776,9 +2760,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail9":
                                 String newstring = "";
-                                String fcbfb9 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb9.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (newstring.isEmpty()) {
@@ -2864,9 +2847,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 break;
                             case "detail10":
                                 String newstring6 = "";
-                                String fcbfb10 = line_v2;
                                 if (line_v2.contains(",")) {
-                                    String[] items = fcbfb10.split(",");
+                                    String[] items = line_v2.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (newstring6.isEmpty()) {
@@ -3005,9 +2987,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                             case "footer":
                                 y++;
                                 String newstring7 = "";
-                                String fcbfb11 = line_v4;
                                 if (line_v4.contains(",")) {
-                                    String[] items = fcbfb11.split(",");
+                                    String[] items = line_v4.split(",");
                                     for (int index = 0; index < items.length; index++) {
                                         String item_m = items[index];
                                         if (newstring7.isEmpty()) {

@@ -1015,18 +1015,18 @@ public class Adapter_showitem extends BaseAdapter {
         list_array =new ArrayList<>();
         for(int i=0;i<array_tgno.size();i++){
             try{
-                String val1=array_tgno.get(i);
-                String val2=array_idesc.get(i);
-                String val3=array_tpre.get(i);
-                String val4=array_qty.get(i);
-                String val5=array_gwt.get(i);
-                String val6=array_design.get(i);
-                list_array.add(val1);
-                list_array.add(val2);
-                list_array.add(val3);
-                list_array.add(val4);
-                list_array.add(val5);
-                list_array.add(val6);
+                String str_tgno=array_tgno.get(i);
+                String str_idesc=array_idesc.get(i);
+                String str_tpre=array_tpre.get(i);
+                String str_qty=array_qty.get(i);
+                String str_gwt=array_gwt.get(i);
+                String str_design=array_design.get(i);
+                list_array.add(str_tgno);
+                list_array.add(str_idesc);
+                list_array.add(str_tpre);
+                list_array.add(str_qty);
+                list_array.add(str_gwt);
+                list_array.add(str_design);
                 list_array.add("");
                 list_array.add(":");
             }catch (Exception e){
@@ -1121,9 +1121,9 @@ public class Adapter_showitem extends BaseAdapter {
 
     }
 
-    public void setFilter(List<Object_showitem> countryModels) {
+    public void setFilter(List<Object_showitem> itemList) {
         DataList = new ArrayList<>();
-        DataList.addAll(countryModels);
+        DataList.addAll(itemList);
         notifyDataSetChanged();
     }
 

@@ -513,8 +513,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
     }
         if (list_position.size() != 0) {
         linear_share.setVisibility(View.VISIBLE);
-        int s = list_position.size();
-        btn_share.setText("Share (" + s + ")");
+        btn_share.setText("Share (" + list_position.size() + ")");
     }
         else{
         btn_share.setText("Share");
@@ -564,15 +563,15 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
 
         canvas.drawPath(path, p);
         paint.setTextSize(15);
-        String a1 = pref.getString("item1", "");
-        String a2 = pref.getString("item2", "");
-        String a3 = pref.getString("item3", "");
-        String a4 = pref.getString("item4", "");
+        String label1 = pref.getString("item1", "");
+        String label2 = pref.getString("item2", "");
+        String label3 = pref.getString("item3", "");
+        String label4 = pref.getString("item4", "");
 
-        canvas.drawText( a1 + " : " + item1, 10, 25, paint);
-        canvas.drawText( a2 + " : " + item2, 10, 45, paint);
-        canvas.drawText( a3 + " : " + item3, 10, 65, paint);
-        canvas.drawText( a4 + " : " + item4, 10, 85, paint);
+        canvas.drawText( label1 + " : " + item1, 10, 25, paint);
+        canvas.drawText( label2 + " : " + item2, 10, 45, paint);
+        canvas.drawText( label3 + " : " + item3, 10, 65, paint);
+        canvas.drawText( label4 + " : " + item4, 10, 85, paint);
         return myBitmap;
     }
     private Bitmap ProcessingBitmap1(Bitmap myImg) {
@@ -633,8 +632,8 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
 
     public void checkConnection() {
         if (isOnline()) {
-            String a = pref.getString("filter", "no");
-            if (a.equals("Yes")) {
+            String filterState = pref.getString("filter", "no");
+            if (filterState.equals("Yes")) {
                 FilterApi();
             } else {
                 GET_FilterRecord();
@@ -653,7 +652,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                double VALUE = (double) value;
+                double VALUE = value;
                 VALUE = VALUE / 10;
                 float g = (float) VALUE;
                 if (thumbIndex == 0) {
@@ -678,7 +677,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                double VALUE = (double) value;
+                double VALUE = value;
                 VALUE = VALUE / 10;
                 float g = (float) VALUE;
                 if (thumbIndex == 0) {
@@ -703,7 +702,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                double VALUE = (double) value;
+                double VALUE = value;
                 VALUE = VALUE / 10;
                 float g = (float) VALUE;
                 if (thumbIndex == 0) {
@@ -727,7 +726,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                double VALUE = (double) value;
+                double VALUE = value;
                 VALUE = VALUE / 10;
                 float g = (float) VALUE;
                 if (thumbIndex == 0) {
@@ -751,7 +750,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                int VALUE = (int) value;
+                int VALUE = value;
                 VALUE = VALUE / 10;
 
                 if (thumbIndex == 0) {
@@ -775,7 +774,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                int VALUE = (int) value;
+                int VALUE = value;
                 VALUE = VALUE / 10;
 
                 if (thumbIndex == 0) {
@@ -799,7 +798,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                int VALUE = (int) value;
+                int VALUE = value;
                 VALUE = VALUE / 10;
 
                 if (thumbIndex == 0) {
@@ -823,7 +822,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                int VALUE = (int) value;
+                int VALUE = value;
                 VALUE = VALUE / 10;
 
                 if (thumbIndex == 0) {
@@ -847,7 +846,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                int VALUE = (int) value;
+                int VALUE = value;
                 VALUE = VALUE / 10;
 
                 if (thumbIndex == 0) {
@@ -871,7 +870,7 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
             @Override
             public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
-                int VALUE = (int) value;
+                int VALUE = value;
                 VALUE = VALUE / 10;
 
                 if (thumbIndex == 0) {
@@ -986,13 +985,13 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray s = jsonObject.getJSONArray("filterlist");
-                            if (s.length() == 0) {
+                            JSONArray filterlist = jsonObject.getJSONArray("filterlist");
+                            if (filterlist.length() == 0) {
                                 Toast.makeText(ShowitemActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
                             }
 
-                            for (int i = 0; i < s.length(); i++) {
-                                JSONObject jsonObject1 = s.getJSONObject(i);
+                            for (int i = 0; i < filterlist.length(); i++) {
+                                JSONObject jsonObject1 = filterlist.getJSONObject(i);
                                 String itemname = jsonObject1.getString("itemname");
                                 String caption = jsonObject1.getString("caption");
 
@@ -2082,13 +2081,13 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
     private void checkAndRequestPermissions() {
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int WifiStatePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_WIFI_STATE);
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        int writeStorage = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         int read = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int fLocation = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        int cLocation = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocation = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocation = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         List listPermissionsNeeded = new ArrayList();
         if (camera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
@@ -2096,17 +2095,17 @@ public class ShowitemActivity extends AppCompatActivity implements Adapter_showi
         if (WifiStatePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_WIFI_STATE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (writeStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (read != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (cLocation != PackageManager.PERMISSION_GRANTED) {
+        if (fineLocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (fLocation != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
