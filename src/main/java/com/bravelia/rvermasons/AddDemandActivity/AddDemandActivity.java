@@ -942,7 +942,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
                                 location_list = adapter_location.getModifyList();
-                                Model_Location model_balance = (Model_Location) location_list.get(pos);
+                                Model_Location model_balance = location_list.get(pos);
 
                                 String status = model_balance.getCityid();
                                 String barcodess = model_balance.getCityname();
@@ -1032,7 +1032,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
                                 city_lst = adapter_city.getModifyList();
-                                Model_City model_balance = (Model_City) city_lst.get(pos);
+                                Model_City model_balance = city_lst.get(pos);
 
                                 String status = model_balance.getCityid();
                                 String barcodess = model_balance.getCityname();
@@ -1445,8 +1445,7 @@ public class AddDemandActivity extends AppCompatActivity implements AdapterView.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     private void findViewsById() {

@@ -1113,8 +1113,7 @@ public class AddItemActivity extends AppCompatActivity {
         }
 
         byte[] imageBytes = bt.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     /**
@@ -1203,7 +1202,7 @@ public class AddItemActivity extends AppCompatActivity {
     }
 
     private boolean canMakeSmores() {
-        return (Build.VERSION.SDK_INT > 30);
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.R);
     }
 
     @Override

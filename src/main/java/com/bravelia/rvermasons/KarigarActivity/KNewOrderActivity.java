@@ -80,7 +80,7 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, 1, 16));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         // The request is asynchronous. reAdapter stays null until the first successful response
         // creates it.
         getOutstanding();
@@ -202,12 +202,12 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
         final ArrayList<ObjectKNewOrder.Ledger_Value> filteredModelList = new ArrayList<>();
         for (ObjectKNewOrder.Ledger_Value model : models) {
             try {
-                final String iname = model.getDuedate().toLowerCase();
-                final String qty = model.getMobile().toLowerCase();
+                final String duedate = model.getDuedate().toLowerCase();
+                final String mobile = model.getMobile().toLowerCase();
                 final String idesc = model.getItem_idesc().toLowerCase();
-                if (iname.contains(query)) {
+                if (duedate.contains(query)) {
                     filteredModelList.add(model);
-                } else if (qty.contains(query)) {
+                } else if (mobile.contains(query)) {
                     filteredModelList.add(model);
                 } else if (idesc.contains(query)) {
                     filteredModelList.add(model);

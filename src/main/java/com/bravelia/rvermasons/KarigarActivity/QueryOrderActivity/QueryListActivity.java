@@ -120,8 +120,8 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
                     alertbox.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
                                 // do something when the button is clicked
-                                public void onClick(DialogInterface arg0, int arg1) {
-                                    arg0.cancel();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.cancel();
                                 }
                             });
                     alertbox.show();
