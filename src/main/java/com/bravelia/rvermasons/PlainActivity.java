@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Plain screen: the tree says nothing of what the screens that extend it show, so each carries only
- * the title its starter passes in the "idesc" extra.
+ * Plain screen: shows only a title, by default the one its starter passes in the "idesc" extra.
+ * The screens that extend it show nothing more.
  */
 public class PlainActivity extends AppCompatActivity {
 

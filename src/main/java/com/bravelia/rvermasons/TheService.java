@@ -13,8 +13,6 @@ import com.bravelia.rvermasons.Model.Get_Rate;
 import com.bravelia.rvermasons.Retrofit_Classes.APIClient;
 import com.bravelia.rvermasons.Retrofit_Classes.APiInterface;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -43,7 +41,7 @@ public class TheService extends Service {
                     if (rate != null && rate.item != null) {
                         Intent intent = new Intent("GPSLocationUpdates");
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("ARRAYLIST", (ArrayList<Get_Rate.Rate_Value>) rate.item);
+                        bundle.putSerializable("ARRAYLIST", rate.item);
                         intent.putExtra("BUNDLE", bundle);
                         LocalBroadcastManager.getInstance(TheService.this).sendBroadcast(intent);
                     }

@@ -441,13 +441,12 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
                 return hashMapParams;
             }
         };
-        RequestQueue  requestQueue = queue;
         // Each attempt waits up to 10 seconds, with Volley's default retry count and backoff
         // multiplier.
         int MY_SOCKET_TIMEOUT_MS = 10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
 
     }
 
@@ -491,11 +490,10 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
                 return hashMapParams;
             }
         };
-        RequestQueue  requestQueue = queue;
         int MY_SOCKET_TIMEOUT_MS = 10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
 
     }
 
@@ -537,11 +535,10 @@ public class Approval extends AppCompatActivity implements MultiSelectionSpinner
                 return hashMapParams;
             }
         };
-        RequestQueue  requestQueue = queue;
         int MY_SOCKET_TIMEOUT_MS = 10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
 
     }
 

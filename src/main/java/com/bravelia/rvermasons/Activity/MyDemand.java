@@ -420,13 +420,12 @@ public class MyDemand extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue1 = itemQueue;
         // Each attempt times out after 10 s, using Volley's default retry count and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue1.add(stringRequest);
+        itemQueue.add(stringRequest);
 
     }
 

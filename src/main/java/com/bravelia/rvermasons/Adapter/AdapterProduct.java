@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bravelia.rvermasons.Item_Activity.ItemDetActivity;
 import com.bravelia.rvermasons.Model.ModelProduct;
@@ -66,8 +65,8 @@ public class AdapterProduct extends RecyclerView.Adapter<AdapterProduct.viewHold
         // Image load errors are ignored so the rest of the row still binds. ALL caches both the
         // original and the resized image on disk.
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(recyclerModel.getItemimage())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).fitCenter()).into(holder.imageView);
+            Glide.with(context).load(recyclerModel.getItemimage())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.imageView);
         }
         catch (Exception ex){
 

@@ -175,32 +175,32 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
 
                                          if(apptype.equals("1")) {
 
-                                             String a = pref.getString("ip", "");
-                                             String b = pref.getString("db", "");
-                                             String c = pref.getString("ipusername", "");
-                                             String d = pref.getString("pswd", "");
-                                             String e = pref.getString("ftppath","");
+                                             String ip = pref.getString("ip", "");
+                                             String db = pref.getString("db", "");
+                                             String ipusername = pref.getString("ipusername", "");
+                                             String pswd = pref.getString("pswd", "");
+                                             String ftppath = pref.getString("ftppath","");
 
-                                             params.put("ip", a);
-                                             params.put("ipusername", c);
-                                             params.put("password", d);
-                                             params.put("dbname", b);
-                                             params.put("ftppath", e);
+                                             params.put("ip", ip);
+                                             params.put("ipusername", ipusername);
+                                             params.put("password", pswd);
+                                             params.put("dbname", db);
+                                             params.put("ftppath", ftppath);
 
                                          }
                                          else if(apptype.equals("2")){
 
-                                             String a = pref.getString("ip", "");
-                                             String b = pref.getString("db", "");
-                                             String c = pref.getString("ipusername", "");
-                                             String d = pref.getString("pswd", "");
-                                             String e = pref.getString("ftppath","");
+                                             String ip = pref.getString("ip", "");
+                                             String db = pref.getString("db", "");
+                                             String ipusername = pref.getString("ipusername", "");
+                                             String pswd = pref.getString("pswd", "");
+                                             String ftppath = pref.getString("ftppath","");
 
-                                             params.put("ip", a);
-                                             params.put("ipusername", c);
-                                             params.put("password", d);
-                                             params.put("dbname", b);
-                                             params.put("ftppath", e);
+                                             params.put("ip", ip);
+                                             params.put("ipusername", ipusername);
+                                             params.put("password", pswd);
+                                             params.put("dbname", db);
+                                             params.put("ftppath", ftppath);
 
                                          }
 
@@ -298,30 +298,30 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                 params.put("idesc", model.getIdesc());
 
                                 if(apptype.equals("1")) {
-                                    String a = pref.getString("ip", "");
-                                    String b = pref.getString("db", "");
-                                    String c = pref.getString("ipusername", "");
-                                    String d = pref.getString("pswd", "");
-                                    String e = pref.getString("ftppath","");
+                                    String ip = pref.getString("ip", "");
+                                    String db = pref.getString("db", "");
+                                    String ipusername = pref.getString("ipusername", "");
+                                    String pswd = pref.getString("pswd", "");
+                                    String ftppath = pref.getString("ftppath","");
 
-                                    params.put("ip", a);
-                                    params.put("ipusername",c);
-                                    params.put("password", d);
-                                    params.put("dbname", b);
-                                    params.put("ftppath",e);
+                                    params.put("ip", ip);
+                                    params.put("ipusername",ipusername);
+                                    params.put("password", pswd);
+                                    params.put("dbname", db);
+                                    params.put("ftppath",ftppath);
                                 }
                                 else if(apptype.equals("2")) {
-                                    String a = pref.getString("ip", "");
-                                    String b = pref.getString("db", "");
-                                    String c = pref.getString("ipusername", "");
-                                    String d = pref.getString("pswd", "");
-                                    String e = pref.getString("ftppath","");
+                                    String ip = pref.getString("ip", "");
+                                    String db = pref.getString("db", "");
+                                    String ipusername = pref.getString("ipusername", "");
+                                    String pswd = pref.getString("pswd", "");
+                                    String ftppath = pref.getString("ftppath","");
 
-                                    params.put("ip", a);
-                                    params.put("ipusername", c);
-                                    params.put("password", d);
-                                    params.put("dbname", b);
-                                    params.put("ftppath",e);
+                                    params.put("ip", ip);
+                                    params.put("ipusername", ipusername);
+                                    params.put("password", pswd);
+                                    params.put("dbname", db);
+                                    params.put("ftppath",ftppath);
                                 }
                                 return params;
                             }

@@ -138,19 +138,19 @@ public class CategoryListActivity extends AppCompatActivity implements SearchVie
         pdialog.show();
         final ProgressDialog dlg = pdialog;
 
-        String a = pref.getString("ip", "");
-        String b = pref.getString("db", "");
-        String c = pref.getString("ipusername", "");
-        String d = pref.getString("pswd", "");
-        String e = pref.getString("ftppath","");
+        String ip = pref.getString("ip", "");
+        String db = pref.getString("db", "");
+        String ipusername = pref.getString("ipusername", "");
+        String pswd = pref.getString("pswd", "");
+        String ftppath = pref.getString("ftppath","");
 
         String type = pref.getString("ECAT_TYPE", "");
 
         if(type.equals("2")) {
-            String ip= "http://" + pref.getString("ip", "") + "/rvermasons/";
+            String baseUrl= "http://" + pref.getString("ip", "") + "/rvermasons/";
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(ip)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -161,7 +161,7 @@ public class CategoryListActivity extends AppCompatActivity implements SearchVie
             aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         }
 
-        aPiInterface.getCategory("",a,c,d,b,e,type).enqueue(new Callback<ModelCategory>() {
+        aPiInterface.getCategory("",ip,ipusername,pswd,db,ftppath,type).enqueue(new Callback<ModelCategory>() {
 
             @Override
             public void onResponse(Call<ModelCategory> call, Response<ModelCategory> response) {

@@ -200,11 +200,11 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
         ArrayList<ObjectAlert.Ledger_Value> filteredModelList = new ArrayList<>();
         for (ObjectAlert.Ledger_Value model : models) {
             try {
-                final String msg = model.getTdate().toLowerCase();
-                final String address = model.getMsg().toLowerCase();
-                if (msg.contains(query)) {
+                final String tdate = model.getTdate().toLowerCase();
+                final String msg = model.getMsg().toLowerCase();
+                if (tdate.contains(query)) {
                     filteredModelList.add(model);
-                } else if (address.contains(query)) {
+                } else if (msg.contains(query)) {
                     filteredModelList.add(model);
                 }
             }catch (Exception e){}

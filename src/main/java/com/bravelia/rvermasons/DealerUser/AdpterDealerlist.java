@@ -158,7 +158,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                         };
                         RequestQueue requestQueue = AppRequestQueue.get(context);
                         int socketTimeout = 10000;
-                        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
+                        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     }
@@ -249,7 +249,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
 
                         RequestQueue requestQueue = AppRequestQueue.get(context);
                         int socketTimeout = 10000;
-                        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
+                        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     }

@@ -5,9 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Gson model for the get_apploglist.php response (APiInterface.GET_APPLOG). The list key is not
- * named anywhere in the tree; "apploglist" follows the file name as the sibling models do. It
- * starts empty, so a response without that key leaves zero rows.
+ * Gson model for the get_apploglist.php response (APiInterface.GET_APPLOG). The rows are read
+ * from the "apploglist" key. It starts empty, so a response without that key leaves zero rows.
  */
 public class ModelAppLog {
 

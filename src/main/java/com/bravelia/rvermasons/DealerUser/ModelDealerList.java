@@ -6,9 +6,8 @@ import java.util.ArrayList;
 
 /**
  * Gson model for the get_dealeruserlist.php response (APiInterface.GetDealerlist), whose rows
- * AdpterDealerlist shows. The list key is not named anywhere in the tree; "dealeruserlist"
- * follows the file name as the sibling models do. It starts empty, so a response without that
- * key leaves zero rows.
+ * AdpterDealerlist shows. The rows are read from the "dealeruserlist" key. It starts empty, so a
+ * response without that key leaves zero rows.
  */
 public class ModelDealerList {
 

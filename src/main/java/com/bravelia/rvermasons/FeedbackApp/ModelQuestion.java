@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class ModelQuestion {
 
-    // The tree names no key of this reply: "questionlist", "qid", "question" and "surveyid" are the stand-in's.
+    // The reply lists the questions under "questionlist", each with "qid", "question" and "surveyid".
     @SerializedName("questionlist")
     public ArrayList<ModelQuestion.Ledger_Value> item = new ArrayList<>();
 

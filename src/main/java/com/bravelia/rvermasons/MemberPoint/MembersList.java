@@ -152,7 +152,7 @@ public class MembersList extends AppCompatActivity {
                         // categoryList, which the adapter shares.
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View view,
+                            public void onItemClick(AdapterView<?> parent, View view,
                                                     int position, long id) {
 
                                 Object_Members Obj = categoryList.get(position);

@@ -33,8 +33,8 @@ public class Object_memberpoint {
         return tno;
     }
 
-    public void setTno(String mname) {
-        tno = mname;
+    public void setTno(String tno) {
+        this.tno = tno;
     }
 
     public String getTdate() {

@@ -20,8 +20,8 @@ public class Model {
         return status;
     }
 
-    public void setStatus(String success) {
-        this.status = success;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getMessage() {

@@ -232,20 +232,20 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
 
         final ArrayList<ObjectCusAttandance.Ledger_Value> filteredModelList = new ArrayList<>();
         for (ObjectCusAttandance.Ledger_Value model : models) {
-            final String text = model.getUsername().toLowerCase();
-            final String text1 = model.getMobile().toLowerCase();
-            final String text2 = model.getCategory().toLowerCase();
-            final String text3 = model.getArea().toLowerCase();
-            final String text4 = model.getAddress().toLowerCase();
-            if (text.contains(lowerCaseQuery)) {
+            final String username = model.getUsername().toLowerCase();
+            final String mobile = model.getMobile().toLowerCase();
+            final String category = model.getCategory().toLowerCase();
+            final String area = model.getArea().toLowerCase();
+            final String address = model.getAddress().toLowerCase();
+            if (username.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
-            } else if (text1.contains(lowerCaseQuery)) {
+            } else if (mobile.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
-            } else if (text2.contains(lowerCaseQuery)) {
+            } else if (category.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
-            } else if (text3.contains(lowerCaseQuery)) {
+            } else if (area.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
-            } else if (text4.contains(lowerCaseQuery)) {
+            } else if (address.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
             }
         }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.bravelia.rvermasons.R;
 
 /**
- * The "Tag Calculator" screen. The tree says nothing of what it shows beyond its title (its
- * starters pass activity/idesc only), so it is the plainest screen: the title and nothing more.
+ * The "Tag Calculator" screen: its title and nothing more (its starters pass activity/idesc
+ * only).
  */
 public class TagCalculator extends AppCompatActivity {
 
