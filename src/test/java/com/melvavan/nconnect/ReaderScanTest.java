@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
+import android.os.Looper;
 
 import com.bravelia.rvermasons.AppTestRunner;
 import com.bravelia.rvermasons.TestBackend;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,6 +100,16 @@ public class ReaderScanTest {
         } catch (ReaderConnectionException expected) {
             assertEquals("No Irys HHT serial port is known for device model 'robolectric'.", expected.getMessage());
         }
+    }
+
+    @Test
+    public void bleServiceStartsWithBluetoothSwitchedOff() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        BluetoothAdapter.getDefaultAdapter().disable();
+        Robolectric.buildService(AndroidBleConnector.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("NCONNECT_BLE_SERVICE_CONNECTED",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 
     @Test

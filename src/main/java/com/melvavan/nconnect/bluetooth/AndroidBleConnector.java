@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -115,7 +116,12 @@ public class AndroidBleConnector extends Service implements BleConnector {
         System.out.println("[AndroidBleConnector] onStart");
         Intent gattServiceIntent = new Intent(this, getClass());
         bindService(gattServiceIntent, serviceConnection , BIND_AUTO_CREATE);
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        // The GATT actions are this service's own broadcasts, so from Android 13 on no other app may send them.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        }
     }
 
 
@@ -184,6 +190,10 @@ public class AndroidBleConnector extends Service implements BleConnector {
 
 
     public void scanLeDevice() {
+        // With no adapter, or with Bluetooth switched off, there is no scanner.
+        if (bluetoothNotSupported || mBluetoothAdapter.getBluetoothLeScanner() == null) {
+            return;
+        }
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -306,9 +316,9 @@ public class AndroidBleConnector extends Service implements BleConnector {
 
     @Override
     public Boolean connect(String address) throws ReaderConnectionException {
-        if (mBluetoothAdapter == null || mBluetoothDeviceAddress == null) {
+        if (mBluetoothAdapter == null || address == null) {
             Log.w(TAG, "BluetoothAdapter not initialized or unspecified address.");
-            throw new ReaderConnectionException("Device - '"+mBluetoothDeviceAddress+"' not found. BluetoothAdapter not initialized or unspecified address.");
+            throw new ReaderConnectionException("Device - '"+address+"' not found. BluetoothAdapter not initialized or unspecified address.");
         }
         // Previously connected device.  Try to reconnect.
         if (mBluetoothDeviceAddress != null && mBluetoothDeviceAddress.equals(address)
@@ -321,14 +331,15 @@ public class AndroidBleConnector extends Service implements BleConnector {
                 return false;
             }
         }
-        final BluetoothDevice device = getBluetoothDevice(mBluetoothDeviceAddress);
+        final BluetoothDevice device = getBluetoothDevice(address);
         if (device == null) {
             Log.w(TAG, "Device not found.  Unable to connect.");
-            throw new ReaderConnectionException("Device - '"+mBluetoothDeviceAddress+"' not found.  Unable to connect.");
+            throw new ReaderConnectionException("Device - '"+address+"' not found.  Unable to connect.");
         }
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
+        mBluetoothDeviceAddress = address;
         Log.d(TAG, "Trying to create a new connection: ");
         mConnectionState = STATE_CONNECTING;
         return true;

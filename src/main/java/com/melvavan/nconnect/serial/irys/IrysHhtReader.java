@@ -437,6 +437,21 @@ public class IrysHhtReader extends AbstractRfidReader implements Runnable {
 		IrysHhtMessage writeMessage = new IrysHhtMessage((byte) -126, message);
 		sendMessage(writeMessage);
 		byte[] responseMessage = readMessage();
+		// readMessage does not wait, so the reply is polled for, about every 50 ms for up to 2 s.
+		for (int i = 0; responseMessage == null && i < 40; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+			}
+			responseMessage = readMessage();
+		}
+		if (responseMessage == null) {
+			try {
+				this.disconnect();
+			} catch (IOException e) {
+			}
+			throw new ReaderConnectionException("No reply from the reader to the tag write");
+		}
 		IrysHhtMessage response = new IrysHhtMessage(responseMessage);
 		Log.e("[WriteMessage] Message: ", DatatypeConvertor.bytesToHexString(responseMessage));
 		

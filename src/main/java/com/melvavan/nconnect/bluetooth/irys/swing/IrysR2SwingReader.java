@@ -250,9 +250,7 @@ public class IrysR2SwingReader extends BluetoothRfidReader implements Runnable, 
 							if (!IrysR2SwingReader.this.isConnected())
 								continue;
 							
-							mReader.readData("00000000", BankEnum.EPC, 32, 96, mask, r2BankEnumByTarget.get(getTargetMemory()), getTargetMemory().getWordOffset(), getTargetMemory().getWordCount());
-							
-							String result = mReader.readData("00000000", BankEnum.EPC, 32, 96, mask, r2BankEnumByTarget.get(MemoryBank.EPC), MemoryBank.EPC.getWordOffset(), MemoryBank.EPC.getWordCount());
+							String result = mReader.readData("00000000", BankEnum.EPC, 32, 96, mask, r2BankEnumByTarget.get(getTargetMemory()), getTargetMemory().getWordOffset(), getTargetMemory().getWordCount());
 							// Results of 8 characters or fewer are dropped. Longer ones lose their
 							// first 8, so 32 characters become 24.
 							if(result != null && result.length() > 8) {
