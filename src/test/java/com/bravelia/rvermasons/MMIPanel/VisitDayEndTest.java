@@ -73,7 +73,6 @@ public class VisitDayEndTest {
         assertEquals(2, Mmi.count(visit, R.id.recycle_checkout));
         TestBackend.waitFor(() -> ((Spinner) Rows.row(visit, R.id.recycle_checkout, 0)
                 .findViewById(R.id.spinner_reason)).getAdapter().getCount() == 3);
-        Rows.list(visit, R.id.recycle_checkout).getAdapter().notifyDataSetChanged();
         ((Spinner) Rows.row(visit, R.id.recycle_checkout, 0).findViewById(R.id.spinner_reason)).setSelection(2);
         ((Spinner) Rows.row(visit, R.id.recycle_feature, 0).findViewById(R.id.spinner_reason)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();

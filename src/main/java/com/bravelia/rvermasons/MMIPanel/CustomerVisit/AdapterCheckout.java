@@ -108,14 +108,16 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final MyListDataItem myListData = DataList.get(position);
-        // Each row's entries are added once, when it is first bound; a redraw keeps them.
-        if (position == array_item.size()) {
-            array_item.add(myListData.getItem());
-            array_disc.add(myListData.getDisp());
-            array_sold.add(myListData.getSold());
-            array_dedate.add(myListData.getDuedate());
-            array_reason.add(myListData.getReason());
-            array_ino.add(myListData.getIno());
+        // Every row's entries are added once, in order, at the first bind, so rows that are not
+        // shown yet are sent too; a redraw keeps them.
+        while (array_item.size() < DataList.size()) {
+            MyListDataItem row = DataList.get(array_item.size());
+            array_item.add(row.getItem());
+            array_disc.add(row.getDisp());
+            array_sold.add(row.getSold());
+            array_dedate.add(row.getDuedate());
+            array_reason.add(row.getReason());
+            array_ino.add(row.getIno());
             array_enq.add("0");
         }
 
@@ -196,6 +198,8 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                                     e.printStackTrace();
                                 }
                             }
+                            // Rows bound before the reasons came have empty spinners until they are bound again.
+                            notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
