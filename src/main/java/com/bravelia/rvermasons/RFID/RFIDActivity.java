@@ -631,7 +631,7 @@ public class RFIDActivity extends AppCompatActivity {
 							scannedlist.add(item);
 							tagitemlist.add(data);
 							notifyLists();
-						}else{
+						}else if(!unknowntemlist.contains(data)){
 							unknowntemlist.add(data);
 							notifyLists();
 						}
@@ -643,7 +643,7 @@ public class RFIDActivity extends AppCompatActivity {
 							scannedlist.add(item);
 							tagitemlist.add(tagno);
 							notifyLists();
-						}else{
+						}else if(!unknowntemlist.contains(data)){
 							unknowntemlist.add(data);
 							notifyLists();
 						}
@@ -821,8 +821,8 @@ public class RFIDActivity extends AppCompatActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
-
+				Comserv cm = new Comserv();
+				cm.UserAlert(RFIDActivity.this, error.getMessage(), "Error!!!");
 			}
 		}) {
 

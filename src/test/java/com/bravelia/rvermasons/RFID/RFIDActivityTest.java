@@ -71,6 +71,9 @@ public class RFIDActivityTest {
         assertEquals(1, count(R.id.itemlist));
         assertEquals("T102", ((ListView) activity.findViewById(R.id.taglist)).getAdapter().getItem(0));
         assertEquals("Total : 2", ((TextView) activity.findViewById(R.id.txt_total)).getText().toString());
+        activity.handleData("585858", "XXX"); // the unknown tag read once more
+        assertEquals(1, count(R.id.unknownlist));
+        assertEquals("Total : 2", ((TextView) activity.findViewById(R.id.txt_total)).getText().toString());
 
         activity.handleError("Reader at host: 'x' is either switched off or has gone out of range.");
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -115,6 +118,14 @@ public class RFIDActivityTest {
         assertEquals(2, rows.size());
         assertEquals("T101", rows.get(0).get("tgno"));
         assertEquals("T104", rows.get(1).get("tgno"));
+    }
+
+    @Test
+    public void aTagListThatFailsToLoadIsShown() {
+        backend.store.table("rfidtags").add(null); // the server fails on the tag list
+        Robolectric.buildActivity(RFIDActivity.class, activity.getIntent()).setup();
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Error!!!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
     }
 
     @Test
