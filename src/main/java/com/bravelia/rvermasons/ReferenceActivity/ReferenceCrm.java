@@ -196,9 +196,9 @@ public class ReferenceCrm extends AppCompatActivity {
 
 
     /**
-     * Lookup watcher for slot 1. At exactly 10 characters it queries the number. At 9 characters,
-     * typically one digit deleted from a full number, it clears intref1 and re-evaluates the save
-     * button. Any other length, such as a jump from 10 straight to 0, leaves the flag unchanged.
+     * Lookup watcher for slot 1. At exactly 10 characters it queries the number. At any other
+     * length, such as one digit deleted or the whole field cleared, it clears intref1 and
+     * re-evaluates the save button.
      */
     private class textWatcher implements TextWatcher {
         String m_mobile;
@@ -218,7 +218,7 @@ public class ReferenceCrm extends AppCompatActivity {
                 m_mobile = String.valueOf(str_mobile);
                 // The slot number is passed as text, and Get_Detail_Api maps it back to intref1.
                 Get_Detail_Api(m_mobile,"1");
-            } else if (str_mobile.length() == 9) {
+            } else {
                 intref1 = 0;
                 Text_Enable();
             }
@@ -245,7 +245,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (str_mobile.length() == 10) {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"2");
-            } else if (str_mobile.length() == 9) {
+            } else {
                 intref2 = 0;
                 Text_Enable();
             }
@@ -273,7 +273,7 @@ public class ReferenceCrm extends AppCompatActivity {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"3");
             }
-            else if (str_mobile.length() == 9) {
+            else {
                 intref3 = 0;
                 Text_Enable();
             }
@@ -300,7 +300,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (str_mobile.length() == 10) {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"4");
-            }else if (str_mobile.length() == 9) {
+            }else {
                 intref4 = 0;
                 Text_Enable();
             }
@@ -327,7 +327,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (str_mobile.length() == 10) {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"5");
-            }else if (str_mobile.length() == 9) {
+            }else {
                 intref5 = 0;
                 Text_Enable();
             }
@@ -354,7 +354,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (str_mobile.length() == 10) {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"6");
-            }else if (str_mobile.length() == 9) {
+            }else {
                 intref6 = 0;
                 Text_Enable();
             }
@@ -381,7 +381,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (str_mobile.length() == 10) {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"7");
-            }else if (str_mobile.length() == 9) {
+            }else {
                 intref7 = 0;
                 Text_Enable();
             }
@@ -408,7 +408,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (str_mobile.length() == 10) {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"8");
-            }else if (str_mobile.length() == 9) {
+            }else {
                 intref8 = 0;
                 Text_Enable();
             }
@@ -435,7 +435,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (str_mobile.length() == 10) {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"9");
-            }else if (str_mobile.length() == 9) {
+            }else {
                 intref9 = 0;
                 Text_Enable();
             }
@@ -462,7 +462,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (str_mobile.length() == 10) {
                 m_mobile = String.valueOf(str_mobile);
                 Get_Detail_Api(m_mobile,"10");
-            }else if (str_mobile.length() == 9) {
+            }else {
                 intref10 = 0;
                 Text_Enable();
             }

@@ -94,6 +94,10 @@ public class ReferenceTest {
         assertFalse(screen.findViewById(R.id.btn_save).isEnabled());
         type(screen, R.id.txt_refmobile, "900000000");
         assertTrue(screen.findViewById(R.id.btn_save).isEnabled());
+        type(screen, R.id.txt_refmobile, "9000000002");
+        TestBackend.waitFor(() -> !screen.findViewById(R.id.btn_save).isEnabled());
+        type(screen, R.id.txt_refmobile, ""); // cleared in one step
+        assertTrue(screen.findViewById(R.id.btn_save).isEnabled());
         type(screen, R.id.txt_refname, "Gopal");
         type(screen, R.id.txt_refmobile, "9822200001");
         type(screen, R.id.txt_refname2, "Hari");
