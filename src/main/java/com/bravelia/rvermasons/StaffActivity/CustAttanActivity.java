@@ -223,8 +223,8 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
     }
 
     /**
-     * Case-insensitive substring match on username, mobile, category, area and address, and all
-     * five must be non-null. A member is added at most once, at its first matching field. Example:
+     * Case-insensitive substring match on username, mobile, category, area and address; a field
+     * the member lacks counts as empty. A member is added at most once, at its first matching field. Example:
      * query "ra" keeps a member named "Ravi" and one whose area is "Nagar".
      */
     private ArrayList<ObjectCusAttandance.Ledger_Value> filter(List<ObjectCusAttandance.Ledger_Value> models, String query) {
@@ -232,11 +232,11 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
 
         final ArrayList<ObjectCusAttandance.Ledger_Value> filteredModelList = new ArrayList<>();
         for (ObjectCusAttandance.Ledger_Value model : models) {
-            final String username = model.getUsername().toLowerCase();
-            final String mobile = model.getMobile().toLowerCase();
-            final String category = model.getCategory().toLowerCase();
-            final String area = model.getArea().toLowerCase();
-            final String address = model.getAddress().toLowerCase();
+            final String username = model.getUsername() == null ? "" : model.getUsername().toLowerCase();
+            final String mobile = model.getMobile() == null ? "" : model.getMobile().toLowerCase();
+            final String category = model.getCategory() == null ? "" : model.getCategory().toLowerCase();
+            final String area = model.getArea() == null ? "" : model.getArea().toLowerCase();
+            final String address = model.getAddress() == null ? "" : model.getAddress().toLowerCase();
             if (username.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
             } else if (mobile.contains(lowerCaseQuery)) {

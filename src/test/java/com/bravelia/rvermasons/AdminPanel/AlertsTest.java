@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -110,12 +111,19 @@ public class AlertsTest {
         assertEquals("Karol Bagh", sent.get("area"));
     }
 
-    /** Apply before the spinner lists have arrived filters by nothing instead of crashing. */
+    /** Apply before the spinner lists have arrived filters by nothing instead of crashing; the search then narrows it. */
     @Test
     public void applyBeforeTheListsArriveFiltersByNothing() {
+        Map<String, String> noArea = new HashMap<>();
+        noArea.put("mobile", "9000000099");
+        noArea.put("imgurl", backend.base() + "/img/user1.png");
+        noArea.put("area", null); // a member with no area on record
+        backend.store.table("users").add(noArea);
         AlertUserListActivity activity = start(AlertUserListActivity.class);
         RecyclerView list = apply(activity, openFilter(activity));
         assertEquals(backend.store.table("users").size(), list.getAdapter().getItemCount());
+        activity.onQueryTextChange("9100000002");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** Each opening of the filter loads the areas afresh (no repeats). */

@@ -21,18 +21,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+
 /** Staff "Customer Visit": the member list with its search, and one member's visit dates. */
 @RunWith(AppTestRunner.class)
 public class StaffVisitTest {
 
+    private Backend backend;
+
     @Before
     public void staff() {
-        TestBackend.fresh();
+        backend = TestBackend.fresh();
         TestBackend.login("9000000004");
     }
 
     @Test
     public void memberListSearchesAndOpensTheVisits() {
+        Map<String, String> noArea = new HashMap<>();
+        noArea.put("mobile", "9000000099");
+        noArea.put("username", "Anil");
+        noArea.put("area", null); // a member with no area on record
+        backend.store.table("users").add(noArea);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustAttanActivity.class).putExtra("idesc", "Customer Visit");
         CustAttanActivity screen = Robolectric.buildActivity(CustAttanActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> screen.reAdapter != null);

@@ -705,20 +705,20 @@ public class AlertUserListActivity extends AppCompatActivity implements SearchVi
     }
 
     /**
-     * Case-insensitive substring match on username, mobile, category, area and address. The
-     * else-if chain adds each member at most once. An empty query matches every member, since
-     * contains("") is true.
+     * Case-insensitive substring match on username, mobile, category, area and address; a field
+     * the member lacks counts as empty. The else-if chain adds each member at most once. An empty
+     * query matches every member, since contains("") is true.
      */
     private ArrayList<Object_UserList.Ledger_Value> filter(List<Object_UserList.Ledger_Value> models, String query) {
         query = query.toLowerCase();
 
         final ArrayList<Object_UserList.Ledger_Value> filteredModelList = new ArrayList<>();
         for (Object_UserList.Ledger_Value model : models) {
-            final String text = model.getUsername().toLowerCase();
-            final String TEXT = model.getMobile().toLowerCase();
-            final String String_Cat = model.getCategory().toLowerCase();
-            final String String_area = model.getArea().toLowerCase();
-            final String String_Address = model.getAddress().toLowerCase();
+            final String text = model.getUsername() == null ? "" : model.getUsername().toLowerCase();
+            final String TEXT = model.getMobile() == null ? "" : model.getMobile().toLowerCase();
+            final String String_Cat = model.getCategory() == null ? "" : model.getCategory().toLowerCase();
+            final String String_area = model.getArea() == null ? "" : model.getArea().toLowerCase();
+            final String String_Address = model.getAddress() == null ? "" : model.getAddress().toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(model);
             }
