@@ -107,29 +107,29 @@ public interface APiInterface {
                                       @Field("refname2") String refname2,
                                       @Field("refmobile2") String refmobile2,
 
-                                      @Field("refname2") String refname2B,
-                                      @Field("refmobile2") String refmobile2B,
+                                      @Field("refname3") String refname3,
+                                      @Field("refmobile3") String refmobile3,
 
-                                      @Field("refname2") String refname2C,
-                                      @Field("refmobile2") String refmobile2C,
+                                      @Field("refname4") String refname4,
+                                      @Field("refmobile4") String refmobile4,
 
-                                      @Field("refname2") String refname2D,
-                                      @Field("refmobile2") String refmobile2D,
+                                      @Field("refname5") String refname5,
+                                      @Field("refmobile5") String refmobile5,
 
-                                      @Field("refname2") String refname2E,
-                                      @Field("refmobile2") String refmobile2E,
+                                      @Field("refname6") String refname6,
+                                      @Field("refmobile6") String refmobile6,
 
-                                      @Field("refname2") String refname2F,
-                                      @Field("refmobile2") String refmobile2F,
+                                      @Field("refname7") String refname7,
+                                      @Field("refmobile7") String refmobile7,
 
-                                      @Field("refname2") String refname2G,
-                                      @Field("refmobile2") String refmobile2G,
+                                      @Field("refname8") String refname8,
+                                      @Field("refmobile8") String refmobile8,
 
-                                      @Field("refname2") String refname2H,
-                                      @Field("refmobile2") String refmobile2H,
+                                      @Field("refname9") String refname9,
+                                      @Field("refmobile9") String refmobile9,
 
-                                      @Field("refname2") String refname2I,
-                                      @Field("refmobile2") String refmobile2I,
+                                      @Field("refname10") String refname10,
+                                      @Field("refmobile10") String refmobile10,
 
                                       @Field("event") String event,
                                       @Field("eventdate") String eventdate,
