@@ -917,7 +917,8 @@ public class AddItemActivity extends AppCompatActivity {
                 intent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
                 intent.setPackage(resolveInfo.activityInfo.packageName);
                 if (outputFileUri != null) {
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
+                            "com.bravelia.rvermasons.fileprovider", new File(outputFileUri.getPath())));
                 }
                 allIntents.add(intent);
             }
