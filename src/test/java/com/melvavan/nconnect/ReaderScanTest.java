@@ -113,6 +113,16 @@ public class ReaderScanTest {
     }
 
     @Test
+    public void aBleReaderOfAnotherAddressConnectsToItsOwnDevice() throws Exception {
+        AndroidBleConnector connector = Robolectric.buildService(AndroidBleConnector.class).create().get();
+        reader("icard", "00:11:22:33:44:66").connect();
+        reader("icard", "00:11:22:33:44:77").connect();
+        Field gattField = AndroidBleConnector.class.getDeclaredField("mBluetoothGatt");
+        gattField.setAccessible(true);
+        assertEquals("00:11:22:33:44:77", ((BluetoothGatt) gattField.get(connector)).getDevice().getAddress());
+    }
+
+    @Test
     public void bleReaderGoneReachesHandleError() throws Exception {
         AndroidBleConnector connector = Robolectric.buildService(AndroidBleConnector.class).create().get();
         RfidReader reader = reader("icard", "00:11:22:33:44:66");

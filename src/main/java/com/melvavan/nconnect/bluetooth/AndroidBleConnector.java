@@ -321,8 +321,7 @@ public class AndroidBleConnector extends Service implements BleConnector {
             throw new ReaderConnectionException("Device - '"+address+"' not found. BluetoothAdapter not initialized or unspecified address.");
         }
         // Previously connected device.  Try to reconnect.
-        if (mBluetoothDeviceAddress != null && mBluetoothDeviceAddress.equals(address)
-                && mBluetoothGatt != null) {
+        if (mBluetoothGatt != null && address.equals(mBluetoothGatt.getDevice().getAddress())) {
             Log.d(TAG, "Trying to use an existing mBluetoothGatt for connection.");
             if (mBluetoothGatt.connect()) {
                 mConnectionState = STATE_CONNECTING;
@@ -339,7 +338,6 @@ public class AndroidBleConnector extends Service implements BleConnector {
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
-        mBluetoothDeviceAddress = address;
         Log.d(TAG, "Trying to create a new connection: ");
         mConnectionState = STATE_CONNECTING;
         return true;
