@@ -112,14 +112,23 @@ public class ReaderScanTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 
+    /** The connector's open GATT connection. */
+    private static BluetoothGatt gatt(AndroidBleConnector connector) {
+        try {
+            Field field = AndroidBleConnector.class.getDeclaredField("mBluetoothGatt");
+            field.setAccessible(true);
+            return (BluetoothGatt) field.get(connector);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void aBleReaderOfAnotherAddressConnectsToItsOwnDevice() throws Exception {
         AndroidBleConnector connector = Robolectric.buildService(AndroidBleConnector.class).create().get();
         reader("icard", "00:11:22:33:44:66").connect();
         reader("icard", "00:11:22:33:44:77").connect();
-        Field gattField = AndroidBleConnector.class.getDeclaredField("mBluetoothGatt");
-        gattField.setAccessible(true);
-        assertEquals("00:11:22:33:44:77", ((BluetoothGatt) gattField.get(connector)).getDevice().getAddress());
+        assertEquals("00:11:22:33:44:77", gatt(connector).getDevice().getAddress());
     }
 
     @Test
@@ -127,16 +136,8 @@ public class ReaderScanTest {
         AndroidBleConnector connector = Robolectric.buildService(AndroidBleConnector.class).create().get();
         RfidReader reader = reader("icard", "00:11:22:33:44:66");
         reader.connect();
-        Field gattField = AndroidBleConnector.class.getDeclaredField("mBluetoothGatt");
-        gattField.setAccessible(true);
-        TestBackend.waitFor(() -> {
-            try {
-                return gattField.get(connector) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        BluetoothGatt gatt = (BluetoothGatt) gattField.get(connector);
+        TestBackend.waitFor(() -> gatt(connector) != null);
+        BluetoothGatt gatt = gatt(connector);
         shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_DISCONNECTED);
         assertEquals(Arrays.asList("Disconnected from GATT server."), errors);
     }
